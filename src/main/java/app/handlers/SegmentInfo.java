@@ -1,0 +1,17 @@
+package app.handlers;
+
+public final class SegmentInfo {
+    public final float speed;
+    public final int position;
+    public final SegmentTarget target;
+    /**
+     * progress starts at 0 and, unlike the other fields, stays mutable.
+     */
+    public float progress = 0f;
+
+    public SegmentInfo(final float speed, final int position, final SegmentTarget target) {
+        this.speed = speed;
+        this.position = position;
+        this.target = target;
+    }
+}

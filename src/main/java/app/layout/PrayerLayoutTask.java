@@ -1,0 +1,104 @@
+package app.layout;
+
+import android.app.Notification;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.widget.z0_2;
+import androidx.work.impl.foreground.SystemForegroundService;
+
+import com.dalravik.practise.divine.VerticalPrayerStatusView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs one of two jobs chosen by mode. In mode 0, target is a SystemForegroundService, count is
+ * the notification id and payload is the Notification. In any other mode, target is the
+ * VerticalPrayerStatusView, payload is a WeakReference to it and count is the number of rows.
+ */
+public final class PrayerLayoutTask implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final int count;
+    public final Object payload;
+    public final int serviceType;
+    public PrayerLayoutTask(Object target, int count, Object payload, int serviceType, int mode) {this.mode = mode;
+        this.target = target;
+        this.count = count;
+        this.payload = payload;
+        this.serviceType = serviceType;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 starts the foreground service; any other mode builds the prayer rows
+        switch (this.mode) {
+        case 0: {
+            // From API 29 startForeground also takes the foreground service type; older versions
+            // take only the id and the notification.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ((SystemForegroundService) this.target).startForeground(this.count, (Notification) this.payload, this.serviceType);
+            } else {
+                ((SystemForegroundService) this.target).startForeground(this.count, (Notification) this.payload);
+            }
+            return;
+        }
+        default:
+        try {
+            long batchStartTime = System.currentTimeMillis();
+            for (int i = 0; i < this.count; i++) {
+                WeakReference<VerticalPrayerStatusView> viewRef = (WeakReference<VerticalPrayerStatusView>) payload;
+                VerticalPrayerStatusView view = viewRef.get();
+
+
+                // If the view has been collected, no further rows are posted.
+                if (view == null) {
+                    Log.w("VerticalPrayers", "View was garbage collected during layout creation");
+                    return;
+                }
+
+                final int index = i;
+
+                // Checked every tenth row once 50 ms have passed. The new thread runs this same
+                // task again, so its loop starts back at index 0 with a fresh start time.
+                if (index > 0 && index % 10 == 0 && System.currentTimeMillis() - batchStartTime > 50) {
+                    // Running long: restart this task on a fresh thread
+                    new Thread(this).start();
+                    return;
+                }
+
+                String prayerText;
+                // An index past the end of prayerLabels, or a null array, is caught here and falls
+                // back to the default label.
+                try {
+                    prayerText = ((VerticalPrayerStatusView) target).prayerLabels[index];
+                    // Null or empty labels become a 1-based default, so index 2 becomes "Prayer
+                    // 3".
+                    if (TextUtils.isEmpty(prayerText)) {
+                        prayerText = "Prayer " + (index + 1);
+                    }
+                } catch (Exception e) {
+                    Log.e("VerticalPrayers", "Failed to load prayer text: " + index, e);
+                    prayerText = "Prayer " + (index + 1);
+                }
+                // The label is built on this thread, and the row itself is posted to the view's
+                // mainHandler.
+                final String finalPrayerText = prayerText;
+
+                ((VerticalPrayerStatusView) target).mainHandler.post(new z0_2(this, view, finalPrayerText, i, 1));
+            }
+        } catch (Exception e) {
+            // Any failure in the loop clears layoutInProgress, provided the view still exists.
+            Log.e("VerticalPrayers", "Error during batch layout creation", e);
+            WeakReference<VerticalPrayerStatusView> ref = (WeakReference<VerticalPrayerStatusView>) payload;
+            VerticalPrayerStatusView view = ref.get();
+            if (view != null) {
+                view.layoutInProgress.set(false);
+            }
+        }
+        }
+
+    }
+
+}

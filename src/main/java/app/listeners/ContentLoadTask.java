@@ -1,0 +1,278 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.webkit.WebView;
+
+import app.bridge.BaseActivity;
+import app.velmeza.DismissDialogListener;
+import com.dalravik.practise.CatholicPrayersActivity;
+import com.dalravik.practise.R;
+import com.dalravik.practise.hymns.AudioVelmeZaReaderMainActivity;
+import com.google.android.gms.internal.ads.b9_2;
+import com.google.android.gms.internal.ads.c9_2;
+import com.google.android.gms.internal.ads.qf;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * AsyncTask whose behavior is selected by a mode flag:
+ * 0 loads content into CatholicPrayersActivity's WebView,
+ * 1 downloads a song for AudioVelmeZaReaderMainActivity,
+ * 2 builds and loads an ad URL.
+ */
+public final class ContentLoadTask extends AsyncTask {
+    /**
+     * The activity or ad loader this task works for.
+     */
+    public final Object target;
+    /**
+     * Mode: 0=CatholicPrayers, 1=AudioHymnReader download, 2=ad loader
+     */
+    public int mode;
+
+    // Constructor for CatholicPrayersActivity mode
+    public ContentLoadTask(CatholicPrayersActivity target) {
+        this(target, 0);  // mode=0: WebView content loading
+    }
+
+    // Unified constructor
+    public ContentLoadTask(BaseActivity target, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+
+    // Constructor for ad loader mode
+    public ContentLoadTask(u5.h_2 adWebLoader) {
+        super();
+        // mode is fixed at 2 here, but every value other than 0 and 1 takes the ad path.
+        this.mode = 2;  // mode=2: Ad URL loading
+        this.target = adWebLoader;
+    }
+
+    /**
+     * Mode 0: Extract URL from params
+     * Mode 1: Download song file from URL
+     * Other modes: Build the ad URL
+     */
+    public Object doInBackground(Object[] params) {
+        switch (mode) {
+            case 0: {
+                // CatholicPrayers mode: just passes through URL
+                String[] urls = (String[]) params;
+                // Mode 0 does no background work. params must be a String[] with at least one
+                // element, and that element is returned as the URL.
+                return urls[0];
+            }
+            case 1: {
+                return downloadSong((String[]) params);
+            }
+            default: {
+                // Ad mode: build the ad URL
+                Void[] voidParams = (Void[]) params;
+                u5.h_2 loader = (u5.h_2) target;
+                try {
+                    // Waits at most 1000 ms. On interrupt, failure or timeout loader.s keeps its
+                    // previous value, which may be null.
+                    loader.s = (b9_2) loader.n.get(1000L, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                    x5.f0_2.k("", e);
+                }
+                Uri.Builder builder = new Uri.Builder();
+                builder.scheme("https://").appendEncodedPath((String) qf.d.m());
+                androidx.appcompat.widget.w qp = loader.p;
+                builder.appendQueryParameter("query", (String) qp.d);
+                builder.appendQueryParameter("pubId", (String) qp.b);
+                builder.appendQueryParameter("mappver", (String) qp.f);
+                Map<String, String> extras = (Map<String, String>) qp.c;
+                // Extra parameters follow query, pubId and mappver, in the map's iteration order.
+                for (String key : extras.keySet()) {
+                    builder.appendQueryParameter(key, extras.get(key));
+                }
+                Uri uri = builder.build();
+                b9_2 response = loader.s;
+                // With no response, the URL is used as built.
+                if (response != null) {
+                    try {
+                        uri = b9_2.c(uri, response.b.e(loader.o));
+                    } catch (c9_2 e) {
+                        // If processing fails, the unmodified URL is kept.
+                        x5.f0_2.k("Unable to process ad data", e);
+                    }
+                }
+                return f.c_2.t(loader.p(), "#", uri.getEncodedQuery());
+            }
+        }
+    }
+
+    /**
+     * Mode 0/1: Post-processing after content loaded
+     * Other modes: Load URL in WebView
+     */
+    public void onPostExecute(Object result) {
+        switch (mode) {
+            case 0:
+            case 1:
+                handleResult((String) result);
+                break;
+            default: {
+                // Ad WebView loading
+                u5.h_2 loader = (u5.h_2) target;
+                String urlString = (String) result;
+                WebView webView = loader.q;
+                // A null WebView or null URL skips the load.
+                if (webView != null && urlString != null) {
+                    webView.loadUrl(urlString);
+                }
+                break;
+            }
+        }
+    }
+
+    public void handleResult(String result) {
+        switch (mode) {
+            case 0:
+                // CatholicPrayers mode: load URL in WebView
+                try {
+                    CatholicPrayersActivity activity = (CatholicPrayersActivity) target;
+                    // Returns early if the activity is gone or has no WebView. The state is
+                    // checked again right before loadUrl.
+                    if (activity.isDestroyed() || activity.isFinishing() || activity.webView == null) {
+                        return;
+                    }
+
+                    activity.getClass();
+                    String urlString = result;
+
+                    try {
+                        if (activity.webView != null && !activity.isDestroyed() && !activity.isFinishing()) {
+                            activity.webView.loadUrl(urlString);
+                        }
+                    } catch (Exception e) {
+                        Log.e("CatholicPrayersActivity", "Error loading WebView content", e);
+                    }
+                } catch (Exception e) {
+                    Log.e("CatholicPrayersActivity", "Error in onPostExecute", e);
+                }
+                break;
+            default:
+                // dismiss the download progress dialog
+                if (!((AudioVelmeZaReaderMainActivity) target).isFinishing()) {
+                    ((AudioVelmeZaReaderMainActivity) target).dismissDialog(0);
+                }
+                break;
+        }
+    }
+
+    public void onPreExecute() {
+        switch (mode) {
+            case 1:
+                // Mode 1 shows dialog 0 before the download starts. handleResult dismisses it for
+                // every mode other than 0.
+                super.onPreExecute();
+                ((AudioVelmeZaReaderMainActivity) target).showDialog(0);
+                break;
+            default:
+                super.onPreExecute();
+                break;
+        }
+    }
+
+    public void onProgressUpdate(Object[] values) {
+        switch (mode) {
+            case 1: {
+                String[] progressValues = (String[]) values;
+                // Progress values are whole percentages as strings. Integer.parseInt throws on
+                // anything non-numeric.
+                Log.d("ANDRO_ASYNC", "ANDRO_ASYNC" + progressValues[0]);
+                ((AudioVelmeZaReaderMainActivity) target).downloadDialog.setProgress(Integer.parseInt(progressValues[0]));
+                // Tell the user once the download is complete
+                if (progressValues[0].equals("100")) {
+                    final AudioVelmeZaReaderMainActivity activity = (AudioVelmeZaReaderMainActivity) target;
+                    if (!activity.isFinishing()) {
+                        // The completion dialog is built only when the activity is not finishing.
+                        // A failure in show() is printed, not rethrown.
+                        AlertDialog.Builder dialogue_box = new AlertDialog.Builder(activity, R.style.rate_brand);
+                        dialogue_box.setTitle("Exit and Play");
+                        dialogue_box.setMessage("Download Completed. Please, exit Dialogue Box to play!");
+                        dialogue_box.setPositiveButton("OK", new DismissDialogListener(0));
+                        dialogue_box.setNegativeButton("Cancel", new DismissDialogListener(1));
+                        android.app.Dialog warning = dialogue_box.create();
+                        try {
+                            warning.show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
+            }
+            default:
+                super.onProgressUpdate(values);
+                break;
+        }
+    }
+
+    public String downloadSong(String... params) {
+        // In mode 0 the first parameter is returned unchanged and nothing is downloaded.
+        if (mode == 0) {
+            // WebView content mode: the URL itself is the result
+            return params[0];
+        }
+        try {
+            // params[0] is the source URL. params[1] is appended to the songs directory path.
+            URL url = new URL(params[0]);
+            URLConnection connection = url.openConnection();
+            connection.connect();
+
+            // url.openStream opens a second connection. The first connection supplies only the
+            // content length.
+            InputStream input = new BufferedInputStream(url.openStream());
+            File directory = new File(((AudioVelmeZaReaderMainActivity) target).getFilesDir(), "songs");
+            if (!directory.exists()) {
+                directory.mkdir();
+            }
+
+            // The path is the directory string plus params[1] with no separator, so params[1]
+            // needs a leading "/", as in ".../songs" + "/a.mp3".
+            OutputStream output = new FileOutputStream(directory + params[1]);
+
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            int length;
+            // getContentLength is -1 when the size is unknown, which makes the percentages
+            // negative. A length of 0 makes the division throw, and the catch below ends the
+            // download.
+            int count = connection.getContentLength();
+            while ((length = input.read(buffer)) != -1) {
+                total += (long) length;
+                // Integer percentage of bytes read so far, published before the chunk is written.
+                // For example, 512 of 2048 bytes gives "25".
+                this.publishProgress(String.valueOf((int) (total * 100 / count)));
+                output.write(buffer, 0, length);
+            }
+
+            output.flush();
+            output.close();
+            input.close();
+        } catch (Exception ignored) {
+        }
+
+        // Always returns null, whether the download succeeded or failed. Completion is signalled
+        // only by progress reaching 100.
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui3;
+
+import app.widget.ActionBarHelper;
+
+/**
+ * Declares no fields or behaviour of its own beyond ActionBarHelper.
+ */
+public final class DialogStyle extends ActionBarHelper {
+
+  public DialogStyle(boolean useDarkIcons, int textAppearanceResId, int fontScale) {
+  }
+
+}

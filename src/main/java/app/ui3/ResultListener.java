@@ -1,0 +1,10 @@
+package app.ui3;
+
+import app.ads.AdError2;
+
+public interface ResultListener {
+    /**
+     * Called with the result, reported as an AdError2 value.
+     */
+    void onResult(AdError2 error);
+}

@@ -1,0 +1,12 @@
+package app.ui3;
+
+import app.widget.ActionBarHelper;
+
+/**
+ * Declares no fields or behaviour of its own beyond ActionBarHelper.
+ */
+public final class ToolbarStyle extends ActionBarHelper {
+
+  public ToolbarStyle(boolean useDarkIcons, int textAppearanceResId, int fontScale) {
+  }
+}
