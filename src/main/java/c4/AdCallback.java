@@ -1,6 +1,6 @@
 package c4;
 
-import a3.LogHelper;
+import app.util.LogHelper;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -28,7 +28,7 @@ import app.reading.DelayedActivityRunnable;
 
 import app.dispatch.DispatchRunnable;
 
-import o.ChapterTask;
+import app.ads.ChapterTask;
 
 import o5.AdError2;
 
@@ -147,7 +147,7 @@ public final class AdCallback extends ChapterTask {
                 return;
             case 5:
                 PsalmDetailActivity psalmActivity = (PsalmDetailActivity) ((AdLoadCallback) this.owner).target;
-                int psalmDefaultLoadCount = PsalmDetailActivity.DEFAULT_ID;
+                int psalmDefaultLoadCount = PsalmDetailActivity.DEFAULT_INDEX;
                 psalmActivity.loadInterstitialAd();
                 return;
             case 6:

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.practise.R;
 
-public final class PrayerTitleHolder extends RecyclerView.ViewHolder {
+public final class PrayerTitleHolder extends androidx.recyclerview.widget.h1_2 {
     public final TextView title;
 
     public PrayerTitleHolder(View view) {

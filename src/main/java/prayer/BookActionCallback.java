@@ -4,9 +4,9 @@ import com.dalravik.practise.bible_nrsvce.completed.StoryActivity;
 
 import app.bible.verse.BookEntry;
 
-import tasks.ChapterTask;
+import app.ads.ChapterTask;
 
-import ads.AdError2;
+import o5.AdError2;
 
 public final class BookActionCallback extends ChapterTask {
     public final StoryActivity activity; // Reference to outer activity

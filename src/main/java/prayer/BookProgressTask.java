@@ -3,6 +3,7 @@ package prayer;
 import com.dalravik.practise.bible_nrsvce.completed.RevisedProgressActivity;
 
 import app.bridge.BookListUpdater;
+import app.progress.ProgressItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,22 +19,22 @@ public final class BookProgressTask implements Runnable {
     @Override
     public final void run() {
         // The result list is built in full here and only handed to the UI thread at the end.
-        String[] bookList = activity.progressStore.getBookNames();
+        String[] bookList = activity.bookmarkStore.getBookNames();
 
-        List<ChapterEntry> bookProgresses = new ArrayList<>();
+        List<ProgressItem> bookProgresses = new ArrayList<>();
 
         for (String bookTitle : bookList) {
             // Get total chapters and read chapters for the current book
-            int totalChapters = activity.progressStore
+            int totalChapters = activity.bookmarkStore
                     .getTotalChapters(bookTitle);
-            int readChapters = activity.progressStore
+            int readChapters = activity.bookmarkStore
                     .getReadChapters(bookTitle);
 
             // Calculate percentage
             double percentage = totalChapters > 0 ? ((double) readChapters / totalChapters) * 100 : 0;
 
             // Create a progress entry and add it to the list
-            bookProgresses.add(new ChapterEntry(bookTitle, (int) Math.round(percentage)));
+            bookProgresses.add(new ProgressItem(bookTitle, (int) Math.round(percentage)));
         }
 
         // Update the adapter on the UI thread

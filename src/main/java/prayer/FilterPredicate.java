@@ -10,7 +10,7 @@ import app.prayer3.Prayer;
 
 import java.util.function.Predicate;
 
-public final class FilterPredicate implements Predicate {
+public final class FilterPredicate implements Predicate<Object> {
     public final int kind;
 
     public final Object context;
@@ -37,7 +37,7 @@ public final class FilterPredicate implements Predicate {
                 Prayer Prayers = (Prayer) item;
                 // Matches only the prayer whose id equals the current prayer id; the holder's
                 // target must be an AddPrayerActivity.
-                return (Prayers == null) ? false : (Prayers.id == ((AddPrayerActivity) Holder.target).currentPrayerId);
+                return (Prayers == null) ? false : (Prayers.id == ((AddPrayerActivity) Holder.target).prayerId);
         }
     }
 }

@@ -27,7 +27,7 @@ import app.valledex.prayer.PrayerActionListener;
 import app.prayer.listeners.ActivityActionHandler;
 
 import stanthony.ExternalListenerHost;
-import stanthony.PrayerItem;
+import app.lifecycle.Cancellable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public final class MultiTypeAdapter extends g0_2 {
                 try {
                     // Safety check for position bounds
                     if (position >= 0 && position < this.items.size()) {
-                        PrayerItem holder1 = (PrayerItem) this.items.get(position);
+                        Cancellable holder1 = (Cancellable) this.items.get(position);
                          ActivityActionHandler listener = (ActivityActionHandler) this.listener;
                         try {
                             // Bind data directly
@@ -196,7 +196,7 @@ public final class MultiTypeAdapter extends g0_2 {
                                 holder.titleView.setText(holder1.title);
                             }
                             if (holder.textView != null) {
-                                holder.textView.setText(holder1.text);
+                                holder.textView.setText(holder1.content);
                             }
 
                             // Set click listener
@@ -298,6 +298,13 @@ public final class MultiTypeAdapter extends g0_2 {
     }
 
 
+
+    /** Book mode: shows the given books in place of the copy held, as after a filter. */
+    public final void refresh(List bookList) {
+        this.items.clear();
+        this.items.addAll(bookList);
+        d();
+    }
 
     public MultiTypeAdapter(ArrayList<BookEntry> bookList, ActivityActionHandler listener  ) {
         super();

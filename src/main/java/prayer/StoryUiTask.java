@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.l_2;
 
 import com.dalravik.practise.bible_nrsvce.completed.StoryActivity;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import app.prayer.listeners.ActivityActionHandler;
 
@@ -33,7 +33,7 @@ public final int action;
         switch(action){
             case 0:
                 try {
-                    activity.allBooks = activity.bookStore.getAllBooks();
+                    activity.allBooks = activity.dbHelper.getStories();
                     if (activity.allBooks.isEmpty()) {
                         activity.runOnUiThread(new StoryUiTask(activity, 1));
                     } else {
@@ -56,8 +56,8 @@ public final int action;
             case 2:
                 // The adapter copies filteredBooks, so later edits to filteredBooks don't reach
                 // it.
-                activity.booksAdapter = new MultiTypeAdapter(activity.filteredBooks , new ActivityActionHandler(5, activity));
-                activity.storiesRecyclerView.setAdapter(activity.booksAdapter);
+                activity.storyAdapter = new MultiTypeAdapter(activity.filteredBooks , new ActivityActionHandler(5, activity));
+                activity.storiesRecyclerView.setAdapter(activity.storyAdapter);
                 ScrollViewUtils.configure(activity.storiesRecyclerView);
 
                 l_2 itemDecoration = new l_2(activity);
@@ -67,7 +67,7 @@ public final int action;
                 // (int) 2.75 = 2 px.
                 divider.setSize(0, (int) (1 * activity.getResources().getDisplayMetrics().density));
                 itemDecoration.a = divider;
-                activity.storiesRecyclerView.i(itemDecoration);
+                activity.storiesRecyclerView.addItemDecoration(itemDecoration);
                 break;
 
             default:

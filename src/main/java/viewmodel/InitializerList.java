@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import codec.TypeHandler;
 import registry.HandlerEntry;
-import util.LogHelper;
+import app.util.LogHelper;
 
 public final class InitializerList {
     public final List entries;

@@ -21,7 +21,7 @@ public final class PagerLayoutParams extends ViewGroup.LayoutParams {
 
     public PagerLayoutParams(Context c, AttributeSet attrs) {
         super(c, attrs);
-        TypedArray a = c.obtainStyledAttributes(attrs, ViewPager.j0);
+        TypedArray a = c.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_gravity});
         // Gravity defaults to 48, Gravity.TOP, when the attribute is absent.
         this.gravity = a.getInteger(0, 48);
         // The TypedArray must be recycled once it has been read.

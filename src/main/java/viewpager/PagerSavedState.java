@@ -7,7 +7,7 @@ import androidx.appcompat.widget.q3_2;
 
 import savedstate.SavedStateBase;
 
-import text.StringUtil;
+import app.text.TextJoiner;
 
 public final class PagerSavedState extends SavedStateBase {
     public static final Creator<PagerSavedState> CREATOR = new q3_2(6);
@@ -29,7 +29,7 @@ public final class PagerSavedState extends SavedStateBase {
 
     @Override
    public String toString() {
-        return StringUtil.finish(new StringBuilder("FragmentPager.SavedState{").append(Integer.toHexString(System.identityHashCode(this))).append(" position="), position, "}");
+        return TextJoiner.join(new StringBuilder("FragmentPager.SavedState{").append(Integer.toHexString(System.identityHashCode(this))).append(" position="), position, "}");
     }
 
     @Override

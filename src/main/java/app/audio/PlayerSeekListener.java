@@ -86,8 +86,8 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
                 SongPlayClickListener songPlayClickListener = (SongPlayClickListener) target;
                 int currentPosition = songPlayClickListener.activity.mediaPlayer.getCurrentPosition();
                 int duration2 = songPlayClickListener.activity.mediaPlayer.getDuration();
-                songPlayClickListener.activity.currentTimeText.setText(format.format(new Date(currentPosition)));
-                songPlayClickListener.activity.remainingTimeText.setText(format.format(new Date(duration2 - currentPosition)));
+                songPlayClickListener.activity.leftTimeView.setText(format.format(new Date(currentPosition)));
+                songPlayClickListener.activity.totalTimeView.setText(format.format(new Date(duration2 - currentPosition)));
                 break;
             }
             case 4:
@@ -165,7 +165,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
                 try {
                     if (((NovenaStreamActivity) target).mediaPlayer != null && ((NovenaStreamActivity) target).mediaPlayer.isPlaying()) {
                         ((NovenaStreamActivity) target).mediaPlayer.pause();
-                        ((NovenaStreamActivity) target).updatePlaybackUi();
+                        ((NovenaStreamActivity) target).cancelProgressUpdates();
                     }
                 } catch (Exception e) {
                     Log.e("NovenaStreamActivity", "Error pausing audio", e);

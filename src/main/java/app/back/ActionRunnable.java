@@ -1,30 +1,22 @@
 package app.back;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
+
+import androidx.activity.ComponentActivity;
 import android.graphics.Color;
-import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.BaseAdapter;
 
-import androidx.lifecycle.i0_2;
 
 import app.bible.ui.BookViewHolder;
-import app.compat.RecreateCallbacks;
-import app.compat.RecreateHelper;
 import app.listeners.AdEventCallback;
 import app.listeners.FacebookAdManager;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.MoreDialogClickListener;
-import app.log.LogHelper;
-import app.parcel.BaseFragment;
-import app.parcel.FragmentViewLifecycle;
-import app.parcel.TransitionViews;
-import app.prayers.PrayerListAdapter;
-import app.progress.BookProgress;
-import app.ui.ToastRunnable;
+import app.util.LogHelper;
+import app.dispatch.PrayerListAdapter;
+import app.progress.ProgressItem;
+import common.ToastRunnable;
 
 import com.dalravik.practise.BenedictionActivity;
 import com.dalravik.practise.CatchismActivity;
@@ -41,9 +33,7 @@ import com.dalravik.practise.bible_nrsvce.RevisedChapterActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardChapterActivity;
 import com.dalravik.practise.bible_rsv.completed.RevisedStandardProgressActivity;
 import com.dalravik.practise.commons.CommonPrayerStreamActivity;
-import com.google.android.gms.internal.ads.gn1;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
@@ -65,98 +55,6 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
-            case 1:
-                BaseViewHolder baseViewHolder = (BaseViewHolder) this.target;
-                Runnable runnable = baseViewHolder.pendingRunnable;
-                // Runs at most once per assignment. Because it is cleared after running, a
-                // runnable set during its own run is discarded too.
-                if (runnable != null) {
-                    runnable.run();
-                    baseViewHolder.pendingRunnable = null;
-                    return;
-                }
-                return;
-            case 2:
-                ReportScheduler.runPending((ReportScheduler) this.target);
-                return;
-            case 4:
-                Activity activity = (Activity) this.target;
-                // A finishing activity is left alone.
-                if (!activity.isFinishing()) {
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // From API 28 a plain recreate is used.
-                    if (sdkInt >= 28) {
-                        // reading the field loads the reflection handles
-                        Class<?> activityThreadClass = RecreateHelper.activityThreadClass;
-                        activity.recreate();
-                        return;
-                    }
-                    Class<?> activityThreadClass = RecreateHelper.activityThreadClass;
-                    // API 26 and 27 need the relaunch method. Every other level below 28 needs one
-                    // of the stop methods, or it goes straight to a plain recreate.
-                    boolean legacyRelaunch = sdkInt == 26 || sdkInt == 27;
-                    Method relaunchMethod = RecreateHelper.relaunchMethod;
-                    if ((!legacyRelaunch || relaunchMethod != null) && (RecreateHelper.legacyStopMethod != null || RecreateHelper.performStopMethod != null)) {
-                        try {
-                            Object token = RecreateHelper.tokenField.get(activity);
-                            // A missing token or main thread also ends in the plain recreate
-                            // below.
-                            if (token != null) {
-                                Object mainThread = RecreateHelper.mainThreadField.get(activity);
-                                if (mainThread != null) {
-                                    Application application = activity.getApplication();
-                                    RecreateCallbacks recreateCallbacks = new RecreateCallbacks(activity);
-                                    application.registerActivityLifecycleCallbacks(recreateCallbacks);
-                                    Handler handler = RecreateHelper.mainHandler;
-                                    handler.post(new androidx.appcompat.widget.j_2(recreateCallbacks, token, 2));
-                                    boolean relaunch = sdkInt == 26 || sdkInt == 27;
-                                    try {
-                                        if (relaunch) {
-                                            relaunchMethod.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                        } else {
-                                            activity.recreate();
-                                        }
-                                        return;
-                                    } finally {
-                                        // Posted whether the relaunch returns or throws.
-                                        handler.post(new androidx.appcompat.widget.j_2(application, recreateCallbacks, 3));
-                                    }
-                                }
-                            }
-                        } catch (Throwable th) {
-                            // fall back to a plain recreate below
-                        }
-                    }
-                    activity.recreate();
-                    return;
-                }
-                return;
-            case 5:
-                TransitionViews.setVisibility(4, (ArrayList) this.target);
-                return;
-            case 6:
-                BaseFragment baseFragment = (BaseFragment) this.target;
-                FragmentViewLifecycle viewLifecycle = baseFragment.viewLifecycle;
-                viewLifecycle.savedStateController.performRestore(baseFragment.savedState);
-                // The saved state is restored once and then dropped.
-                baseFragment.savedState = null;
-                return;
-            case 7:
-                i0_2 processOwner = (i0_2) this.target;
-                i0_2 processInstance = i0_2.t;
-                gn1.h(processOwner, "this$0");
-                // A pause goes out only while m is zero and sets n. A stop further needs l at zero
-                // and n set, so it never comes before that pause mark.
-                if (processOwner.m == 0) {
-                    processOwner.n = true;
-                    processOwner.q.M0(androidx.lifecycle.m_2.ON_PAUSE);
-                }
-                if (processOwner.l == 0 && processOwner.n) {
-                    processOwner.q.M0(androidx.lifecycle.m_2.ON_STOP);
-                    processOwner.o = true;
-                    return;
-                }
-                return;
             case 8:
                 ((FacebookAdManager) this.target).loadInterstitialAd();
                 return;
@@ -174,15 +72,15 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
             case 10:
-                CatchismActivity catchismActivity = (CatchismActivity) ((InterstitialLoadCallback) this.target).activity;
+                CatchismActivity catchismActivity = (CatchismActivity) ((InterstitialLoadCallback) this.target).host;
                 // Skips loading when the activity is destroyed or finishing.
-                if (!catchismActivity.isDestroyed.get() && !catchismActivity.isFinishing()) {
+                if (!catchismActivity.destroyed.get() && !catchismActivity.isFinishing()) {
                     catchismActivity.loadInterstitialAd();
                     return;
                 }
                 return;
             case 11:
-                CatenaActivity catenaActivity = (CatenaActivity) ((InterstitialLoadCallback) this.target).activity;
+                CatenaActivity catenaActivity = (CatenaActivity) ((InterstitialLoadCallback) this.target).host;
                 if (!catenaActivity.isDestroyed() && !catenaActivity.isFinishing()) {
                     int catenaFlag = CatenaActivity.NONE;
                     catenaActivity.loadInterstitialAd();
@@ -190,16 +88,16 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 12:
-                CommonCatholicPrayers commonCatholicPrayers = (CommonCatholicPrayers) ((InterstitialLoadCallback) this.target).activity;
-                // Only the isDestroyed field is checked here, not finishing.
-                if (!commonCatholicPrayers.isDestroyed) {
+                CommonCatholicPrayers commonCatholicPrayers = (CommonCatholicPrayers) ((InterstitialLoadCallback) this.target).host;
+                // Only the destroyed field is checked here, not finishing.
+                if (!commonCatholicPrayers.destroyed) {
                     commonCatholicPrayers.loadInterstitialAd();
                     return;
                 }
                 return;
             case 13:
                 CommonCatholicPrayers prayersActivity = (CommonCatholicPrayers) ((AdEventCallback) this.target).target;
-                if (!prayersActivity.isDestroyed) {
+                if (!prayersActivity.destroyed) {
                     prayersActivity.loadInterstitialAd();
                     return;
                 }
@@ -238,7 +136,7 @@ public final class ActionRunnable implements Runnable {
                 ((PlanActivity) this.target).webView.loadUrl("file:///android_asset/plan.html");
                 return;
             case 17:
-                ReginaActivity reginaActivity = (ReginaActivity) ((InterstitialLoadCallback) this.target).activity;
+                ReginaActivity reginaActivity = (ReginaActivity) ((InterstitialLoadCallback) this.target).host;
                 if (!reginaActivity.isDestroyed() && !reginaActivity.isFinishing()) {
                     int reginaDefault = ReginaActivity.DEFAULT_VALUE;
                     reginaActivity.loadInterstitialAd();
@@ -266,15 +164,15 @@ public final class ActionRunnable implements Runnable {
             case 21:
                 com.dalravik.practise.bible_njb.ChapterActivity njbChapterActivity = (com.dalravik.practise.bible_njb.ChapterActivity) this.target;
                 // Same one-shot reset as the chapter activity above.
-                if (njbChapterActivity.adRequested.getAndSet(false)) {
-                    njbChapterActivity.interstitialAd = null;
+                if (njbChapterActivity.isAdRequestInProgress.getAndSet(false)) {
+                    njbChapterActivity.Interstitial = null;
                     return;
                 }
                 return;
             case 22:
                 com.dalravik.practise.bible_njb.ChapterActivity adNjbChapterActivity = (com.dalravik.practise.bible_njb.ChapterActivity) ((AdEventCallback) this.target).target;
                 int njbChapterDefault = com.dalravik.practise.bible_njb.ChapterActivity.DEFAULT_VALUE;
-                adNjbChapterActivity.loadInterstitialAd();
+                adNjbChapterActivity.AdStart();
                 return;
             case 23:
                 RevisedChapterActivity revisedChapterActivity = (RevisedChapterActivity) this.target;
@@ -285,7 +183,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 24:
                 RevisedChapterActivity adRevisedChapterActivity = (RevisedChapterActivity) ((AdEventCallback) this.target).target;
-                int revisedDefault = RevisedChapterActivity.DEFAULT_VALUE;
+                int revisedDefault = RevisedChapterActivity.NO_FLAG;
                 adRevisedChapterActivity.loadInterstitialAd();
                 return;
             case 25:
@@ -309,7 +207,7 @@ public final class ActionRunnable implements Runnable {
             case 28:
                 RevisedStandardProgressActivity revisedStandardProgressActivity = (RevisedStandardProgressActivity) this.target;
                 String[] bookNames = revisedStandardProgressActivity.progressAdapter.bookNames();
-                ArrayList<BookProgress> progressList = new ArrayList<>();
+                ArrayList<ProgressItem> progressList = new ArrayList<>();
                 revisedStandardProgressActivity.progressAdapter.getClass();
                 // Expected format is book name, underscore, chapter number, for example "Ruth_3".
                 String lastCompleted = revisedStandardProgressActivity.getSharedPreferences("BiblePrefs", 0).getString("last_completed_chapter", null);
@@ -338,7 +236,7 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
                     }
-                    progressList.add(new BookProgress(bookName, percent, finished, isLastCompleted));
+                    progressList.add(new ProgressItem(bookName, percent, finished, isLastCompleted));
                 }
                 // The list is handed to the UI thread, since views may only be updated there.
                 revisedStandardProgressActivity.runOnUiThread(new ToastRunnable(revisedStandardProgressActivity, 25, progressList));

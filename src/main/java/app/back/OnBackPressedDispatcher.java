@@ -5,7 +5,7 @@ import android.util.Log;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import app.ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 import app.listeners.AdEventCallback;
 import app.navigation.NavigationController;
 import app.navigation.NavigationDestination;

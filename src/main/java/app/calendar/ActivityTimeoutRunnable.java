@@ -19,12 +19,12 @@ public final class ActivityTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         switch (type) {
-            // Clears adLoading only if it is still set, so a load that already finished is left
-            // alone.
+            // Clears adLoadRequested only if it is still set, so a load that already finished is
+            // left alone.
             case 0: // Ad timeout
-                if (activity.adLoading) {
+                if (activity.adLoadRequested) {
                     Log.w("LiturgicalCalendarApp", "Ad loading timed out");
-                    activity.adLoading = false;
+                    activity.adLoadRequested = false;
                 }
                 break;
             // Finishes only if a finish is still pending and the activity is not already finishing

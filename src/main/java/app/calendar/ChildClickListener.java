@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.helpers.LogHelper;
+import app.util.LogHelper;
 
 import android.util.Log;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.helpers.LogHelper;
+import app.util.LogHelper;
 import app.saints.MonthRowViewHolder;
 import app.saints.SaintDay;
 import app.saints.SaintMonth;
@@ -145,9 +145,17 @@ public final class SaintListAdapter extends BaseExpandableListAdapter {
     		    // Log debugging information
     		    Log.d(TAG, "getChildView called - group: " + groupPosition + ", child: " + childPosition);
     		    
-    		    // Only a missing day entry is handled; the row always shows the placeholder
-    		    LogHelper.requireNull(getChild(groupPosition, childPosition));
-    		    Log.d(TAG, "Retrieved day: null");
+    		    // A day shows its number, feast and colour; a missing entry shows the placeholder
+    		    LiturgicalDay day = (LiturgicalDay) getChild(groupPosition, childPosition);
+    		    Log.d(TAG, "Retrieved day: " + (day != null ? day.day : "null"));
+    		    if (day != null) {
+    		        dayNumberTextView.setText(String.valueOf(day.day));
+    		        feastNameTextView.setText(day.feast != null ? day.feast : "");
+    		        colorRadioButton.setBackgroundColor(day.colorValue());
+    		        colorRadioButton.setChecked(true);
+    		        colorRadioButton.setEnabled(true);
+    		        return convertView;
+    		    }
     		    
     		    Log.w(TAG, "Day is null for group: " + groupPosition + ", child: " + childPosition);
     		    try {
@@ -195,7 +203,7 @@ public final class SaintListAdapter extends BaseExpandableListAdapter {
     		        String monthName = month != null ? month.name : "";
     		        // Day 8 in month "March" gives "8 March"; a missing month gives "8 " with a
     		        // trailing space.
-    		        String dateText = day1.day + " " + monthName;
+    		        String dateText = day1.dayNumber + " " + monthName;
     		        
     		        classHolder.dayDate.setText(dateText);
     		    } else {

@@ -59,7 +59,7 @@ public final class BottomSheetOpener implements Runnable {
                 // Fixed sheet height
                 int height = 400;
 
-                bottomSheetDialog.h().J(height);
+                bottomSheetDialog.h().setPeekHeight(height);
 
                 // Store dialog reference safely
                 activity.dialog = bottomSheetDialog;

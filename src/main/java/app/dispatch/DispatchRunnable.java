@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 AdEventCallback adEventCallback = (AdEventCallback) this.target;
-                if (!((CommonPrayerStreamActivity) adEventCallback.target).destroyed) {
+                if (!((CommonPrayerStreamActivity) adEventCallback.target).isDestroyed) {
                     ((CommonPrayerStreamActivity) adEventCallback.target).requestAd();
                     return;
                 }
@@ -325,9 +325,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 ReadingMainActivity readingMainActivity2 = (ReadingMainActivity) ((AdLoadCallback) this.target).target;
-                // The ad load also waits for ads initialization to finish; until adsInitialized is
+                // The ad load also waits for ads initialization to finish; until adInitialized is
                 // set, this does nothing.
-                if (!readingMainActivity2.isDestroyed() && !readingMainActivity2.isFinishing() && readingMainActivity2.adsInitialized.get()) {
+                if (!readingMainActivity2.isDestroyed() && !readingMainActivity2.isFinishing() && readingMainActivity2.adInitialized.get()) {
                     ReadingMainActivity.loadInterstitialAd(readingMainActivity2);
                     return;
                 }

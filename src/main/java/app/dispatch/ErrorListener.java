@@ -51,7 +51,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
             case 2:
                 ThreadMainActivity activity3 = (ThreadMainActivity) this.host;
                 Log.e("ThreadMainActivity", "MediaPlayer error: what=" + what + ", extra=" + extra);
-                activity3.showError("Audio playback error");
+                activity3.showToast("Audio playback error");
                 activity3.releasePlayer();
                 break;
 
@@ -59,8 +59,8 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
                 NovenaStreamActivity activity4 =
                         (NovenaStreamActivity) this.host;
                 Log.e("NovenaStreamActivity", "MediaPlayer error: what=" + what + ", extra=" + extra);
-                activity4.showError("Error playing audio. Please try again.");
-                activity4.releasePlayer();
+                activity4.showToast("Error playing audio. Please try again.");
+                activity4.stopPlayback();
                 break;
 
             default:

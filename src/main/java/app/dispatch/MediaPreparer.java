@@ -69,6 +69,7 @@ public final class MediaPreparer implements Runnable {
                 activity.mediaPlayer.setOnPreparedListener(preparedListener);
                 activity.mediaPlayer.setOnCompletionListener(completionListener);
                 activity.mediaPlayer.setOnErrorListener(errorListener);
+                activity.isLoading = true;
                 // prepareAsync returns at once, and playback continues in PreparedListener.
                 activity.mediaPlayer.prepareAsync();
             }

@@ -33,7 +33,7 @@ public final class PlayerControlListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                activity.startPlayback();
+                activity.resumePlayback();
                 activity.animateButton(button);
                 break;
 

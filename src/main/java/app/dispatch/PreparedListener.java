@@ -22,6 +22,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     public final void onPrepared(MediaPlayer mp) {
         // Callbacks from a player that has already been replaced or released are ignored.
         if (activity.isDestroyed || mp != activity.mediaPlayer) return;
+        activity.isLoading = false;
         try {
             mp.start();
             activity.isPlaying = true;

@@ -163,7 +163,7 @@ public final class DreamContentAdapter extends g0_2 {
             String content = dreamContentItem.content;
             // Every case checks the holder's class before casting, so a mismatch skips binding
             // instead of throwing.
-            switch (viewHolder.f) {
+            switch (viewHolder.getItemViewType()) {
                 case 1: {
                     if (!(viewHolder instanceof SectionHeaderViewHolder)) break;
                     SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder)viewHolder;
@@ -255,7 +255,7 @@ public final class DreamContentAdapter extends g0_2 {
                     break;
                 }
                 default: {
-                    Log.w((String)TAG, (String)("Unknown view type in binding: " + viewHolder.f));
+                    Log.w((String)TAG, (String)("Unknown view type in binding: " + viewHolder.getItemViewType()));
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.executor;
 
 import android.os.Handler;
 
-import app.threading.MainHandlerHolder;
+import data.MainHandlerHolder;
 
 import java.util.concurrent.Executor;
 

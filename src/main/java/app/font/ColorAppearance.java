@@ -1,6 +1,6 @@
 package app.font;
 
-import app.color.ColorMatrices;
+import app.util.ColorMatrices;
 
 public final class ColorAppearance {
     public static final ColorAppearance DEFAULT;

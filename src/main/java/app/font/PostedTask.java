@@ -13,14 +13,12 @@ import com.dalravik.practise.cross.AudioStationsActivity;
 import com.dalravik.practise.prayers.PrayerActivity;
 import com.dalravik.practise.readings.SundayReadingsActivity;
 import com.dalravik.practise.stats.DailySpiritualActivity;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.util.ArrayList;
 
 import app.bible.adapter.BookmarkStore;
 import app.handlers.ActivityTask;
 import app.task.TaskRunnable;
-import app.widget.ScrollViewUtils;
 
 // Runs one of several posted actions, chosen by kind, on the given target.
 public final class PostedTask implements Runnable {
@@ -42,10 +40,6 @@ public final class PostedTask implements Runnable {
         // kind picks both the action and the cast on target; a target of the wrong class for its
         // kind throws ClassCastException here, outside any catch.
         switch (kind) {
-            case 0:
-                ScrollViewUtils scrollViewUtils = (ScrollViewUtils) target;
-                scrollViewUtils.scrollTo(arg);
-                return;
             case 1:
                 CommonCatholicPrayers commonCatholicPrayers = (CommonCatholicPrayers) target;
                 if (!commonCatholicPrayers.destroyed) {
@@ -66,7 +60,7 @@ public final class PostedTask implements Runnable {
                         bundle.putString("title", title);
                         bundle.putString("content", content);
                         prayerDetailFragment.setArguments(bundle);
-                        prayerDetailFragment.X(commonCatholicPrayers.z(), "PrayerBottomSheet");
+                        prayerDetailFragment.show(commonCatholicPrayers.getSupportFragmentManager(), "PrayerBottomSheet");
                         return;
                     } catch (Exception e) {
                         Log.e("CommonCatholicPrayers", "Error showing bottom sheet", e);
@@ -94,7 +88,7 @@ public final class PostedTask implements Runnable {
                     // Deltas are taken from the current scroll, so the view ends at x 0 and the
                     // clamped y; arg 1500 with content 1200 tall lands at 1200. Without a child,
                     // contentHeight equals arg, so only the lower bound of 0 applies.
-                    nestedScrollView.v(0 - nestedScrollView.getScrollX(), Math.max(0, Math.min(arg, contentHeight)) - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), Math.max(0, Math.min(arg, contentHeight)) - nestedScrollView.getScrollY());
                     return;
                 } catch (Exception e) {
                     Log.w("PrayerActivity", "Error during smooth scroll", e);
@@ -160,16 +154,6 @@ public final class PostedTask implements Runnable {
                 final ArrayList finalReadings = readings;
                 // TaskRunnable kind 8 receives the list, possibly null, along with the same arg.
                 dailySpiritualActivity.mainHandler.post(new TaskRunnable(dailySpiritualActivity, finalReadings, arg, 8));
-                return;
-            default:
-                // Every kind outside 0 to 5 lands here.
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
-                View view = (View) sideSheetBehavior.A.get();
-                // When A yields no view, nothing is done.
-                if (view != null) {
-                    sideSheetBehavior.z(arg, view, false);
-                    return;
-                }
                 return;
         }
     }

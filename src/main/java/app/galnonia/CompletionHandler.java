@@ -5,7 +5,7 @@ import app.novena.ThreadItem;
 
 import app.handlers.PlaylistEntry;
 
-import a3.LogHelper;
+import app.util.LogHelper;
 
 import android.media.MediaPlayer;
 import android.util.Log;
@@ -57,29 +57,29 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 Log.d("ThreadMainActivity", "Audio playback completed");
                 activity.isPlaying = false;
                 activity.updatePlayPauseIcon();
-                activity.stopProgressUpdates();
-                int index = activity.currentIndex;
+                activity.cancelProgressUpdates();
+                int index = activity.playingIndex;
                 String continueMessage = "Tap the progress text to continue.";
 
                 // Mark the finished item as completed
-                if (index >= 0 && index < activity.items.size()) {
-                    ThreadItem item = (ThreadItem) activity.items.get(index);
+                if (index >= 0 && index < activity.threadItems.size()) {
+                    ThreadItem item = (ThreadItem) activity.threadItems.get(index);
                     if (!item.completed) {
                         item.completed = true;
                         // Math.max keeps the count from going down when an earlier item finishes
                         // late. For example, with completedCount 5 and item 2 finishing, the count
                         // stays 5.
                         activity.completedCount = Math.max(activity.completedCount, index + 1);
-                        if (activity.completedCount >= activity.items.size()) {
+                        if (activity.completedCount >= activity.threadItems.size()) {
                             activity.dayCompleted = true;
                             // Days before 9 ask the user to continue. Day 9 or later shows the
                             // novena congratulation.
-                            activity.showMessage("Day " + activity.currentDay + " completed! "
+                            activity.showToast("Day " + activity.currentDay + " completed! "
                                     + (activity.currentDay < 9 ? "Tap the progress text to continue."
                                     : "Congratulations on completing your novena!"));
                         }
                         activity.saveProgress();
-                        activity.updateProgressText();
+                        activity.updateDayProgressText();
                         ThreadAdapter threadAdapter = activity.adapter;
                         if (threadAdapter != null) {
                             threadAdapter.setCompletedCount(activity.completedCount);
@@ -92,27 +92,27 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 try {
                     // A failure while starting the next item is logged, not rethrown. The finished
                     // item's progress has already been saved above.
-                    ArrayList items = activity.items;
+                    ArrayList items = activity.threadItems;
                     if (items != null && !items.isEmpty()) {
-                        int nextIndex = activity.currentIndex + 1;
-                        if (nextIndex < activity.items.size()) {
-                            activity.playItem((ThreadItem) activity.items.get(nextIndex), nextIndex);
+                        int nextIndex = activity.playingIndex + 1;
+                        if (nextIndex < activity.threadItems.size()) {
+                            activity.playItem((ThreadItem) activity.threadItems.get(nextIndex), nextIndex);
                         } else {
                             // This guard stops the day-completed message from showing twice when
                             // the block above already set dayCompleted.
                             if (!activity.dayCompleted) {
                                 activity.dayCompleted = true;
-                                activity.completedCount = activity.items.size();
+                                activity.completedCount = activity.threadItems.size();
                                 activity.saveProgress();
-                                activity.updateProgressText();
-                                activity.showMessage("Day " + activity.currentDay + " completed! "
+                                activity.updateDayProgressText();
+                                activity.showToast("Day " + activity.currentDay + " completed! "
                                         + (activity.currentDay >= 9 ? "Congratulations on completing your novena!"
                                         : continueMessage));
                             }
                             // -1 marks that no item is current. It is set before
-                            // onPlaylistFinished runs.
-                            activity.currentIndex = -1;
-                            activity.onPlaylistFinished();
+                            // stopAudio runs.
+                            activity.playingIndex = -1;
+                            activity.stopAudio();
                         }
                     }
                 } catch (Exception e) {
@@ -123,7 +123,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
             case 0: {
                 final GalnoniaPagerAdapter adapter = (GalnoniaPagerAdapter) target;
                 // The player is released here and the shared reference cleared, so
-                // GalnoniaPageFragment.y() skips its own stop and release.
+                // GalnoniaPageFragment.onDestroy() skips its own stop and release.
                 mp.release();
                 adapter.player = null;
                 break;
@@ -134,7 +134,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                     // Once the activity is destroyed, the UI is not touched. Any exception is
                     // logged so the callback does not throw.
                     if (!activity.isDestroyed) {
-                        activity.updatePlaybackUi();
+                        activity.cancelProgressUpdates();
                         activity.resetSeekBar();
                     }
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                         PlaylistEntry entry = playlist.get(activity.currentPosition);
                         if (entry != null) {
                             entry.selected = true;
-                            activity.adapter.e(activity.currentPosition);
+                            activity.adapter.notifyItemChanged(activity.currentPosition);
                         }
                     }
                 }
@@ -183,6 +183,8 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                         activity.statusText.setText("Rosary Completed");
                     }
                     activity.stopProgressUpdates();
+                    // A finished rosary leaves nothing to resume.
+                    activity.playbackPositionStore.clearPosition();
                     Toast.makeText(activity, "Rosary completed!", Toast.LENGTH_SHORT).show();
                 }
                 break;

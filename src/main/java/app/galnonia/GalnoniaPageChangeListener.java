@@ -2,9 +2,9 @@ package app.galnonia;
 
 import com.dalravik.practise.galnonia.GalnoniaLatinEnglish;
 
-import viewpager.f_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class GalnoniaPageChangeListener implements f_2 {
+public final class GalnoniaPageChangeListener implements ViewPager.OnPageChangeListener {
     public final GalnoniaLatinEnglish activity;
 
     public GalnoniaPageChangeListener(GalnoniaLatinEnglish activity) {
@@ -16,15 +16,15 @@ public final class GalnoniaPageChangeListener implements f_2 {
      * ignored.
      */
     @Override
-    public final void d(int pageNumber) {
+    public final void onPageSelected(int pageNumber) {
         GalnoniaLatinEnglish.setPlaying(activity,false);
     }
 
     @Override
-    public final void e(int pageNumber, float positionOffset) {
+    public final void onPageScrolled(int pageNumber, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

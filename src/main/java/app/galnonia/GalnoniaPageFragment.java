@@ -15,9 +15,9 @@ import app.listeners.ClickDispatcher;
 
 import com.dalravik.practise.R;
 
-import app.parcel.b0_2;
+import androidx.fragment.app.Fragment;
 
-public class GalnoniaPageFragment extends b0_2 {
+public class GalnoniaPageFragment extends Fragment {
   public WebView webView;
   public ImageView playPauseButton;
   public GalnoniaPagerAdapter adapter;
@@ -25,26 +25,21 @@ public class GalnoniaPageFragment extends b0_2 {
 
   /**
    * Builds a page that loads the "param1" URL into its web view. The adapter is kept on the
-   * instance so y() can stop and release the player that all pages share.
+   * instance so onDestroy() can stop and release the player that all pages share.
    */
   public static GalnoniaPageFragment newInstance(String param1, GalnoniaPagerAdapter adapter) {
     GalnoniaPageFragment fragment = new GalnoniaPageFragment();
     Bundle args = new Bundle();
     args.putString("param1", param1);
-    fragment.P(args);
-    // The adapter is not stored in the bundle, so y() must allow it to be null.
+    fragment.setArguments(args);
+    // The adapter is not stored in the bundle, so onDestroy() must allow it to be null.
     fragment.adapter = adapter;
     return fragment;
   }
 
   @Override
-  public final void C() {
-    P = true;
-  }
-
-  @Override
-  public final View w(
-        LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(
+        LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.galnonia_item_activity, container,
           false);
     webView = (WebView) rootView.findViewById(R.id.webview);
@@ -52,7 +47,7 @@ public class GalnoniaPageFragment extends b0_2 {
     TextView myTextView = rootView.findViewById(R.id.duration_textview);
     TextView remainingTimeText = rootView.findViewById(R.id.remaining_time_textview);
     playPauseButton = rootView.findViewById(R.id.play_pause_button);
-    BaseBundle args = r;
+    BaseBundle args = getArguments();
     // With no arguments the web view stays empty.
     if (args != null) {
        webView.loadUrl(args.getString("param1"));
@@ -63,8 +58,8 @@ public class GalnoniaPageFragment extends b0_2 {
     return rootView;
   }
   @Override
-  public final void y() {
-    P = true;
+  public final void onDestroy() {
+    super.onDestroy();
     // Setting the shared player to null after release keeps other pages and the completion handler
     // from using a released player.
     if (adapter != null && adapter.player != null) {

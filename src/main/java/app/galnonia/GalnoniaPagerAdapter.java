@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 
 import com.dalravik.practise.R;
 
-import app.parcel.b0_2;
-import app.parcel.u0_2;
-import app.parcel.y0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class GalnoniaPagerAdapter extends y0_2 {
+public final class GalnoniaPagerAdapter extends FragmentPagerAdapter {
     /**
      * The titles are indexed by page position and must stay in the same order as the pages built
-     * in f.
+     * in getItem.
      */
     public static final int[] titleIds =
             {
@@ -25,19 +25,19 @@ public final class GalnoniaPagerAdapter extends y0_2 {
 
     public MediaPlayer player;
 
-    public GalnoniaPagerAdapter(Context context,u0_2 fm) {
+    public GalnoniaPagerAdapter(Context context,FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public final int b() {
-        // This fixed count must equal titleIds.length and the branches in f.
+    public final int getCount() {
+        // This fixed count must equal titleIds.length and the branches in getItem.
         return 3;
     }
 
     @Override
-    public final String c(int position) {
+    public final String getPageTitle(int position) {
         // A position outside 0..2 throws ArrayIndexOutOfBoundsException.
         return context.getResources().getString(titleIds[position]);
     }
@@ -46,7 +46,7 @@ public final class GalnoniaPagerAdapter extends y0_2 {
      * Each call makes a new fragment that shares this adapter and its player.
      */
     @Override
-    public final b0_2 f(int position) {
+    public final Fragment getItem(int position) {
 
         String TitleStr;
 

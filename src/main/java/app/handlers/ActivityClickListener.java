@@ -54,7 +54,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                                         // start() succeeds. If it fails, the state is left as it
                                         // was.
                                         activity.isPlaying = true;
-                                        ImageView playPauseIcon = activity.playPauseIcon;
+                                        ImageView playPauseIcon = activity.playPauseButton;
                                         if (playPauseIcon != null) {
                                             playPauseIcon.setImageResource(R.drawable.pause_audio_ic);
                                         }

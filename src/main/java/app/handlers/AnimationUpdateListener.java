@@ -2,24 +2,10 @@ package app.handlers;
 
 import android.animation.ValueAnimator;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.dalravik.practise.rosary.GloriousActivityInVideo2;
 
-import anim.Lerp;
-
-import colors.ColorAlpha;
-
-import endicon.FadingIconController;
-import endicon.IconController;
-
-import overlay.FadingOverlay;
-
-import scrim.ScrimDefaults;
-
 /**
- * The animator's value type must match the case: Integer for case 0, Float for case 1 and the
- * default. Case 2 reads only the fraction.
+ * Code 0 sets the progress bar of GloriousActivityInVideo2 from the animator's Integer value.
  */
 public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int action;
@@ -44,32 +30,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                     }
                     return;
                 }
-            case 1:
-                {
-                    FadingOverlay overlay = (FadingOverlay) target;
-                    float floatValue = (Float) animator.getAnimatedValue();
-                    // Maps 0 to 1 onto 0 to 255 with truncation, so 0.5 gives 127.
-                    overlay.background.setAlpha((int) (255.0F * floatValue));
-                    overlay.fadeProgress = floatValue;
-                    return;
-                }
-            case 2:
-                {
-                    DrawerLayout layout = (DrawerLayout) target;
-                    // Uses the animated fraction, not the animated value, so any value range works
-                    // here.
-                    float animatedFraction = animator.getAnimatedFraction();
-                    // Fades the drawer scrim out as the animation advances.
-                    layout.setScrimColor(ColorAlpha.withAlpha(-1728053248, Lerp.interpolate(ScrimDefaults.maxAlpha, animatedFraction, 0)));
-                    return;
-                }
             default:
-                {
-                    IconController controller = (FadingIconController) target;
-                    float floatValue = (Float) animator.getAnimatedValue();
-                    controller.iconView.setAlpha(floatValue);
-                    return;
-                }
+                // Codes 1 and up animated library views (a fading overlay, a drawer scrim and a
+                // text field end icon); the app only uses code 0.
+                return;
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.dalravik.practise.rosary.GloriousActivityInVideo2;
 
-import audio.AudioEffectCompat;
 
 /**
  * Action 0 toggles noise suppression. Any other value toggles the enhancement effects.
@@ -60,7 +59,7 @@ public final class AudioEffectToggleListener implements CompoundButton.OnChecked
                             }
                             DynamicsProcessing processing = activity.dynamicsProcessing;
                             if (processing != null) {
-                                AudioEffectCompat.setDynamicsEnabled(processing, isChecked);
+                                processing.setEnabled(isChecked);
                             }
                             Log.d("GloriousActivity", "Audio enhancement ".concat(isChecked ? "enabled" : "disabled"));
                             Toast.makeText(activity, "Audio enhancement ".concat(isChecked ? "enabled" : disabledText), Toast.LENGTH_SHORT).show();

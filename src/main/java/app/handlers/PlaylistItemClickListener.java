@@ -27,7 +27,7 @@ public final class PlaylistItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         GloriousActivityInVideo2 activity = this.activity;
-        int trackIndex = ((PlaylistEntry) entries.get(position)).trackIndex;
+        int trackIndex = ((PlaylistEntry) entries.get(position)).count;
         // -1 means the entry has no track, so nothing plays; the dialog is dismissed either way.
         if (trackIndex != -1) {
             activity.trackPlayer.playTrack(trackIndex);

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ScrollToPositionRunnable implements Runnable {
     public final int position;
     public final int mode;
-    public final DialogShowListener host;
+    public final PrayerListAdapter host;
 
-    public ScrollToPositionRunnable(final DialogShowListener host, final int position, final int mode) {
+    public ScrollToPositionRunnable(final PrayerListAdapter host, final int position, final int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;
@@ -31,12 +31,12 @@ public final class ScrollToPositionRunnable implements Runnable {
                 try {
                     final RecyclerView.LayoutManager layoutManager = host.recyclerView.getLayoutManager();
                     if (layoutManager instanceof final LinearLayoutManager linearLayoutManager) {
-                        final View targetView = linearLayoutManager.q(position);
+                        final View targetView = linearLayoutManager.findViewByPosition(position);
                         if (targetView != null) {
                             // Scroll so the item is centred, unless it is already within a quarter of its height
                             final int offset = targetView.getTop() - host.recyclerView.getHeight() / 2 + targetView.getHeight() / 2;
                             if (Math.abs(offset) > targetView.getHeight() / 4) {
-                                host.recyclerView.i0(0, offset, false);
+                                host.recyclerView.smoothScrollBy(0, offset);
                             }
                         }
                     }

@@ -305,16 +305,16 @@ public final class SettingsAdapter extends BaseAdapter {
                 view.setOnClickListener(new ChapterClickListener(this, position, 6));
             }
             default -> {
-                final PrayerItemClickListener holder;
+                final SettingItemHolder holder;
                 if (view == null) {
                     view = LayoutInflater.from(context).inflate(R.layout.setting_items, parent, false);
-                    holder = new PrayerItemClickListener();
+                    holder = new SettingItemHolder();
                     holder.card = view.findViewById(R.id.cardView);
                     holder.titleView = view.findViewById(R.id.title_text);
                     holder.iconView = view.findViewById(R.id.icon_image);
                     view.setTag(holder);
                 } else {
-                    holder = (PrayerItemClickListener) view.getTag();
+                    holder = (SettingItemHolder) view.getTag();
                 }
 
                 holder.titleView.setText((CharSequence) items.get(position));

@@ -1,9 +1,6 @@
 package app.handlers;
 
-import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
-import android.view.View;
 import android.widget.Toast;
 
 import com.dalravik.practise.rosary.GloriousActivityInVideo;
@@ -11,43 +8,22 @@ import com.dalravik.practise.rosary.JoyfulActivityInVideo;
 import com.dalravik.practise.rosary.LuminousActivityInVideo;
 import com.dalravik.practise.rosary.SorrowfulActivityInvideo;
 import com.dalravik.practise.saint.SaintActivity;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
-import com.google.android.gms.internal.ads.dk;
-import com.google.android.gms.internal.ads.kq;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import adclient.AdListenerProxy;
-import adclient.FailedAdLoader;
-import adclient.FailedAdManager;
-import adclient.InitializationStub;
 
-import adutil.AdTaskHost;
-import adutil.ErrorLogger;
-import adutil.ThreadTask;
 
-import adviews.AdViewRefresher;
 
-import appset.AppSetIdStore;
 
-import drag.DragController;
 
-import resources.ActiveReferenceTracker;
-import resources.TrackedReference;
 
-import sheet.SettlingTracker;
 
 /**
  * Dispatches on the action code, and the target's type must match that case or the cast throws
- * ClassCastException. Codes 0 to 16 have their own cases; any other code falls to the default
- * case, which treats the target as a TextInputLayout.
+ * ClassCastException. Codes 0 to 4 have their own cases; any other code does nothing.
  */
 public final class TaskRunnable implements Runnable {
     public final int action;
@@ -85,11 +61,11 @@ public final class TaskRunnable implements Runnable {
                         // post this runnable again to restart it.
                         if (video.mediaPlayer != null && video.mediaPlayer.isPlaying()) {
                             video.seekBar.setProgress(video.mediaPlayer.getCurrentPosition());
-                            video.currentTimeView.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
+                            video.leftTimeView.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
                             // Worked example: a duration of 180000 and a position of 65000 leave
                             // 115000 ms, shown as "01:55".
                             int remaining = video.mediaPlayer.getDuration() - video.mediaPlayer.getCurrentPosition();
-                            video.remainingTimeView.setText(formatTime(remaining));
+                            video.rightTimeView.setText(formatTime(remaining));
                             video.handler.postDelayed(this, 1000L);
                         }
                         // A normal pass returns here, so the toast below appears only after an
@@ -111,9 +87,9 @@ public final class TaskRunnable implements Runnable {
                     try {
                         if (video.mediaPlayer != null && video.mediaPlayer.isPlaying()) {
                             video.seekBar.setProgress(video.mediaPlayer.getCurrentPosition());
-                            video.currentTimeView.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
+                            video.leftTimeView.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
                             int remaining = video.mediaPlayer.getDuration() - video.mediaPlayer.getCurrentPosition();
-                            video.remainingTimeView.setText(formatTime(remaining));
+                            video.rightTimeView.setText(formatTime(remaining));
                             video.handler.postDelayed(this, 1000L);
                         }
                         return;
@@ -133,9 +109,9 @@ public final class TaskRunnable implements Runnable {
                     try {
                         if (video.mediaPlayer != null && video.mediaPlayer.isPlaying()) {
                             video.seekBar.setProgress(video.mediaPlayer.getCurrentPosition());
-                            video.currentTimeView.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
+                            video.leftTime.setText(formatTime(video.mediaPlayer.getCurrentPosition()));
                             int remaining = video.mediaPlayer.getDuration() - video.mediaPlayer.getCurrentPosition();
-                            video.remainingTimeView.setText(formatTime(remaining));
+                            video.rightTime.setText(formatTime(remaining));
                             video.handler.postDelayed(this, 1000L);
                         }
                         return;
@@ -155,9 +131,9 @@ public final class TaskRunnable implements Runnable {
                     try {
                         if (invideo.mediaPlayer != null && invideo.mediaPlayer.isPlaying()) {
                             invideo.seekBar.setProgress(invideo.mediaPlayer.getCurrentPosition());
-                            invideo.currentTimeView.setText(formatTime(invideo.mediaPlayer.getCurrentPosition()));
+                            invideo.leftTime.setText(formatTime(invideo.mediaPlayer.getCurrentPosition()));
                             int remaining = invideo.mediaPlayer.getDuration() - invideo.mediaPlayer.getCurrentPosition();
-                            invideo.remainingTimeView.setText(formatTime(remaining));
+                            invideo.rightTime.setText(formatTime(remaining));
                             invideo.handler.postDelayed(this, 1000L);
                         }
                         return;
@@ -171,184 +147,13 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ((SaintActivity) target).updateProgress();
+                ((SaintActivity) target).jumpToToday();
                 return;
-            case 5:
-                {
-                    com.bumptech.glide.n_2 manager = (com.bumptech.glide.n_2) target;
-                    manager.n.c(manager);
-                    return;
-                }
-            case 6:
-                {
-                    ActiveReferenceTracker tracker = (ActiveReferenceTracker) target;
-                    // Cleans up references as they are enqueued, forever.
-                    while (true) {
-                        try {
-                            while (true) {
-                                tracker.cleanupReference((TrackedReference) tracker.referenceQueue.remove());
-                            }
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
-            case 7:
-                {
-                    MediaView view = (MediaView) target;
-                    // Order matters here. Old child views and the component API are cleared first.
-                    // A fresh media view API is then created from the stored context, attached,
-                    // and only after that initialized with the original constructor parameters.
-                    view.removeAllViews();
-                    view.mAdComponentViewApi = null;
-                    view.mMediaViewApi = DynamicLoaderFactory.makeLoader(view.mConstructorParams.getContext())
-                            .createMediaViewApi();
-                    view.attachAdComponentViewApi(view.mMediaViewApi);
-                    view.mMediaViewApi.initialize(view.mConstructorParams, view);
-                    return;
-                }
-            case 8:
-                {
-                    // A missing listener is skipped. A RemoteException from the notification is
-                    // logged and not rethrown.
-                    AdListenerProxy listener = ((FailedAdLoader) target).owner.adListener;
-                    if (listener != null) {
-                        try {
-                            listener.onAdFailedToLoad(1);
-                        } catch (RemoteException e) {
-                            ErrorLogger.logError("Could not notify onAdFailedToLoad event.", e);
-                        }
-                    }
-                    return;
-                }
-            case 9:
-                {
-                    AdListenerProxy listener = ((FailedAdManager) target).adListener;
-                    if (listener != null) {
-                        try {
-                            listener.onAdFailedToLoad(1);
-                        } catch (RemoteException e) {
-                            ErrorLogger.logError("Could not notify onAdFailedToLoad event.", e);
-                        }
-                    }
-                    return;
-                }
-            case 10:
-                {
-                    // Reports completion with an empty list. A null listener is skipped and a
-                    // RemoteException is only logged.
-                    dk statusListener = ((InitializationStub) target).statusListener;
-                    if (statusListener != null) {
-                        try {
-                            statusListener.V1(Collections.emptyList());
-                        } catch (RemoteException e) {
-                            ErrorLogger.logError("Could not notify onComplete event.", e);
-                        }
-                    }
-                    return;
-                }
-            case 11:
-                {
-                    kq remote = (kq) target;
-                    // The target itself may be null here; a RemoteException is logged as a
-                    // warning.
-                    if (remote != null) {
-                        try {
-                            remote.D(1);
-                        } catch (RemoteException e) {
-                            ErrorLogger.logWarning("#007 Could not call remote method.", e);
-                        }
-                    }
-                    return;
-                }
-            case 12:
-                ((AdViewRefresher) target).refresh();
-                return;
-            case 13:
-                {
-                    ThreadTask task = (ThreadTask) target;
-                    Thread.currentThread();
-                    task.execute();
-                    return;
-                }
-            case 14:
-                {
-                    ((AdTaskHost) target).runQueued();
-                    return;
-                }
-            case 15:
-                {
-                    AppSetIdStore store = (AppSetIdStore) target;
-                    // -1 marks that no last-used time has been stored, and in that case nothing
-                    // expires.
-                    long lastUsedTime = store.context.getSharedPreferences("app_set_id_storage", 0)
-                            .getLong("app_set_id_last_used_time", -1L);
-                    long expiryTime;
-                    if (lastUsedTime != -1L) {
-                        // The app set ID expires 390 days after its last use.
-                        expiryTime = lastUsedTime + 33696000000L;
-                    } else {
-                        expiryTime = -1L;
-                    }
-                    // The check is strict, so the ID is cleared only once the current time is past
-                    // the expiry.
-                    if (expiryTime != -1L && System.currentTimeMillis() > expiryTime) {
-                        Context context = store.context;
-                        // commit() writes synchronously and returns false on failure. A failure is
-                        // only logged and the second key is still removed, so the two keys can end
-                        // up out of step.
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id").commit()) {
-                            String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0 ? "Failed to clear app set ID generated for App ".concat(packageName)
-                                    : new String("Failed to clear app set ID generated for App "));
-                        }
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time")
-                                .commit()) {
-                            String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(packageName)
-                                    : new String("Failed to clear app set ID last used time for App "));
-                        }
-                    }
-                    return;
-                }
-            case 16:
-                {
-                    SettlingTracker tracker = (SettlingTracker) target;
-                    // The posted flag is cleared before anything else so that continueSettling can
-                    // schedule the next frame.
-                    tracker.settlingPosted = false;
-                    DragController dragController = ((BottomSheetBehavior) tracker.behavior).X;
-                    // While the drag controller is still settling, another step is scheduled.
-                    // Otherwise the target state is applied only when behavior.W equals 2.
-                    if (dragController != null && dragController.continueSettling()) {
-                        tracker.continueSettling(tracker.targetState);
-                    } else {
-                        BottomSheetBehavior behavior = (BottomSheetBehavior) tracker.behavior;
-                        if (behavior.W == 2) {
-                            behavior.L(tracker.targetState);
-                        }
-                    }
-                    return;
-                }
             default:
-                {
-                    // Clicks the icon and then jumps its drawables, so the new state shows without
-                    // the transition animation.
-                    View iconView = ((TextInputLayout) target).n.r;
-                    iconView.performClick();
-                    iconView.jumpDrawablesToCurrentState();
-                    return;
-                }
+                // Codes 5 to 16 and the default were library-internal tasks (image loading, ad
+                // SDK, app set ID, bottom sheet settling, text field end icon); none is used by
+                // the app.
+                return;
         }
-    }
-
-    /**
-     * Shortcut for action 15.
-     */
-    public TaskRunnable(AppSetIdStore store) {
-        this.action = 15;
-        this.target = store;
     }
 }

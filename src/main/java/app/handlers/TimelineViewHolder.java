@@ -17,9 +17,9 @@ public final class TimelineViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView contentView;
     public final View container;
-    public final DialogShowListener host;
+    public final PrayerListAdapter host;
 
-    public TimelineViewHolder(final DialogShowListener host, final View itemView) {
+    public TimelineViewHolder(final PrayerListAdapter host, final View itemView) {
         super(itemView);
         this.host = host;
         node = itemView.findViewById(R.id.timeline_node);

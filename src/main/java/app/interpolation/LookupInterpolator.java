@@ -2,7 +2,7 @@ package app.interpolation;
 
 import android.view.animation.Interpolator;
 
-import common.StringFormatter;
+import app.util.StringFormatter;
 
 public abstract class LookupInterpolator implements Interpolator {
     public final float[] values;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.dalravik.practise.home.LandingActivity;
 
 /**
- * Action 0 logs the review state before requesting a review. Any other action hides the prayer
+ * Action 0 logs the review state before showing the rating flow, which then stays on this
+ * screen. Any other action hides the prayer
  * continuation card.
  */
 public final class LandingDelayedRunnable implements Runnable {
@@ -18,7 +19,8 @@ public final class LandingDelayedRunnable implements Runnable {
         switch (this.action) {
         case 0: {
             activity.logReviewState();
-            activity.requestReview();
+            activity.exitAfterRating = false;
+            activity.showRateAppDialog();
             return;
         }
         default:

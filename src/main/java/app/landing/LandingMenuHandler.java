@@ -29,22 +29,22 @@ import com.dalravik.practise.readings.DailyReadingsMainActivity;
 import com.dalravik.practise.readings.SundayReadingsActivity;
 import com.dalravik.practise.rosary.GloriousActivityInVideo2;
 
-import v7.j_2;
-import v7.n_2;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
 
 /**
- * In a(), action 1 handles the drawer and every other action handles the bottom navigation; the
+ * In onNavigationItemSelected(), action 1 handles the drawer and every other action handles the bottom navigation; the
  * sheet handlers created with 5, 7 and 8 also take that branch. In j(), action 0 handles the
  * review-info request and any other action handles the review flow.
  */
-public final class LandingMenuHandler implements d_2, n_2, j_2, BookViewHolder {
+public final class LandingMenuHandler implements d_2, NavigationView.OnNavigationItemSelectedListener, NavigationBarView.OnItemSelectedListener, LandingMenuBase {
     public final int action;
     public final LandingActivity activity;
     public LandingMenuHandler(LandingActivity activity, int action) {this.action = action;
         this.activity = activity;
     }
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Action 1 handles the drawer menu; other actions handle the bottom navigation
         switch (this.action) {
         case 1: {
@@ -97,7 +97,7 @@ public final class LandingMenuHandler implements d_2, n_2, j_2, BookViewHolder {
             }
 
             // Runs whether or not an item matched.
-            this.activity.drawerLayout.e(false);
+            this.activity.drawerLayout.closeDrawers();
             // Returns true even for ids not listed.
             return true;
         }
@@ -128,10 +128,10 @@ public final class LandingMenuHandler implements d_2, n_2, j_2, BookViewHolder {
     public void j(o_2 task) {
         switch (this.action) {
             case 0:
-                // The result of task.c() is cast to j8.a_2 and kept on the activity.
+                // The result of task.c() is the ReviewInfo, kept on the activity.
                 if (task.e()) {
                     // Success: Store the reviewInfo object for later.
-                    activity.reviewInfo = (j8.a_2) task.c();
+                    activity.reviewInfo = (reviewcore.ReviewInfo) task.c();
                     Log.d("LandingActivity", "Review info request successful");
                 } else {
                     Log.e("LandingActivity", "Review info request failed", task.b());

@@ -6,16 +6,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.widget.z0_2;
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.dalravik.practise.divine.VerticalPrayerStatusView;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Runs one of two jobs chosen by mode. In mode 0, target is a SystemForegroundService, count is
- * the notification id and payload is the Notification. In any other mode, target is the
- * VerticalPrayerStatusView, payload is a WeakReference to it and count is the number of rows.
+ * Builds the prayer rows (mode 1): target is the VerticalPrayerStatusView, payload is a
+ * WeakReference to it, count is the number of rows and serviceType the available text width.
  */
 public final class PrayerLayoutTask implements Runnable {
     public final int mode;
@@ -32,18 +30,7 @@ public final class PrayerLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        // Mode 0 starts the foreground service; any other mode builds the prayer rows
         switch (this.mode) {
-        case 0: {
-            // From API 29 startForeground also takes the foreground service type; older versions
-            // take only the id and the notification.
-            if (Build.VERSION.SDK_INT >= 29) {
-                ((SystemForegroundService) this.target).startForeground(this.count, (Notification) this.payload, this.serviceType);
-            } else {
-                ((SystemForegroundService) this.target).startForeground(this.count, (Notification) this.payload);
-            }
-            return;
-        }
         default:
         try {
             long batchStartTime = System.currentTimeMillis();

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import app.ads.ChapterTask;
 import app.back.ActionRunnable;
 import app.dispatch.DispatchRunnable;
-import app.errors.AdError2;
-import app.log.LogHelper;
+import o5.AdError2;
+import app.util.LogHelper;
 import app.parcel.ActivityHolder;
 
 /**
@@ -88,7 +88,7 @@ public final class AdEventCallback extends ChapterTask {
                     if (!act.destroyed) {
                         // Posted with a 1000 ms delay, so it runs after the back-press bridge on
                         // the next line.
-                        act.handler.postDelayed(new ActionRunnable(13, this), 1000);
+                        act.mainHandler.postDelayed(new ActionRunnable(13, this), 1000);
                         com.dalravik.practise.CommonCatholicPrayers.bridgeBackPressOne(act);
                     }
                 } catch (Exception ex) {
@@ -96,11 +96,10 @@ public final class AdEventCallback extends ChapterTask {
                 }
                 break;
             }
-            // Dismissal here does not reload. `noConnection` is called on the wrapped activity
-            // before it is finished.
+            // Dismissal here does not reload. The wrapped activity drops its ad and is finished.
             case 4:
                 ((com.dalravik.practise.LiturgicalActivity)
-                        ((ActivityHolder) target).activity).noConnection();
+                        ((ActivityHolder) target).activity).interstitialAd = null;
                 ((com.dalravik.practise.LiturgicalActivity)
                         ((ActivityHolder) target).activity).finish();
                 break;
@@ -116,7 +115,7 @@ public final class AdEventCallback extends ChapterTask {
             // For this id, dismissal only asks the host to load again. No reference is cleared in
             // this branch.
             case 6:
-                ((com.dalravik.practise.NightActivity) ((InterstitialLoadCallback) target).host).triggerAdLoad();
+                ((com.dalravik.practise.NightActivity) ((InterstitialLoadCallback) target).host).loadInterstitialAd();
                 break;
             case 7: {
                 Log.d("QuotActivity", "Interstitial ad dismissed");
@@ -173,7 +172,7 @@ public final class AdEventCallback extends ChapterTask {
             }
             case 12: {
                 com.dalravik.practise.bible_njb.ChapterActivity act = (com.dalravik.practise.bible_njb.ChapterActivity) target;
-                act.interstitialAd = null;
+                act.Interstitial = null;
                 new Handler(Looper.getMainLooper()).post(new ActionRunnable(22, this));
                 break;
             }
@@ -358,9 +357,9 @@ public final class AdEventCallback extends ChapterTask {
             case 16: {
                 com.dalravik.practise.commons.CommonPrayerStreamActivity act = (com.dalravik.practise.commons.CommonPrayerStreamActivity) target;
                 act.interstitialAd = null;
-                // The delayed dispatch is queued only while `adHandled` is false. It runs 1000 ms
+                // The delayed dispatch is queued only while the screen is alive. It runs 1000 ms
                 // later on the screen's main handler.
-                if (!act.adHandled) {
+                if (!act.isDestroyed) {
                     ((com.dalravik.practise.commons.CommonPrayerStreamActivity) target)
                             .mainHandler.postDelayed(new DispatchRunnable(0, this), 1000);
                 }
@@ -511,7 +510,7 @@ public final class AdEventCallback extends ChapterTask {
                 ((com.dalravik.practise.bible.ChapterActivity) target).interstitialAd = null;
                 break;
             case 12:
-                ((com.dalravik.practise.bible_njb.ChapterActivity) target).interstitialAd = null;
+                ((com.dalravik.practise.bible_njb.ChapterActivity) target).Interstitial = null;
                 break;
             case 13:
                 ((com.dalravik.practise.bible_nrsvce.RevisedChapterActivity) target).interstitialAd = null;

@@ -29,7 +29,7 @@ import com.dalravik.practise.note.EditNoteActivity;
 import com.dalravik.practise.psalm.PsalmDetailActivity;
 import com.dalravik.practise.rosary.SettingsMainActivity;
 
-import app.bridge.s_2;
+import app.bridge.BaseActivity;
 import app.bridge.z0_2;
 
 /**
@@ -39,10 +39,10 @@ import app.bridge.z0_2;
  */
 public final class AdInitListener implements t5.c_2 {
 
-    public final s_2 owner;
+    public final BaseActivity owner;
     public final int kind;
 
-    public AdInitListener(s_2 owner, int kind) {
+    public AdInitListener(BaseActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -101,7 +101,7 @@ public final class AdInitListener implements t5.c_2 {
 
             case 6: { // bible_njb.ChapterActivity
                 com.dalravik.practise.bible_njb.ChapterActivity activity = (com.dalravik.practise.bible_njb.ChapterActivity) this.owner;
-                activity.loadInterstitialAd();
+                activity.AdStart();
                 return;
             }
 
@@ -119,7 +119,7 @@ public final class AdInitListener implements t5.c_2 {
 
             case 9: { // commons.CommonPrayerStreamActivity
                 CommonPrayerStreamActivity activity = (CommonPrayerStreamActivity) this.owner;
-                if (!activity.destroyed) {
+                if (!activity.isDestroyed) {
                     activity.requestAd();
                 }
                 return;

@@ -51,7 +51,6 @@ public final class AdsInitListener implements t5.c_2 {
             case 0: {
                 Log.d("CatholicPrayersActivity", "AdMob initialized successfully");
                 CatholicPrayersActivity activity = (CatholicPrayersActivity) target;
-                int i = CatholicPrayersActivity.DEFAULT_VALUE;
                 activity.loadInterstitialAd();
                 break;
             }
@@ -167,9 +166,9 @@ public final class AdsInitListener implements t5.c_2 {
             case 12: {
                 Log.d("AdMob", "MobileAds initialized: " + initializationStatus.d());
                 ReadingMainActivity activity = (ReadingMainActivity) target;
-                // adReady is set at once. The DispatchRunnable holding this listener runs about
-                // 1000 ms later on mainHandler.
-                activity.adReady.set(true);
+                // adInitialized is set at once. The DispatchRunnable holding this listener runs
+                // about 1000 ms later on mainHandler.
+                activity.adInitialized.set(true);
                 activity.mainHandler.postDelayed(
                         new DispatchRunnable(21, this), 1000L);
                 break;
@@ -185,13 +184,13 @@ public final class AdsInitListener implements t5.c_2 {
             default: {
                 try {
                     TodaySaintActivity activity = (TodaySaintActivity) target;
-                    activity.adsReady = true;
+                    activity.adEnabled = true;
                     Log.d("TodaySaintActivity", "Mobile Ads initialized successfully");
                     activity.loadInterstitialAd();
                 } catch (Exception e3) {
-                    // A failure in the callback leaves adsReady false.
+                    // A failure in the callback leaves adEnabled false.
                     Log.e("TodaySaintActivity", "Error in ads initialization callback", e3);
-                    ((TodaySaintActivity) target).adsReady = false;
+                    ((TodaySaintActivity) target).adEnabled = false;
                 }
                 break;
             }

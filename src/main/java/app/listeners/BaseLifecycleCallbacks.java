@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.app.Application;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Declares no members of its own. Subclasses must implement both r_2 and
+ * Declares no members of its own. Subclasses must implement both LifecycleObserver and
  * ActivityLifecycleCallbacks.
  */
-public abstract class BaseLifecycleCallbacks implements r_2, Application.ActivityLifecycleCallbacks {
+public abstract class BaseLifecycleCallbacks implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 }

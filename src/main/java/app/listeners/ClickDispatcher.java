@@ -53,7 +53,7 @@ import app.galnonia.GalnoniaPageFragment;
 import app.galnonia.GalnoniaPagerAdapter;
 import app.galnonia.CompletionHandler;
 import app.bible.adapter.DismissClickListener;
-import app.bookmark.BookmarkHolder;
+import app.bookmarks.BookmarkHolder;
 import app.bridge.DialogHost;
 import app.bridge.MultiRoleHolder;
 import app.velmeza.SongPlayClickListener;
@@ -113,8 +113,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                CommonCatholicPrayers.PrayerSheet sheet = (CommonCatholicPrayers.PrayerSheet) target;
-                sheet.S();
+                sheet.PrayerSheet prayerSheet = (sheet.PrayerSheet) target;
+                prayerSheet.dismiss();
                 return;
             }
             case 2: {
@@ -232,12 +232,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bookMarkNow2.setText("The Book Of : " + host.bookName);
                 bookMarkNow2.setSelected(true);
                 chapters.setOnClickListener(new DismissClickListener(bottomSheetDialog,4));
-                chapters.setText(String.format("Total Chapters:  %s  ", host.chapters.size()));
+                chapters.setText(String.format("Total Chapters:  %s  ", host.entries.size()));
                 btnCopy.setText(String.format("Total Verses:  %s  ", host.totalVerse));
                 btnCopy.setOnClickListener(new DismissClickListener(bottomSheetDialog,5));
                 btnCopy.setText(String.format("Total Verses:  %s  ", host.totalVerse));
                 btnShare.setOnClickListener(new DismissClickListener(bottomSheetDialog,6));
-                btnShare.setText(String.format("short Name:  %s", host.shortTitle));
+                btnShare.setText(String.format("short Name:  %s", host.shortTitleName));
                 bookMarkNow.setOnClickListener(new DismissClickListener(bottomSheetDialog,7));
                 bottomSheetDialog.show();
                 return;
@@ -306,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ((CommonPrayerStreamActivity) target).togglePlayback();
+                ((CommonPrayerStreamActivity) target).handleBackPress();
                 return;
             }
             case 11: {
@@ -388,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // path below passes them through unchanged.
                         host.prayer.name = name != null ? name : "";
                         host.prayer.country = country != null ? country : "";
-                        PrayerApiService service = host.prayerService;
+                        PrayerApiService service = host.apiService;
                         if (service == null) {
                             host.showToast("API service not available");
                             return;
@@ -412,7 +412,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                     Prayer prayerRequest = new Prayer(title2, content2, category2, name2, country2);
-                    PrayerApiService service2 = host.prayerService;
+                    PrayerApiService service2 = host.apiService;
                     if (service2 != null) {
                         DialogHost addCallback = new DialogHost(18, host);
                         new PrayerApiTask(service2, addCallback, 0).execute(prayerRequest);
@@ -497,8 +497,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 try {
                     String prayerText = "";
-                    if (host.contentView != null) {
-                        CharSequence charSequence2 = host.contentView.getText();
+                    if (host.verseView != null) {
+                        CharSequence charSequence2 = host.verseView.getText();
                         if (charSequence2 != null) {
                             prayerText = charSequence2.toString();
                         }

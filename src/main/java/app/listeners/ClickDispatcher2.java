@@ -153,7 +153,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SharedPreferences.Editor editor = verseactivity.getSharedPreferences("Setting", 0).edit();
                 editor.putString("backgroundColor", selectedColor);
                 editor.apply();
-                verseactivity.verseAdapter.setBackgroundColor(selectedColor);
+                verseactivity.verseAdapter.setTheme(selectedColor);
                 dialog.dismiss();
                 return;
             case 2:
@@ -164,7 +164,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SharedPreferences.Editor njbEditor = njbVerseActivity.getSharedPreferences("Setting", 0).edit();
                 njbEditor.putString("backgroundColor", njbColor);
                 njbEditor.apply();
-                njbVerseActivity.adapter.setBackgroundColor(njbColor);
+                njbVerseActivity.adapter.setTheme(njbColor);
                 njbDialog.dismiss();
                 return;
             case 3:

@@ -11,9 +11,6 @@ import app.velmeza.DismissDialogListener;
 import com.dalravik.practise.CatholicPrayersActivity;
 import com.dalravik.practise.R;
 import com.dalravik.practise.hymns.AudioVelmeZaReaderMainActivity;
-import com.google.android.gms.internal.ads.b9_2;
-import com.google.android.gms.internal.ads.c9_2;
-import com.google.android.gms.internal.ads.qf;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -31,7 +28,6 @@ import java.util.concurrent.TimeoutException;
  * AsyncTask whose behavior is selected by a mode flag:
  * 0 loads content into CatholicPrayersActivity's WebView,
  * 1 downloads a song for AudioVelmeZaReaderMainActivity,
- * 2 builds and loads an ad URL.
  */
 public final class ContentLoadTask extends AsyncTask {
     /**
@@ -39,7 +35,7 @@ public final class ContentLoadTask extends AsyncTask {
      */
     public final Object target;
     /**
-     * Mode: 0=CatholicPrayers, 1=AudioHymnReader download, 2=ad loader
+     * Mode: 0=CatholicPrayers, 1=AudioHymnReader download
      */
     public int mode;
 
@@ -55,18 +51,9 @@ public final class ContentLoadTask extends AsyncTask {
         this.target = target;
     }
 
-    // Constructor for ad loader mode
-    public ContentLoadTask(u5.h_2 adWebLoader) {
-        super();
-        // mode is fixed at 2 here, but every value other than 0 and 1 takes the ad path.
-        this.mode = 2;  // mode=2: Ad URL loading
-        this.target = adWebLoader;
-    }
-
     /**
      * Mode 0: Extract URL from params
      * Mode 1: Download song file from URL
-     * Other modes: Build the ad URL
      */
     public Object doInBackground(Object[] params) {
         switch (mode) {
@@ -77,50 +64,14 @@ public final class ContentLoadTask extends AsyncTask {
                 // element, and that element is returned as the URL.
                 return urls[0];
             }
-            case 1: {
-                return downloadSong((String[]) params);
-            }
             default: {
-                // Ad mode: build the ad URL
-                Void[] voidParams = (Void[]) params;
-                u5.h_2 loader = (u5.h_2) target;
-                try {
-                    // Waits at most 1000 ms. On interrupt, failure or timeout loader.s keeps its
-                    // previous value, which may be null.
-                    loader.s = (b9_2) loader.n.get(1000L, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException | ExecutionException | TimeoutException e) {
-                    x5.f0_2.k("", e);
-                }
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https://").appendEncodedPath((String) qf.d.m());
-                androidx.appcompat.widget.w qp = loader.p;
-                builder.appendQueryParameter("query", (String) qp.d);
-                builder.appendQueryParameter("pubId", (String) qp.b);
-                builder.appendQueryParameter("mappver", (String) qp.f);
-                Map<String, String> extras = (Map<String, String>) qp.c;
-                // Extra parameters follow query, pubId and mappver, in the map's iteration order.
-                for (String key : extras.keySet()) {
-                    builder.appendQueryParameter(key, extras.get(key));
-                }
-                Uri uri = builder.build();
-                b9_2 response = loader.s;
-                // With no response, the URL is used as built.
-                if (response != null) {
-                    try {
-                        uri = b9_2.c(uri, response.b.e(loader.o));
-                    } catch (c9_2 e) {
-                        // If processing fails, the unmodified URL is kept.
-                        x5.f0_2.k("Unable to process ad data", e);
-                    }
-                }
-                return f.c_2.t(loader.p(), "#", uri.getEncodedQuery());
+                return downloadSong((String[]) params);
             }
         }
     }
 
     /**
      * Mode 0/1: Post-processing after content loaded
-     * Other modes: Load URL in WebView
      */
     public void onPostExecute(Object result) {
         switch (mode) {
@@ -128,17 +79,6 @@ public final class ContentLoadTask extends AsyncTask {
             case 1:
                 handleResult((String) result);
                 break;
-            default: {
-                // Ad WebView loading
-                u5.h_2 loader = (u5.h_2) target;
-                String urlString = (String) result;
-                WebView webView = loader.q;
-                // A null WebView or null URL skips the load.
-                if (webView != null && urlString != null) {
-                    webView.loadUrl(urlString);
-                }
-                break;
-            }
         }
     }
 

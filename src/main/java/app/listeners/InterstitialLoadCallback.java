@@ -38,7 +38,7 @@ import com.google.android.gms.internal.ads.j31;
 import app.galnonia.GalnoniaTask;
 import app.back.ActionRunnable;
 import app.back.AdTimeoutRunnable;
-import app.back.n_2;
+import androidx.activity.ComponentActivity;
 import app.dispatch.DispatchRunnable;
 import o5.k_2;
 import y5.a_2;
@@ -57,13 +57,13 @@ public final class InterstitialLoadCallback extends j31 {
      */
     public final int callbackId;
     /**
-     * Held as n_2 and downcast per case. This callback keeps a strong reference to the activity
+     * Held as ComponentActivity and downcast per case. This callback keeps a strong reference to the activity
      * until it is released.
      */
-    public final n_2 host;
+    public final ComponentActivity host;
 
 
-    public InterstitialLoadCallback(n_2 host, int callbackId) {
+    public InterstitialLoadCallback(ComponentActivity host, int callbackId) {
         this.callbackId = callbackId;
         this.host = host;
     }
@@ -215,8 +215,8 @@ public final class InterstitialLoadCallback extends j31 {
                     activity7.adLoadAttempts = 0;
 
                     // Cancel the timeout
-                    if (activity7.loadTimeoutRunnable != null) {
-                        activity7.loadTimeoutHandler.removeCallbacks(activity7.loadTimeoutRunnable);
+                    if (activity7.timeoutRunnable != null) {
+                        activity7.loadTimeoutHandler.removeCallbacks(activity7.timeoutRunnable);
                     }
 
                     if (activity7.interstitialAd != null) {
@@ -324,12 +324,12 @@ public final class InterstitialLoadCallback extends j31 {
                 com.dalravik.practise.bible_njb.ChapterActivity activity6d = (com.dalravik.practise.bible_njb.ChapterActivity) host;
                 // Same rule as case 10: all pending work on mainHandler is dropped when the load
                 // completes.
-                activity6d.mainHandler.removeCallbacksAndMessages(null);
-                activity6d.adRequested.set(false);
+                activity6d.handler.removeCallbacksAndMessages(null);
+                activity6d.isAdRequestInProgress.set(false);
 
-                activity6d.interstitialAd = ad;
-                if (activity6d.interstitialAd != null) {
-                    activity6d.interstitialAd.b(new AdEventCallback(12, activity6d));
+                activity6d.Interstitial = ad;
+                if (activity6d.Interstitial != null) {
+                    activity6d.Interstitial.b(new AdEventCallback(12, activity6d));
                 }
                 break;
             case 12:
@@ -363,7 +363,7 @@ public final class InterstitialLoadCallback extends j31 {
                 CommonPrayerStreamActivity activity6h = (CommonPrayerStreamActivity) host;
 
                 // Check if activity was destroyed
-                if (activity6h.destroyed) {
+                if (activity6h.isDestroyed) {
                     Log.d("AdDebug", "Activity destroyed, releasing ad");
                     ad.b(null);
                     break;
@@ -379,7 +379,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                 // Set up full screen callback
                 if (activity6h.interstitialAd != null) {
-                    if (!activity6h.destroyed) {
+                    if (!activity6h.isDestroyed) {
                         // Any exception from b is swallowed, so the ad stays stored even when that
                         // call fails.
                         try {
@@ -397,12 +397,12 @@ public final class InterstitialLoadCallback extends j31 {
                     CommonPrayerStreamActivity activity = (CommonPrayerStreamActivity) host;
 
                     // Check if activity is in valid state
-                    if (activity.destroyed) {
+                    if (activity.isDestroyed) {
                         activity.exitActivity();
                         break;
                     }
 
-                    a_2 ad2 = activity.interstitialAd;
+                    a_2 ad2 = (a_2) activity.interstitialAd;
                     if (ad2 == null) {
                         activity.exitActivity();
                         break;
@@ -470,7 +470,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                     // Safe callback setup
                     try {
-                        a_2 loadedAd = activity10.backPressHandler;
+                        a_2 loadedAd = (a_2) activity10.backPressHandler;
                         if (loadedAd != null) {
                             loadedAd.b(new AdEventCallback(24, activity10));
                         }
@@ -481,7 +481,7 @@ public final class InterstitialLoadCallback extends j31 {
                     // If ad was requested due to back press, show it now
                     if (activity10.backPressed) {
                         try {
-                            a_2 loadedAd = activity10.backPressHandler;
+                            a_2 loadedAd = (a_2) activity10.backPressHandler;
                             if (loadedAd != null && activity10.hasBackHandler) {
                                 loadedAd.c(activity10);
                             } else {
@@ -625,8 +625,8 @@ public final class InterstitialLoadCallback extends j31 {
                     activity7.isAdLoading = false;
 
                     // Cancel the timeout
-                    if (activity7.loadTimeoutRunnable != null) {
-                        activity7.loadTimeoutHandler.removeCallbacks(activity7.loadTimeoutRunnable);
+                    if (activity7.timeoutRunnable != null) {
+                        activity7.loadTimeoutHandler.removeCallbacks(activity7.timeoutRunnable);
                     }
 
                     Log.w("CatholicPrayersActivity", "Failed to load interstitial ad: " + adError.c);
@@ -662,7 +662,7 @@ public final class InterstitialLoadCallback extends j31 {
                     activity1.retryCount++;
                     long backoffDelay = TimeUnit.SECONDS.toMillis(2 * activity1.retryCount);
 
-                    activity1.handler.postDelayed(new ActionRunnable(12, this), backoffDelay);
+                    activity1.mainHandler.postDelayed(new ActionRunnable(12, this), backoffDelay);
                 }
                 break;
             case 4:
@@ -734,10 +734,10 @@ public final class InterstitialLoadCallback extends j31 {
                 break;
             case 11:
                 com.dalravik.practise.bible_njb.ChapterActivity activity6d = (com.dalravik.practise.bible_njb.ChapterActivity) host;
-                activity6d.mainHandler.removeCallbacksAndMessages(null);
-                activity6d.adRequested.set(false);
+                activity6d.handler.removeCallbacksAndMessages(null);
+                activity6d.isAdRequestInProgress.set(false);
 
-                activity6d.interstitialAd = null;
+                activity6d.Interstitial = null;
                 break;
             case 12:
                 RevisedChapterActivity activity6e = (RevisedChapterActivity) host;

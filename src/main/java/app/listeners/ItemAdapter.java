@@ -14,7 +14,7 @@ import com.dalravik.practise.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.themes.ThemeEntry;
+import themes.ThemeEntry;
 
 /**
  * Mode 0 lists PrayerItem rows for PrayersOfTheFaithfulActivity, and source holds that activity.

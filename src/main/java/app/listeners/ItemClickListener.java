@@ -81,7 +81,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // entry and a toast instead of reaching the list's click dispatch.
                 try {
                     // Safety checks
-                    if (activity.isActivityDestroyed || activity.isActivityFinishing) {
+                    if (activity.destroyed || activity.isFinishing()) {
                         // Clicks that arrive while the activity is finishing or destroyed are
                         // dropped, so nothing is posted for a screen that is going away.
                         return;
@@ -94,7 +94,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 index < activity.prayerContents.size()) {
 
                             // Open the prayer after a short delay
-                            activity.uiHandler.postDelayed(new PostedTask(activity, index, 1), 100);
+                            activity.mainHandler.postDelayed(new PostedTask(activity, index, 1), 100);
 
                         } else {
                             Log.e("CommonCatholicPrayers", "Invalid position: " + index);
@@ -209,8 +209,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     return; // Exit early if position is invalid
                 }
 
-                // Fetch PrayerFileItem with null safety
-                PrayerFileItem item = (PrayerFileItem) activity.items.get(index);
+                // Fetch the PrayerItem with null safety
+                PrayerItem item = (PrayerItem) activity.items.get(index);
                 if (item == null) {
                     str = "Item at position " + index + " is null.";
                     Log.e("PrayersOfTheFaithful", str);
@@ -221,7 +221,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 Intent intent = new Intent(activity, PrayerFaithfulReader.class);
                 // The intent is filled before the file name is checked. It is only started when
                 // fileName is non-null and non-empty.
-                intent.putExtra("chapter", item.chapter);
+                intent.putExtra("chapter", item.title);
                 intent.putExtra("wholeBook", item.fileName);
 
                 // Check if the filename is valid before proceeding
@@ -229,7 +229,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     activity.startActivity(intent);
                 } else {
                     // An empty file name gives no feedback to the user, only a log line.
-                    String str2 = "FileName is null or empty for item " + item.chapter;
+                    String str2 = "FileName is null or empty for item " + item.title;
                     Log.e("PrayersOfTheFaithful", str2);
                 }
                 break;
@@ -288,7 +288,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // name, verseEnd fills both number keys, and startOffset is sent as POSITIONS.
                 RevisedHighligthMainActivity activity = (RevisedHighligthMainActivity) target;
                 // Retrieve the item from the history list at the given index
-                VerseItem item = (VerseItem) activity.historyList.get(index);
+                VerseItem item = (VerseItem) activity.bookmarks.get(index);
 
                 // Create an intent to launch RevisedVerseActivity
                 Intent intent = new Intent(activity, RevisedVerseActivity.class);
@@ -422,6 +422,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // 0, 1 and 2 start and row 3 is refused.
                     if (index <= activity.currentLevel) {
                         Intent intent = new Intent(activity, GameDetailsActivity.class);
+                        // The chosen row is the level to play, so an earlier level can be replayed.
+                        intent.putExtra("level", index);
                         // resolveActivity returns null when nothing can handle the intent, so the
                         // launch is only attempted when a target exists.
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -494,14 +496,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             }
 
             case 13: {
-                // novenaItems is a static array on NovenaMainActivity, so the range check uses its
+                // novenas is a static array on NovenaMainActivity, so the range check uses its
                 // length rather than adapter data.
                 NovenaMainActivity activity = (NovenaMainActivity) target;
                 // Safety checks
                 if (adapterView == null || rootView == null) return;
 
                 // Validate position
-                if (index < 0 || index >= NovenaMainActivity.novenaItems.length) {
+                if (index < 0 || index >= NovenaMainActivity.novenas.length) {
                     // Messages go through runOnUiThread with UiUpdateTask code 4 rather than a
                     // direct toast.
                     activity.runOnUiThread(new UiUpdateTask(activity, 4, "Invalid selection"));
@@ -511,12 +513,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 try {
                     Intent intent = new Intent(activity, NovenaStreamActivity.class);
                     // The index is sent as novena_position, so it must keep matching the row order
-                    // of novenaItems.
+                    // of novenas.
                     intent.putExtra("novena_position", index);
 
                     // A null slot in the array does not block the launch. The title then falls
                     // back to Prayer.
-                    LabeledValues nova = NovenaMainActivity.novenaItems[index];
+                    LabeledValues nova = NovenaMainActivity.novenas[index];
                     // Safely get the novena name
                     String novenaTitle = nova != null ? nova.title : "Prayer";
                     intent.putExtra("title", novenaTitle);
@@ -559,8 +561,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     activity.stopPlayback();
 
                     // Get and validate the audio URL
-                    String audioUrl = activity.novena.audioUrls[index];
-                    // audioUrls[index] is not range-checked. An index past the array throws and
+                    String audioUrl = activity.novena.items[index];
+                    // items[index] is not range-checked. An index past the array throws and
                     // lands in the catch with the generic toast.
                     if (audioUrl == null || audioUrl.isEmpty()) {
                         activity.showToast("Invalid audio URL.");

@@ -10,15 +10,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import util.LogHelper;
+import app.util.LogHelper;
 
 import app.bible.adapter.BookAdapter;
-import books.BookEntry;
+import app.bible.adapter.BookEntry;
 import app.bible.adapter.VerseListAdapter;
-import books.VerseNumberHolder;
+import app.bible.adapter.VerseRowHolder;
 import app.bible.ui.VerseAdapter;
 import app.bible.ui.VerseViewHolder2;
-import verse.BookItem;
 import app.bible.verse.VerseHolder;
 import app.handlers.PlaylistEntry;
 import app.handlers.TimelineViewHolder;
@@ -27,7 +26,7 @@ import app.novena.ThreadCallbackHolder;
 import app.novena.ThreadItem;
 import prayer.MultiTypeAdapter;
 import themes.ThemeEntry;
-import selection.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
 import com.dalravik.practise.MoreActivity;
 import com.dalravik.practise.evening.ThreadMainActivity;
@@ -109,10 +108,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
             case 2: {
                 VerseListAdapter adapter = (VerseListAdapter) target;
-                VerseNumberHolder h = (VerseNumberHolder) extra;
+                VerseRowHolder h = (VerseRowHolder) extra;
 
-                // Use h.c() to get the current position
-                int clickedAdapterPosition = h.c();
+                // Use the holder's adapter position
+                int clickedAdapterPosition = h.getAdapterPosition();
                 
                 // -1 means the holder currently has no position
                 if (clickedAdapterPosition != -1) {
@@ -120,7 +119,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // receives the position captured when this listener was built. The two differ
                     // if items moved after binding.
                     adapter.selectedPosition = clickedAdapterPosition;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     if (adapter.listener != null) {
                         adapter.listener.onItemSelected(position);
                     }
@@ -130,7 +129,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
             case 3: {
                 BookAdapter adapter = (BookAdapter) target;
-                BookItem book = (BookItem) extra;
+                app.bible.verse.BookEntry book = (app.bible.verse.BookEntry) extra;
                 BookSelectionListener listener = adapter.listener;
                 
                 try {
@@ -154,10 +153,10 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 // Local selection update logic
                 try {
                     // Same rule as case 2. Here a failure is caught and logged.
-                    int clickedAdapterPosition = h.c();
+                    int clickedAdapterPosition = h.getAdapterPosition();
                     if (clickedAdapterPosition != -1) {
                         adapter.selectedPosition = clickedAdapterPosition;
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         if (adapter.listener != null) {
                             adapter.listener.onItemSelected(pos);
                         }
@@ -170,7 +169,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 
             case 5: {
                 BookAdapter adapter = (BookAdapter) target;
-                BookItem book = (BookItem) extra;
+                app.bible.verse.BookEntry book = (app.bible.verse.BookEntry) extra;
                 BookSelectionListener listener = adapter.listener;
                 
                 try {
@@ -188,7 +187,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
             case 6: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
-                BookItem currentItem = (BookItem) extra;
+                app.bible.verse.BookEntry currentItem = (app.bible.verse.BookEntry) extra;
 
                 if (currentItem == null) return;
                 

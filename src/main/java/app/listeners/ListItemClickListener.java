@@ -46,17 +46,13 @@ import com.dalravik.practise.saints_prayers.StAnthonyPrayerActivity;
 import com.dalravik.practise.vigil.ReadingListActivity;
 
 import app.back.ActionRunnable;
-import app.bridge.AppDialog;
+import i7.g_2;
 import app.dispatch.PrayerListAdapter;
 import app.dispatch.VisibilityTask;
 import app.holyweek.AssetItem;
 import app.landing.LandingMenuBase;
 import app.landing.LandingMenuHandler;
-import app.menu.LandingMenuDialog;
-import app.njb.ChapterEntry;
-import app.nrsvce.PrayerChapterEntry;
-import app.progress.ProgressEntry;
-import app.rsv.ChapterProgressEntry;
+import app.progress.ProgressItem;
 
 import java.util.ArrayList;
 
@@ -111,14 +107,14 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     android.widget.Toast.makeText(progressActivity, "Invalid selection", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ChapterEntry model = (ChapterEntry) progressActivity.adapterHelper.getItem(position);
+                ProgressItem model = (ProgressItem) progressActivity.adapterHelper.getItem(position);
                 // A null row opens nothing and shows no message.
                 if (model != null) {
                     Intent intent = new Intent(progressActivity, ChartActivity.class);
                     // Kinds 1, 2, 3 and 5 all use the same extra keys, "chapterName" and
                     // "percentCompleted".
-                    intent.putExtra("chapterName", model.chapterName);
-                    intent.putExtra("percentCompleted", model.percentCompleted);
+                    intent.putExtra("chapterName", model.bookName);
+                    intent.putExtra("percentCompleted", model.percent);
                     progressActivity.startActivity(intent);
                 }
                 return;
@@ -126,15 +122,15 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 RevisedProgressActivity revisedActivity = (RevisedProgressActivity) target;
                 ArrayList fromAdapter = (ArrayList) data;
                 // Same checks as kind 1, bounded by the data list but read from the adapter.
-                if (revisedActivity.adapter == null || position >= fromAdapter.size()) {
+                if (revisedActivity.progressAdapter == null || position >= fromAdapter.size()) {
                     android.widget.Toast.makeText(revisedActivity, "Invalid selection", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
-                PrayerChapterEntry chapter = (PrayerChapterEntry) revisedActivity.adapter.getItem(position);
+                ProgressItem chapter = (ProgressItem) revisedActivity.progressAdapter.getItem(position);
                 if (chapter != null) {
                     Intent revisedIntent = new Intent(revisedActivity, RevisedChartActivity.class);
-                    revisedIntent.putExtra("chapterName", chapter.chapterName);
-                    revisedIntent.putExtra("percentCompleted", chapter.percentCompleted);
+                    revisedIntent.putExtra("chapterName", chapter.bookName);
+                    revisedIntent.putExtra("percentCompleted", chapter.percent);
                     revisedActivity.startActivity(revisedIntent);
                 }
                 return;
@@ -145,11 +141,11 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     android.widget.Toast.makeText(standardActivity, "Invalid selection", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ChapterProgressEntry entry = (ChapterProgressEntry) standardActivity.progressData.getItem(position);
+                ProgressItem entry = (ProgressItem) standardActivity.progressData.getItem(position);
                 if (entry != null) {
                     Intent standardIntent = new Intent(standardActivity, RevisedStandardChartActivity.class);
-                    standardIntent.putExtra("chapterName", entry.chapterName);
-                    standardIntent.putExtra("percentCompleted", entry.percentCompleted);
+                    standardIntent.putExtra("chapterName", entry.bookName);
+                    standardIntent.putExtra("percentCompleted", entry.percent);
                     standardActivity.startActivity(standardIntent);
                 }
                 return;
@@ -158,12 +154,12 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 PrayerListAdapter prayerAdapter = (PrayerListAdapter) data;
                 // Clicks after the activity is destroyed, or outside the prayers list, are
                 // ignored. Here the bound comes from the activity's own list, not from data.
-                if (!prayerActivity.destroyed && position >= 0 && position < prayerActivity.prayers.size()) {
+                if (!prayerActivity.isDestroyed && position >= 0 && position < prayerActivity.prayers.size()) {
                     try {
                         // pausedPosition is reset to 0 before the new position is handed to the
                         // task.
                         prayerActivity.pausedPosition = 0;
-                        if (prayerAdapter != null && !prayerActivity.destroyed) {
+                        if (prayerAdapter != null && !prayerActivity.isDestroyed) {
                             try {
                                 // A failure to post is swallowed so that the VisibilityTask is
                                 // still submitted.
@@ -185,11 +181,11 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     android.widget.Toast.makeText(progressActivityModern, "Invalid selection", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ProgressEntry progressEntry = (ProgressEntry) progressActivityModern.progressAdapter.getItem(position);
+                ProgressItem progressEntry = (ProgressItem) progressActivityModern.progressAdapter.getItem(position);
                 if (progressEntry != null) {
                     Intent modernIntent = new Intent(progressActivityModern, com.dalravik.practise.completed.ChartActivity.class);
-                    modernIntent.putExtra("chapterName", progressEntry.chapterName);
-                    modernIntent.putExtra("percentCompleted", progressEntry.percentCompleted);
+                    modernIntent.putExtra("chapterName", progressEntry.bookName);
+                    modernIntent.putExtra("percentCompleted", progressEntry.percent);
                     progressActivityModern.startActivity(modernIntent);
                 }
                 return;
@@ -205,7 +201,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 return;
             default:
                 LandingMenuBase landingActivity = (LandingMenuBase) target;
-                AppDialog dialogHost = (LandingMenuDialog) data;
+                g_2 dialogHost = (g_2) data;
                 int defaultState = LandingActivity.DEFAULT_STATE;
                 // target must be a LandingMenuHandler here, not just a LandingMenuBase. Its action
                 // picks the menu, and its activity opens the screens.

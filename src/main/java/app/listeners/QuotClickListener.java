@@ -21,24 +21,24 @@ public final class QuotClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.position) {
             case 0:
-                int currentQuote60s = QuotActivity.initialIndex;
+                int currentQuote60s = QuotActivity.defaultValue;
                 // The result of getClass() is discarded; the call throws NullPointerException if
                 // activity is null.
                 activity.getClass();
                 activity.runSafely(new QuoteActionRunnable(activity, 6));
                 break;
             case 1:
-                int currentQuote60s2 = QuotActivity.initialIndex;
+                int currentQuote60s2 = QuotActivity.defaultValue;
                 activity.getClass();
                 activity.runSafely(new QuoteActionRunnable(activity, 4));
                 break;
             case 2:
-                int currentQuote60s3 = QuotActivity.initialIndex;
+                int currentQuote60s3 = QuotActivity.defaultValue;
                 activity.getClass();
                 activity.runSafely(new QuoteActionRunnable(activity, 3));
                 break;
             default:
-                int currentQuote = QuotActivity.initialIndex;
+                int currentQuote = QuotActivity.defaultValue;
                 activity.getClass();
 
                 activity.runSafely(new QuoteActionRunnable(activity, 5));

@@ -45,7 +45,7 @@ public final class DateSelectListener implements DatePickerDialog.OnDateSetListe
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error handling date selection", e);
-                    spurgeonActivity.showToast("Error selecting date");
+                    spurgeonActivity.showErrorToast("Error selecting date");
                     return;
                 }
             }

@@ -38,7 +38,7 @@ public final class DayNavClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error handling previous day click", e);
-                    spurgeonActivity.showToast("Error navigating to previous day");
+                    spurgeonActivity.showErrorToast("Error navigating to previous day");
                     return;
                 }
             }
@@ -58,7 +58,7 @@ public final class DayNavClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error handling next day click", e);
-                    spurgeonActivity.showToast("Error navigating to next day");
+                    spurgeonActivity.showErrorToast("Error navigating to next day");
                     return;
                 }
             }
@@ -72,7 +72,7 @@ public final class DayNavClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error handling select date click", e);
-                    spurgeonActivity.showToast("Error opening date picker");
+                    spurgeonActivity.showErrorToast("Error opening date picker");
                     return;
                 }
             }

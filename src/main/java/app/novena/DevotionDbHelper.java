@@ -92,13 +92,13 @@ public final class DevotionDbHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery("SELECT * FROM devotions WHERE date = ?", new String[]{date});
             if (cursor != null && cursor.moveToFirst()) {
                 devotion = new Devotion();
-                devotion.morningChapterId = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_id_morning"));
-                devotion.morningChapterNumber = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_number_morning"));
-                devotion.morningPosition = cursor.getInt(cursor.getColumnIndexOrThrow("position_morning"));
+                devotion.morningBookId = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_id_morning"));
+                devotion.morningChapter = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_number_morning"));
+                devotion.morningVerse = cursor.getInt(cursor.getColumnIndexOrThrow("position_morning"));
                 devotion.morningText= cursor.getString(cursor.getColumnIndexOrThrow("morning"));
-                devotion.eveningChapterId = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_id_evenening"));
-                devotion.eveningChapterNumber = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_number_evening"));
-                devotion.eveningPosition = cursor.getInt(cursor.getColumnIndexOrThrow("position_evening"));
+                devotion.eveningBookId = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_id_evenening"));
+                devotion.eveningChapter = cursor.getInt(cursor.getColumnIndexOrThrow("chapter_number_evening"));
+                devotion.eveningVerse = cursor.getInt(cursor.getColumnIndexOrThrow("position_evening"));
                 devotion.eveningText = cursor.getString(cursor.getColumnIndexOrThrow("evening"));
                 cursor.getString(cursor.getColumnIndexOrThrow("date"));
 

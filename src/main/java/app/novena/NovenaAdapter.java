@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.g0_2;
 import androidx.recyclerview.widget.h1_2;
 
 import app.bible.adapter.ClickDispatcher;
-import c4.NovenaItem;
 import c4.PrayerTitleHolder;
 import app.reading.ReadingEntry;
 import app.reading.ReadingViewHolder;
@@ -23,7 +22,7 @@ import java.util.Objects;
 
 /**
  * One adapter for three kinds of list, fixed by viewType at construction: 0 holds NovenaDay, 1
- * holds NovenaItem, anything else holds ReadingEntry. Every override switches on this field, so
+ * holds Novena, anything else holds ReadingEntry. Every override switches on this field, so
  * the list must contain the matching type or the casts throw ClassCastException.
  */
 public final class NovenaAdapter extends g0_2 {
@@ -167,8 +166,8 @@ public final class NovenaAdapter extends g0_2 {
                 // A null NovenaItem still binds. It is titled "Unknown Prayer", and its dispatcher
                 // receives null.
                 if (position >= 0 && position < this.items.size()) {
-                    NovenaItem currentItem = (NovenaItem) this.items.get(position);
-                    holder1.title.setText((currentItem != null && currentItem.name != null) ? currentItem.name : "Unknown Prayer");
+                    Novena currentItem = (Novena) this.items.get(position);
+                    holder1.title.setText((currentItem != null && currentItem.title != null) ? currentItem.title : "Unknown Prayer");
                     ClickDispatcher clickListener = new ClickDispatcher(this, 12, currentItem);
                     holder1.a.setOnClickListener(clickListener);
                 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.listeners.AdInitListener;
 import app.listeners.InterstitialLoadCallback;
-import app.bridge.AdRequestBuilder;
+import bridge.AdRequestBuilder;
 
 import o5.f_2;
 

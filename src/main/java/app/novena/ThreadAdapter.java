@@ -47,7 +47,7 @@ public final class ThreadAdapter extends g0_2 {
      * Shown only on the selected row's ProgressBar.
      */
     public int playbackProgress = 0;
-    public ThreadListener listener = null;
+    public ThreadCallbackHolder listener = null;
     public List threadItems = null;
 
     public ThreadAdapter(Context context, ArrayList threadItems) {

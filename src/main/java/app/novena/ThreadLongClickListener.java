@@ -26,7 +26,7 @@ public final class ThreadLongClickListener implements View.OnLongClickListener {
         threadAdapter.getClass();
         int position = this.position;
         LogHelper.logWithPosition(new StringBuilder("Item long clicked at position "), position, "ThreadAdapter");
-        ThreadListener threadListener = threadAdapter.listener;
+        ThreadCallbackHolder threadListener = threadAdapter.listener;
         if (threadListener != null) {
             try {
                 ((ThreadMainActivity) threadListener).onItemLongClick(threadItem, position);

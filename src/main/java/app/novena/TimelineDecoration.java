@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d1_2;
+
 import androidx.recyclerview.widget.h1_2;
 import androidx.recyclerview.widget.n0_2;
 
@@ -92,7 +92,7 @@ public final class TimelineDecoration extends n0_2 {
     }
 
     @Override // androidx.recyclerview.widget.n0_2
-    public final void a(Rect rect, View view, RecyclerView recyclerView, d1_2 state) {
+    public final void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.a(rect, view, recyclerView, state);
         // Every item is offset by the left inset and gets dotSpacing on the right and bottom.
         // Extra top spacing is added only when the holder value is 0, not when no holder is found
@@ -101,7 +101,7 @@ public final class TimelineDecoration extends n0_2 {
         rect.bottom = this.dotSpacing;
         rect.right = this.dotSpacing;
         recyclerView.getClass();
-        h1_2 holder = RecyclerView.M(view);
+        h1_2 holder = (h1_2) recyclerView.getChildViewHolder(view);
         if ((holder != null ? holder.c() : -1) == 0) {
             rect.top = this.dotSpacing;
         }

@@ -7,7 +7,7 @@ import app.bridge.BaseActivity;
 import com.dalravik.practise.evening.NovenaDetailActivity;
 
 /**
- * Handles TTS progress events against owner.host cast to NovenaDetailActivity: action 0 is an
+ * Handles TTS progress events against owner.activity cast to NovenaDetailActivity: action 0 is an
  * error, 1 is done, and anything else is a start. A host of another type makes the cast throw,
  * which is caught and logged.
  */
@@ -24,7 +24,7 @@ public final class TtsCallbackTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                BaseActivity errorHost = owner.host;
+                BaseActivity errorHost = owner.activity;
                 try {
                     ((NovenaDetailActivity) errorHost).stopAudio();
                     ((NovenaDetailActivity) errorHost).showToast("Text-to-speech error");
@@ -36,12 +36,12 @@ public final class TtsCallbackTask implements Runnable {
                 }
                 break;
             case 1:
-                BaseActivity doneHost = owner.host;
+                BaseActivity doneHost = owner.activity;
                 try {
                     // Move to next prayer and continue
                     ((NovenaDetailActivity) doneHost).currentPrayerIndex++;
                     if (((NovenaDetailActivity) doneHost).currentPrayerIndex < ((NovenaDetailActivity) doneHost).prayerTexts.length && ((NovenaDetailActivity) doneHost).prayerTexts[((NovenaDetailActivity) doneHost).currentPrayerIndex] != null) {
-                        ((NovenaDetailActivity) doneHost).speak(((NovenaDetailActivity) doneHost).prayerTexts[((NovenaDetailActivity) doneHost).currentPrayerIndex], "prayer_" + ((NovenaDetailActivity) doneHost).currentPrayerIndex);
+                        ((NovenaDetailActivity) doneHost).speakText(((NovenaDetailActivity) doneHost).prayerTexts[((NovenaDetailActivity) doneHost).currentPrayerIndex], "prayer_" + ((NovenaDetailActivity) doneHost).currentPrayerIndex);
                     } else {
                         ((NovenaDetailActivity) doneHost).stopAudio();
                         ((NovenaDetailActivity) doneHost).resetTextColors();
@@ -55,7 +55,7 @@ public final class TtsCallbackTask implements Runnable {
                 }
                 break;
             default:
-                BaseActivity startHost = owner.host;
+                BaseActivity startHost = owner.activity;
                 try {
                     ((NovenaDetailActivity) startHost).resetTextColors();
                     // Colours are reset first so that only one prayer is highlighted. An index

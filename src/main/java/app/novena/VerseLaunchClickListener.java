@@ -38,7 +38,7 @@ public final class VerseLaunchClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error launching morning verse activity", e);
-                    spurgeonActivity.showToast("Error opening verse");
+                    spurgeonActivity.showErrorToast("Error opening verse");
                     return;
                 }
             }
@@ -51,7 +51,7 @@ public final class VerseLaunchClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     Log.e("SpurgeonActivity", "Error launching evening verse activity", e);
-                    spurgeonActivity.showToast("Error opening verse");
+                    spurgeonActivity.showErrorToast("Error opening verse");
                     return;
                 }
             }

@@ -19,7 +19,7 @@ public final class PagerEdgeTracker implements PagerEdges, PagerPageChangeListen
         this.currentPosition = 0;
         this.pager = pager;
 
-        this.pager.b(this);
+        this.pager.addOnPageChangeListener(this);
         this.currentPosition = this.pager.getCurrentItem();
         this.positionOffset = 0f;
     }

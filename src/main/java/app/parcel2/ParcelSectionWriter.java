@@ -1,6 +1,6 @@
 package app.parcel2;
 
-import util.LogHelper;
+import app.util.LogHelper;
 
 import android.os.Parcel;
 import android.util.SparseIntArray;

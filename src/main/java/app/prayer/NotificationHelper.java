@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import com.dalravik.practise.home.LandingActivity;
 
 import app.bridge.LocalReminderReceiver;
-import app.receivers.ExternalReminderReceiver;
 
 /**
  * Static helpers for notification channels, job constraints and receiver registration.
@@ -65,7 +64,7 @@ public abstract class NotificationHelper
         builder.setRequiresStorageNotLow(value);
     }
 
-    public static void registerExternalReceiver(Context context, ExternalReminderReceiver receiver, IntentFilter filter)
+    public static void registerExternalReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter)
     {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }

@@ -33,12 +33,12 @@ public final class AdLoadListener extends o5.c_2 {
             default -> {
                 GameActivity act = (GameActivity) target;
                 Log.w("GameActivity", "Ad failed to load: " + loadAdError.c);
-                act.adRetryCount++;
+                act.adFailures++;
                 // The count is incremented first, so retries happen at counts 1 and 2 with delays
                 // of 100 and 400 ms (100 × count²). A third failure, a destroyed activity or a
                 // missing handler stops retrying.
-                if (act.adRetryCount < 3 && !act.destroyed && act.mainHandler != null) {
-                    act.mainHandler.postDelayed(new DispatchRunnable(9, this), 100L * act.adRetryCount * act.adRetryCount);
+                if (act.adFailures < 3 && !act.destroyed && act.mainHandler != null) {
+                    act.mainHandler.postDelayed(new DispatchRunnable(9, this), 100L * act.adFailures * act.adFailures);
                 }
             }
         }
@@ -53,7 +53,7 @@ public final class AdLoadListener extends o5.c_2 {
                 Log.d("GameActivity", "Ad loaded successfully");
                 GameActivity act = (GameActivity) target;
                 // A successful load resets the counter, so a later failure gets fresh retries.
-                act.adRetryCount = 0;
+                act.adFailures = 0;
             }
         }
     }

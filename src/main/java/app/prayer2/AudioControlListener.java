@@ -49,6 +49,10 @@ public final class AudioControlListener implements View.OnClickListener {
                                 try {
                                     act.mediaPlayer.pause();
                                     act.playing = false;
+                                    // The countdown stops with the audio; resuming starts a new one.
+                                    if (act.progressTimer != null) {
+                                        act.progressTimer.cancel();
+                                    }
                                     act.runOnUiThread(new AudioActionTask(act, 6));
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
@@ -57,6 +61,21 @@ public final class AudioControlListener implements View.OnClickListener {
                             }
                         } else {
                             act.runOnUiThread(new AudioActionTask(act, 8));
+                        }
+                    }
+                } else if (act.mediaPlayer != null) {
+                    // A paused recording resumes where it stopped; preparing it again would fail
+                    // on a player that is already prepared.
+                    synchronized (act) {
+                        try {
+                            act.mediaPlayer.start();
+                            act.playing = true;
+                            act.runOnUiThread(new AudioActionTask(act, 14));
+                            act.progressTimer = new ProgressCountdownTimer(act,
+                                    act.mediaPlayer.getDuration() - act.mediaPlayer.getCurrentPosition(), 0).start();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                            act.runOnUiThread(new AudioActionTask(act, 10));
                         }
                     }
                 } else {

@@ -2,12 +2,14 @@ package app.prayer2;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.dalravik.practise.cross.AssisiMainActivity;
 import com.dalravik.practise.cross.StationsOfTheCrossActivity;
 
 /**
- * Any mode other than 0 takes the default branch. Both branches build the same "Thanks For
- * Praying" notice through c8.l_2 and pass the clicked view.
+ * Any mode other than 0 takes the default branch. Both branches show the same "Thanks For
+ * Praying" snackbar on the clicked view.
  */
 public final class PrayerThanksListener implements View.OnClickListener {
     public final int mode;
@@ -21,15 +23,13 @@ public final class PrayerThanksListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = AssisiMainActivity.INITIAL_VALUE;
-                c8.l_2 notice = c8.l_2.f(view, "Thanks For Praying", 0);
-                notice.g();
-                notice.h();
+                Snackbar notice = Snackbar.make(view, "Thanks For Praying", Snackbar.LENGTH_LONG);
+                notice.show();
                 return;
             default:
                 int i2 = StationsOfTheCrossActivity.ZERO_VALUE;
-                c8.l_2 notice2 = c8.l_2.f(view, "Thanks For Praying", 0);
-                notice2.g();
-                notice2.h();
+                Snackbar notice2 = Snackbar.make(view, "Thanks For Praying", Snackbar.LENGTH_LONG);
+                notice2.show();
                 return;
         }
     }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Groups are the keys, and children maps each group key to a List of ItemClickListener entries.
+ * Groups are the keys, and children maps each group key to a List of StationItem entries.
  */
 public final class StationListAdapter extends BaseExpandableListAdapter {
 
@@ -55,9 +55,9 @@ public final class StationListAdapter extends BaseExpandableListAdapter {
                              boolean isLastChild, View convertView,
                              ViewGroup parent) {
 
-        // Children must be ItemClickListener instances, or this throws ClassCastException. A null
+        // Children must be StationItem instances, or this throws ClassCastException. A null
         // child gets a blank View that is not recycled.
-        ItemClickListener data = (ItemClickListener) getChild(groupPosition, childPosition);
+        StationItem data = (StationItem) getChild(groupPosition, childPosition);
         if (data == null) return new View(context);
 
         // Recycled rows are reused, so every field below is set again on each call.
@@ -74,13 +74,7 @@ public final class StationListAdapter extends BaseExpandableListAdapter {
         if (context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.get(context)
-                .p
-                .get(context)
-                .k(data.image)
-                .k())
-                .e())
-                .into(image);
+        image.setImageResource(data.image);
 
         tv_title.setText(data.title);
         // The prayer text is parsed as HTML.

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.dalravik.practise.R;
 
-import app.parcel.BaseFragment;
-import app.parcel.FragmentManagerHost;
-import app.parcel.FragmentStatePagerBase;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager over sixteen pages: the opening prayers at 0, the fourteen stations at 1..14, then the
  * closing prayers at 15.
  */
-public final class StationPagerAdapter extends FragmentStatePagerBase {
+public final class StationPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     
     /**
@@ -38,7 +38,7 @@ public final class StationPagerAdapter extends FragmentStatePagerBase {
         R.string.closing_prayer
     };
 
-    public StationPagerAdapter(Context context, FragmentManagerHost fm) {
+    public StationPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -54,7 +54,7 @@ public final class StationPagerAdapter extends FragmentStatePagerBase {
         return context.getResources().getString(TITLE_IDS[position]);
     }
     @Override
-    public BaseFragment getItem(int position) {
+    public Fragment getItem(int position) {
         // Map position to resource names and page files
         String title;
         String page;

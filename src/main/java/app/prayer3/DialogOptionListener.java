@@ -103,7 +103,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                             if (model.gospel != null) s.append(model.gospel);
                             // The second reading depends on the card's displayed heading text. It
                             // is added only when that text is not exactly "No Reading".
-                            if (!"No Reading".equals(readingViewHolder.headingView.getText().toString())) {
+                            if (!"No Reading".equals(readingViewHolder.secondReading.getText().toString())) {
                                 if (model.secondReading != null) s.append(model.secondReading);
                             }
                             textToRead = s.toString();
@@ -151,7 +151,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                     try  {
                         BookmarkStore dbHelper = rA2.databaseHelper;
                         int refID= refModel.id;
-                        int result = dbHelper.updateReflection(updatedReflectionText, refID, refModel.content);
+                        int result = dbHelper.updateReflection(updatedReflectionText, refID, refModel.text);
                         // 0 rows affected means nothing was updated for refID. The list is
                         // reloaded only when at least one row changed.
                         if (result > 0) {

@@ -78,7 +78,17 @@ public final class Prayer implements Parcelable
     static {
         // Parcel unmarshalling looks up this public static CREATOR, so it must be set before any
         // Prayer is read from a Parcel.
-        CREATOR = new android.support.v4.media.a_2(20);
+        CREATOR = new Creator<Prayer>() {
+            @Override
+            public Prayer createFromParcel(Parcel in) {
+                return new Prayer(in);
+            }
+
+            @Override
+            public Prayer[] newArray(int size) {
+                return new Prayer[size];
+            }
+        };
     }
 
     // Getters

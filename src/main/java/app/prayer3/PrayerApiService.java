@@ -1,42 +1,20 @@
 package app.prayer3;
 
-import android.content.res.AssetFileDescriptor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import app.bookmark.BookmarkHolder;
-import app.bridge.DialogHost;
 
-import b5.e0_2;
-import b5.o_2;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s4.q_2;
-
-import u4.d0_2;
-
-import y4.c0_2;
-import y4.i0_2;
-import y4.n_2;
-import y4.x_2;
-import y4.y_2;
-
 /**
- * Besides the JSON parsing helpers, mode selects what the interface methods below do. The
- * no-argument constructor uses mode 24.
+ * The JSON parsing helpers of the journal prayers API. mode is kept from construction (the
+ * no-argument constructor uses mode 24); the library-internal interface methods it selected in the
+ * merged class are left out of this app class.
  */
-public final class PrayerApiService implements m5.a_2, w4.a_2, x4.c_2, y_2, s4.c_2, n_2, o_2, e0_2, q_2
+public final class PrayerApiService
 {
     public int mode;
 
@@ -166,98 +144,4 @@ public final class PrayerApiService implements m5.a_2, w4.a_2, x4.c_2, y_2, s4.c
             throw e; // Re-throw to be handled by the calling method
 		}
     }
-
-
-    @Override
-    public void a(s4.k_2 key, u4.k_2 entry) {}
-
-    @Override
-    public File b(s4.k_2 key) { return null; }
-
-    @Override
-    public Object i()
-    {
-        return new d0_2();
-    }
-
-    @Override
-    public void n(Bitmap bitmap, v4.d_2 pool) {}
-
-    @Override
-    public x_2 o(c0_2 factory)
-    {
-        // Each listed mode returns a different object. Any other mode, including the default 24,
-        // takes the last branch.
-        switch (mode)
-        {
-            case 11:
-                return new y4.e_2(0, new DialogHost(24, this));
-            case 12:
-                return new y4.e_2(0, new BookmarkHolder(19, this));
-            case 14:
-                return new y4.g_2(0);
-
-            case 18:
-                return new y4.e0_2(factory.c(Uri.class, AssetFileDescriptor.class), 0);
-
-            case 19:
-                return new y4.e0_2(factory.c(Uri.class, ParcelFileDescriptor.class), 0);
-
-            case 20:
-                return new y4.e0_2(factory.c(Uri.class, InputStream.class), 0);
-
-            case 21:
-                return new i0_2(factory.c(y4.o_2.class, InputStream.class));
-            default:
-                return new y4.e0_2(factory.c(y4.o_2.class, InputStream.class), 1);
-        }
-    }
-
-    @Override
-    public boolean q(Object data, File file, s4.n_2 options)
-    {
-        u4.e0_2 resource;
-        // Mode 13 expects a ByteBuffer. Every other mode casts data as the default branch does, so
-        // a ByteBuffer passed there throws ClassCastException.
-        switch (this.mode) {
-            case 13:
-                ByteBuffer byteBuffer = (ByteBuffer) data;
-                try {
-                    l5.b_2.d(byteBuffer, file);
-                    return true;
-                } catch (IOException e) {
-                    // 3 is Log.DEBUG and 5 is Log.WARN. Unless that level is enabled, failure
-                    // shows only as the false return.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
-                        Log.d("ByteBufferEncoder", "Failed to write data", e);
-                    }
-                    return false;
-                }
-            default:
-                resource = (u4.e0_2) data;
-                d5.c_2 gifDrawable = (d5.c_2) resource.get();
-
-                try {
-                    // asReadOnlyBuffer has its own position, so writing the file does not move the
-                    // source buffer's position.
-                    l5.b_2.d(((r4.e_2) gifDrawable.l.a.a).d.asReadOnlyBuffer(), file);
-                    return true;
-                } catch (IOException e) {
-                    if (Log.isLoggable("GifEncoder", 5)) {
-                        Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
-			}
-                    return false;
-		}
-        }
-    }
-
-    @Override
-    public int u(s4.n_2 options)
-    {
-        return 1;
-    }
-
-
-    @Override
-    public void v() {}
 }

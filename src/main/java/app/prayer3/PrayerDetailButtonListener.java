@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.dalravik.practise.R;
 import com.dalravik.practise.journal.AddPrayerActivity;
 import com.dalravik.practise.journal.PrayerDetailActivity;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Kind 0 asks whether to mark the prayer answered. Any other kind opens the edit screen.
@@ -33,15 +33,15 @@ public final class PrayerDetailButtonListener implements View.OnClickListener {
                 if (host.prayer == null) {
                     Toast.makeText(host, "Prayer data not available", Toast.LENGTH_SHORT).show();
                 } else if (host.prayer.id > 0) {
-                    rn0 dialogBuilder = new rn0(host, R.style.alertDialog);
-                    dialogBuilder.q("Mark as Answered");
-                    dialogBuilder.n("Are you sure you want to mark this prayer as answered?");
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host, R.style.alertDialog);
+                    dialogBuilder.setTitle("Mark as Answered");
+                    dialogBuilder.setMessage("Are you sure you want to mark this prayer as answered?");
                     // Only "Yes" sends the update, through kind 1. "No" has no listener and just
                     // closes the dialog.
-                    dialogBuilder.p("Yes", new PrayerUpdateDialogListener(host, 1));
-                    dialogBuilder.o("No", null);
+                    dialogBuilder.setPositiveButton("Yes", new PrayerUpdateDialogListener(host, 1));
+                    dialogBuilder.setNegativeButton("No", null);
 
-                    final Dialog dialog = dialogBuilder.d();
+                    final Dialog dialog = dialogBuilder.create();
                     dialog.show();
 
                     // Set dialog width and height

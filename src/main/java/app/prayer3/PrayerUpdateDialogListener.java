@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dalravik.practise.journal.PrayerDetailActivity;
 
-import app.bookmark.BookmarkHolder;
+import app.bookmarks.BookmarkHolder;
 import app.bridge.DialogHost;
 
 import java.text.SimpleDateFormat;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.parcel.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import com.dalravik.practise.R;
 
-public class EnglishPrayerFragment extends BaseFragment {
+public class EnglishPrayerFragment extends Fragment {
 
     /**
      * Never null after onCreate: it falls back to an empty string.
@@ -22,7 +22,7 @@ public class EnglishPrayerFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         // A missing Bundle and a missing key are handled the same way: the body becomes empty and
         // a warning is logged.
         if (args != null) {
@@ -38,7 +38,7 @@ public class EnglishPrayerFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_english_prayer, container, false);
         // If the layout lacks this id, only an error is logged and the view is returned without

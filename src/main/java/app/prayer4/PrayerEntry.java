@@ -9,11 +9,11 @@ public final class PrayerEntry {
     public final int rowCount;
 
     /**
-     * rowCount comes second, before the names, though it is assigned last. Keep this argument
-     * order at call sites.
+     * rowCount comes second, before the names, though it is assigned last. The Latin name and body
+     * come before the English ones, the order the latin table's callers pass them in.
      */
-    public PrayerEntry(int number, int rowCount, String englishName, String latinName,
-                String englishBody, String latinBody) {
+    public PrayerEntry(int number, int rowCount, String latinName, String englishName,
+                String latinBody, String englishBody) {
         this.number = number;
         this.englishName = englishName;
         this.latinName = latinName;

@@ -3,11 +3,11 @@ package app.prayer4;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h1_2;
 
 import com.dalravik.practise.R;
 
-public final class PrayerViewHolder extends RecyclerView.ViewHolder {
+public final class PrayerViewHolder extends h1_2 {
     public final TextView englishNameView;
     public final TextView latinNameView;
 

@@ -2,30 +2,59 @@ package app.progress;
 
 import com.dalravik.practise.completed.ProgressActivity;
 
-import app.bridge.ToastRunnable;
+import app.bible.adapter.BookmarkStore;
+import app.bible.verse.MultiModeAdapter;
+import app.listeners.ListItemClickListener;
+import common.ToastRunnable;
 
 import java.util.ArrayList;
 
 /**
  * Builds one rounded completion percentage per adapter key and hands the list to the UI thread.
+ * The type-0 Bible's list (ProgressActivity) is shown by ToastRunnable kind 27; the NJB list is
+ * shown by this class itself, run a second time on the UI thread with the rows it built.
  */
 public final class ProgressLoader implements Runnable
 {
     private final ProgressActivity activity;
+    private final com.dalravik.practise.bible_njb.completed.ProgressActivity njbActivity;
+    private final ArrayList<ProgressItem> rows;
 
     public ProgressLoader(ProgressActivity activity)
     {
         this.activity = activity;
+        this.njbActivity = null;
+        this.rows = null;
+    }
+
+    public ProgressLoader(com.dalravik.practise.bible_njb.completed.ProgressActivity activity)
+    {
+        this(activity, null);
+    }
+
+    public ProgressLoader(com.dalravik.practise.bible_njb.completed.ProgressActivity activity, ArrayList<ProgressItem> rows)
+    {
+        this.activity = null;
+        this.njbActivity = activity;
+        this.rows = rows;
     }
 
     @Override
     public final void run()
     {
+        if (rows != null) {
+            // NJB, on the UI thread: the rows go into the list, a tap opens the book's chart.
+            njbActivity.adapterHelper = new MultiModeAdapter(njbActivity, rows, 1);
+            njbActivity.chapterListView.setAdapter(njbActivity.adapterHelper);
+            njbActivity.chapterListView.setOnItemClickListener(new ListItemClickListener(njbActivity, 1, rows));
+            return;
+        }
         ProgressActivity activity = this.activity;
+        BookmarkStore store = activity != null ? activity.listAdapter : njbActivity.progressDatabase;
         ArrayList<ProgressItem> arrayList = new ArrayList<>();
-        for (String key : activity.listAdapter.getKeyValue()) {
-            final int totalCount = activity.listAdapter.getTotalCount(key);
-            int completedCount = activity.listAdapter.getCompletedCount(key);
+        for (String key : store.getKeyValue()) {
+            final int totalCount = store.getTotalCount(key);
+            int completedCount = store.getCompletedCount(key);
 
             double percentage = 0.0;
             // A key with no items reports 0% instead of dividing by zero.
@@ -40,6 +69,10 @@ public final class ProgressLoader implements Runnable
             arrayList.add(notesPackage);
         }
 
-        activity.runOnUiThread(new ToastRunnable(activity, 27, arrayList));
+        if (activity != null) {
+            activity.runOnUiThread(new ToastRunnable(activity, 27, arrayList));
+        } else {
+            njbActivity.runOnUiThread(new ProgressLoader(njbActivity, arrayList));
+        }
     }
 }

@@ -127,19 +127,19 @@ public final class BookLoadRunnable
             case 1: {
                 QuaraRenActivity activityCtx = this.activity;
                 int defaultValue = QuaraRenActivity.DEFAULT_VALUE;
-                activityCtx.showMessage("Database not available");
+                activityCtx.showToast("Database not available");
                 return;
             }
             case 2: {
                 QuaraRenActivity activityCtx = this.activity;
                 int defaultValue = QuaraRenActivity.DEFAULT_VALUE;
-                activityCtx.showMessage("Progress database not available");
+                activityCtx.showToast("Progress database not available");
                 return;
             }
         }
         // Reached for kind 3 and for any kind not listed above.
         QuaraRenActivity activityCtx = this.activity;
         int defaultValue = QuaraRenActivity.DEFAULT_VALUE;
-        activityCtx.showMessage("No books found in the database.");
+        activityCtx.showToast("No books found in the database.");
     }
 }

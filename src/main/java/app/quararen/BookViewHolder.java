@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.practise.R;
 
-import util.LogHelper;
+import app.util.LogHelper;
 
 public final class BookViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;

@@ -5,7 +5,9 @@ import android.app.Dialog;
 
 import com.dalravik.practise.R;
 
-import app.parcel.BaseDialogFragment;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.bridge.DialogHost;
 
@@ -13,11 +15,11 @@ import app.bridge.DialogHost;
  * Asks before deleting all bookmarks. host is read when a button is pressed; if it is null, the
  * listener skips its host work.
  */
-public class ConfirmDeleteDialogFragment extends BaseDialogFragment {
+public class ConfirmDeleteDialogFragment extends DialogFragment {
     public DialogHost host;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         int index = R.style.rate_brand;
 
         // The style is used as the dialog theme.

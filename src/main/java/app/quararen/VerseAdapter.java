@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.g0_2;
 import androidx.recyclerview.widget.h1_2;
 
 import app.bible.adapter.ClickDispatcher;
-import app.helper.ActionBarHelper;
-import app.listener.BookSelectionListener;
+import actionbar.ActionBarHelper;
+import callbacks.BookSelectionListener;
 
 import com.dalravik.practise.R;
 import com.dalravik.practise.bible_nrsvce.RevisedVerseActivity;
@@ -46,6 +46,12 @@ public final class VerseAdapter extends g0_2 {
         // Reset after the old row is handled, so it is not drawn as selected again.
         selectedPosition = -1;
         e(-1);
+    }
+
+    /** Redraws every row after the verses or the background changed, with no verse selected. */
+    public final void refresh() {
+        selectedPosition = -1;
+        d();
     }
 
     public VerseAdapter(Context context, ArrayList verses, BookSelectionListener listener) {
@@ -105,7 +111,7 @@ public final class VerseAdapter extends g0_2 {
         if (backgroundColor.equals("#282828") || backgroundColor.equals("#242424") || backgroundColor.equals("#1c1c1c")) {
             verseNumber.setTextColor(Color.CYAN);
             verseText.setTextColor(Color.WHITE);
-            ActionBarHelper actionBarHelper = activity.getHelper();
+            ActionBarHelper actionBarHelper = activity.getActionBarHelper();
             if (actionBarHelper != null) {
                 int color = Color.parseColor("#242424");
                 int alpha = Color.alpha(color);

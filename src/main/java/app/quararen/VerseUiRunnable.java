@@ -25,16 +25,16 @@ public final class VerseUiRunnable implements Runnable {
       RevisedVerseActivity activity = this.activity;
       switch(this.kind) {
       case 0:
-         activity.verseList.updateVerseAt(value);
+         activity.verseList.smoothScrollToPosition(value);
          return;
       case 1:
-         activity.verseList.updateVerseAt(value);
+         activity.verseList.smoothScrollToPosition(value);
          return;
       case 2:
-         activity.verseList.updateVerseAt(value);
+         activity.verseList.smoothScrollToPosition(value);
          return;
       case 3:
-         activity.verseList.updateVerseAt(value);
+         activity.verseList.smoothScrollToPosition(value);
          return;
       default:
          View view;

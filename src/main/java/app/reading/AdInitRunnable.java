@@ -57,6 +57,6 @@ public final class AdInitRunnable implements Runnable {
     }
 
     private static void startMobileAds(ReadingMainActivity activity) {
-        MobileAds.a(activity, new AdsInitListener(activity, 12));
+        MobileAds.initialize(activity, new AdsInitListener(activity, 12));
     }
 }

@@ -6,11 +6,10 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.dalravik.practise.readings.DetailReadingActivity;
-import com.google.android.material.chip.Chip;
 
 /**
- * How target is cast depends on the mode. Mode 0 needs a DetailReadingActivity and other modes
- * need a Chip; any other type throws ClassCastException.
+ * Mode 0 needs a DetailReadingActivity as target, or the cast throws ClassCastException. Other
+ * modes do nothing.
  */
 public final class FavoriteCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -46,12 +45,8 @@ public final class FavoriteCheckListener implements CompoundButton.OnCheckedChan
 				return;
 			}
 			default: {
-				// Forwards to the Chip's own listener in t, if one is set.
-				CompoundButton.OnCheckedChangeListener listener = ((Chip) this.target).t;
-
-				if (listener != null) {
-					listener.onCheckedChanged(view, isChecked);
-				}
+				// The Chip-forwarding branch of this merged class belonged to Material's own
+				// Chip and is not part of the app.
 			}
 		}
 	}

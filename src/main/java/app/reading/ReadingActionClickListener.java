@@ -7,7 +7,7 @@ import com.dalravik.practise.readings.ReadingMainActivity;
 
 /**
  * Mode 0 runs play/pause on the activity's executor. Modes 1, 2 and any other share the holder's
- * title, body and footer text respectively.
+ * first reading, gospel and reflections text respectively.
  */
 public final class ReadingActionClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public final class ReadingActionClickListener implements View.OnClickListener {
 
 				// Requires the adapter's context to be a ReadingMainActivity.
 				ReadingMainActivity activity = (ReadingMainActivity) owner.context;
-				ImageView playButton = holder.playButton;
+				ImageView playButton = holder.togglePlayPause;
 				// Hand the play task to the activity's executor
 				activity.executor.execute(new PlayPauseRunnable(activity, playButton, 0));
 				return;
@@ -40,21 +40,21 @@ public final class ReadingActionClickListener implements View.OnClickListener {
 				ReadingViewHolder2 holder = this.holder;
 
 				// The share uses the clicked view's context, not owner.context.
-				owner.shareText(view.getContext(), holder.titleText);
+				owner.shareText(view.getContext(), holder.firstReading);
 				return;
 			}
 			case 2: {
 				ReadingListAdapter owner = this.owner;
 				ReadingViewHolder2 holder = this.holder;
 
-				owner.shareText(view.getContext(), holder.bodyText);
+				owner.shareText(view.getContext(), holder.gospel);
 				return;
 			}
 			default: {
 				ReadingListAdapter owner = this.owner;
 				ReadingViewHolder2 holder = this.holder;
 
-				owner.shareText(view.getContext(), holder.footerText);
+				owner.shareText(view.getContext(), holder.reflections);
 			}
 		}
 	}

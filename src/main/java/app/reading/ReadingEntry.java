@@ -39,6 +39,13 @@ public final class ReadingEntry {
         this.mysteries = mysteries;
     }
 
+    /**
+     * An empty entry whose fields are filled in by the caller; extraText stays null.
+     */
+    public ReadingEntry() {
+        this.extraText = null;
+    }
+
     public final String getTitle() {
         StringBuilder builder = new StringBuilder();
 

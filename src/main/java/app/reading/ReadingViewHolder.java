@@ -18,7 +18,7 @@ import java.util.Objects;
  * The constructor fails fast, so bindItem and clearItem can use every view field without null
  * checks.
  */
-public final class ReadingViewHolder extends RecyclerView.ViewHolder {
+public final class ReadingViewHolder extends androidx.recyclerview.widget.h1_2 {
 
 	// Views
 	public final TextView title;

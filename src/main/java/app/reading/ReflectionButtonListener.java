@@ -18,7 +18,7 @@ import app.util.LogHelper;
 
 import com.dalravik.practise.R;
 import com.dalravik.practise.readings.ReflectionActivity;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared click handler for a reflection row's two buttons. Kind 0 deletes the entry, and every
@@ -104,8 +104,8 @@ public final class ReflectionButtonListener implements View.OnClickListener {
               ReflectionEntry entry = entryToEdit;
               int reflectionId = entry.id;
               Log.d("ReflectionActivity", "showUpdateReflectionDialog called for ID: " + reflectionId);
-              rn0 builder = new rn0(activity, R.style.alertDialog);
-              builder.q("Edit Reflection");
+              AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.alertDialog);
+              builder.setTitle("Edit Reflection");
               final EditText editText = new EditText(activity);
               editText.setText(entry.text);
               editText.setHint("Enter updated reflection text");
@@ -132,13 +132,13 @@ public final class ReflectionButtonListener implements View.OnClickListener {
               int dialog = activity.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
               // One pixel value from R.dimen.dialog_padding is used for all four sides.
               editText.setPadding(dialog, dialog, dialog, dialog);
-              builder.r(editText);
-              builder.p("Save", new DialogOptionListener(activity, editText, entry, 2));
-              builder.o("Cancel", new DialogActionListener(4, entry));
+              builder.setView(editText);
+              builder.setPositiveButton("Save", new DialogOptionListener(activity, editText, entry, 2));
+              builder.setNegativeButton("Cancel", new DialogActionListener(4, entry));
               try {
                 // Errors while building or showing the dialog are caught and reported in a toast,
                 // so the click never crashes.
-                builder.d().show();
+                builder.create().show();
                 Log.d("ReflectionActivity", "Update dialog shown for ID: " + reflectionId);
               } catch (Exception e) {
                 Log.e("ReflectionActivity", "Error showing update reflection dialog for ID: " + reflectionId, e);

@@ -21,10 +21,10 @@ public final class ScrollToTopTask implements Runnable {
         // any other layout manager throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).h1(0, 0);
+                ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 break;
             default:
-                ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).h1(0, 0);
+                ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 break;
         }
     }

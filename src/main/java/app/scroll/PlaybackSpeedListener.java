@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.dalravik.practise.R;
 import com.dalravik.practise.divine.DivineMercyAudioActivity;
 
-import compat.PlaybackParamsHelper;
+import app.compat.PlaybackParamsHelper;
 
 public final class PlaybackSpeedListener implements PopupMenu.OnMenuItemClickListener {
     public final DivineMercyAudioActivity activity;

@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import o.ScheduledTask;
-import s6.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 /**
  * Mode 0 moves work to a background thread and reruns itself with mode 1. Any other mode calls

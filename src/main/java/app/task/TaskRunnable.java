@@ -1,9 +1,9 @@
 package app.task;
 
-import a3.ConnectionError;
-import a3.NetworkError;
-import a3.RequestError;
-import a3.TimeoutError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
+import com.android.volley.TimeoutError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.dalravik.practise.readings.DailyReadingsMainActivity;
 import com.dalravik.practise.readings.ReadingMainActivity;
 import com.dalravik.practise.stats.DailySpiritualActivity;
 
-import app.prayer.listeners.LoadPrayersTask;
+import app.prayer.listeners.PrayerRequestTask;
 import app.prayer.listeners.PrayerErrorRunnable;
 import app.prayer.listeners.PrayerListUpdateRunnable;
 
@@ -73,11 +73,6 @@ public final class TaskRunnable implements Runnable {
         final int p = this.param;
         // Each kind expects its own target and data types.
         switch (kind) {
-            // AssetFileLoader.dispatch uses this kind; param carries its request id through to the
-            // callback.
-            case 0:
-                ((AssetFileLoader) target).callback.onResult(p, d);
-                break;
             case 1:
                 ((LoadCallback) target).onResult(p, d);
                 break;
@@ -171,7 +166,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 final PrayerRequestActivity activity = (PrayerRequestActivity) target;
-                final RequestError error = (RequestError) d;
+                final VolleyError error = (VolleyError) d;
 
                 // Errors for an older request or a destroyed activity are ignored.
                 if (!activity.isDestroyed.get() && activity.requestCounter.get() == p) {
@@ -191,12 +186,12 @@ public final class TaskRunnable implements Runnable {
                         final boolean shouldRetry = !activity.isDestroyed.get()
                                 && (error instanceof TimeoutError
                                         || error instanceof NetworkError
-                                        || error instanceof ConnectionError)
+                                        || error instanceof NoConnectionError)
                                 && !activity.isDestroyed.get();
 
                         if (shouldRetry) {
                             Log.d("PrayerRequestActivity", "Scheduling retry in 1000ms");
-                            activity.mainHandler.postDelayed(new LoadPrayersTask(activity, 6), 1000L);
+                            activity.mainHandler.postDelayed(new PrayerRequestTask(activity, 6), 1000L);
                         }
                     } catch (final Exception e) {
                         Log.e("PrayerRequestActivity", "Error handling error response", e);
@@ -208,13 +203,13 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 final PrayerActivity activity = (PrayerActivity) target;
                 final Context context = (Context) d;
-                final AtomicBoolean loading = activity.isLoading;
-                final AtomicBoolean destroyed = activity.isDestroyed;
+                final AtomicBoolean loading = activity.loading;
+                final AtomicBoolean destroyed = activity.destroyed;
                 try {
                     if (!destroyed.get() && context != null) {
-                        // loadPrayers runs on the calling thread. destroyed is read again
+                        // readPrayerData runs on the calling thread. destroyed is read again
                         // afterwards because the activity may be destroyed while loading.
-                        final ArrayList prayers = activity.loadPrayers(context, p);
+                        final ArrayList prayers = activity.readPrayerData(context, p);
                         if (!destroyed.get() && prayers != null && !destroyed.get()) {
                             activity.postToUi(new UiUpdateTask(activity, 7, prayers));
                         }
@@ -249,24 +244,24 @@ public final class TaskRunnable implements Runnable {
                             // Only the first entry is shown. A non-ReadingEntry element throws
                             // ClassCastException, which the catch turns into the fallback.
                             final ReadingEntry entry = (ReadingEntry) readings.get(0);
-                            Log.d("DailySpiritualActivity", "Successfully loaded reading for: " + entry.title);
+                            Log.d("DailySpiritualActivity", "Successfully loaded reading for: " + entry.getTitle());
                             // Views are rebuilt before use if either one is missing.
-                            if (activity.titleView == null || activity.contentView == null) {
+                            if (activity.challengeTitleText == null || activity.challengeDescriptionText == null) {
                                 Log.w("DailySpiritualActivity", "UI components are null, re-initializing views");
-                                activity.initViews();
+                                activity.bindViews();
                             }
                             activity.showReading(entry);
                         } else {
                             Log.w("DailySpiritualActivity", "No readings found for day " + p + ", showing fallback");
-                            activity.showFallback();
+                            activity.showFallbackReading();
                         }
                     } catch (final Exception e) {
                         Log.e("DailySpiritualActivity", "Error processing readings on main thread", e);
-                        activity.showFallback();
+                        activity.showFallbackReading();
                     } finally {
                         // Runs after both the reading and the fallback paths, including after an
                         // exception.
-                        activity.hideLoading();
+                        activity.hideLoadingIndicator();
                     }
                 } else {
                     Log.w("DailySpiritualActivity", "Activity is finishing/destroyed, skipping UI update");

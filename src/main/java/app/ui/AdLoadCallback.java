@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.logging.LogHelper;
+import app.util.LogHelper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -25,7 +25,7 @@ import app.reading.AdInitRunnable;
 import app.reading.AdTimeoutTask;
 import app.dispatch.DispatchRunnable;
 import app.bible.ui.ItemAdapter;
-import app.ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 import app.ads.LoadAdError;
 import c4.AdCallback;
 
@@ -210,7 +210,7 @@ public final class AdLoadCallback extends j31 {
                 // A destroyed or finishing screen gets no state change and no retry.
                 if (!((SundayReadingsActivity) this.target).isDestroyed() && !((SundayReadingsActivity) this.target).isFinishing()) {
                     sb = new StringBuilder();
-                    sb.append(((SundayReadingsActivity) this.target).retryCount);
+                    sb.append(((SundayReadingsActivity) this.target).adRetryCount);
                     sb.append(": ");
                     sb.append((String) loadAdError.message);
                     sb.append(" (Code: ");
@@ -220,13 +220,13 @@ public final class AdLoadCallback extends j31 {
                     ((SundayReadingsActivity) this.target).interstitialAd = null;
                     ((SundayReadingsActivity) this.target).adLoading = false;
                     ((SundayReadingsActivity) this.target).adReady = false;
-                    // retryCount is only read here; a successful load resets it to 0. Delay is
-                    // retryCount × 2000 ms: 0 retries at once, 1 after 2000, 2 after 4000, so the
+                    // adRetryCount is only read here; a successful load resets it to 0. Delay is
+                    // adRetryCount × 2000 ms: 0 retries at once, 1 after 2000, 2 after 4000, so the
                     // 10000 cap is not reached below 3.
-                    if (((SundayReadingsActivity) this.target).retryCount < 3) {
+                    if (((SundayReadingsActivity) this.target).adRetryCount < 3) {
                         // Posted on a new main-looper Handler, so adHandler.removeCallbacks does
                         // not cancel this retry.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(25, this), Math.min(((SundayReadingsActivity) this.target).retryCount * 2000, 10000));
+                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(25, this), Math.min(((SundayReadingsActivity) this.target).adRetryCount * 2000, 10000));
                         return;
                     }
                     Log.w("SundayReadingsActivity", "Max retry attempts reached for ad loading");
@@ -394,7 +394,7 @@ public final class AdLoadCallback extends j31 {
                     ((SundayReadingsActivity) this.target).interstitialAd = ad;
                     ((SundayReadingsActivity) this.target).adLoading = false;
                     ((SundayReadingsActivity) this.target).adReady = true;
-                    ((SundayReadingsActivity) this.target).retryCount = 0;
+                    ((SundayReadingsActivity) this.target).adRetryCount = 0;
                     ad.setFullScreenContentCallback(new AdCallback(9, this));
                     return;
                 }

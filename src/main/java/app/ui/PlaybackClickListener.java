@@ -55,7 +55,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         // Pausing while not playing does nothing and shows no message.
                         if (mediaPlayer2.isPlaying()) {
                             activity.mediaPlayer.pause();
-                            activity.showPausedState();
+                            activity.cancelProgressUpdates();
                         }
                         break;
                     } catch (Exception e) {

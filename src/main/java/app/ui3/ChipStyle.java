@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.widget.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 /**
  * Declares no fields or behaviour of its own beyond ActionBarHelper.

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import app.ads.AdError2;
+import o5.AdError2;
 
 public interface ResultListener {
     /**

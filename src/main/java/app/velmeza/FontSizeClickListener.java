@@ -31,8 +31,8 @@ public final class FontSizeClickListener implements View.OnClickListener {
                 // The size only shrinks while above 1, so a positive size never reaches 0.
                 if (activity.textSizeSp > 1f) {
                     activity.textSizeSp = activity.textSizeSp - 1f;
+                    // As when growing, only the lyrics change size.
                     activity.descriptionView.setTextSize(activity.textSizeSp);
-                    activity.titleView.setTextSize(activity.textSizeSp);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import app.filter.ListFilter;
-import app.text.StringFormatter;
+import app.util.StringFormatter;
 import app.ui.LabeledValues;
 import app.ui.TextViewHolder;
 
@@ -128,11 +128,11 @@ public final class HymnListAdapter extends BaseAdapter implements Filterable {
                 if (currentItem != null) {
                     // Each missing field shows "N/A" on its own. The button shows hymnTitle and
                     // bibleReference shows songTitle.
-                    viewHolder.dayTitle.setText(currentItem.hymnTitle != null ? currentItem.hymnTitle : "N/A");
-                    viewHolder.audioTitle.setText(currentItem.audioTitle != null ? currentItem.audioTitle : "N/A");
-                    viewHolder.contentBody.setText(currentItem.hymnDescription != null ? currentItem.hymnDescription : "N/A");
-                    viewHolder.contentUrl.setText(currentItem.songUrl != null ? currentItem.songUrl : "N/A");
-                    viewHolder.bibleReference.setText(currentItem.songTitle != null ? currentItem.songTitle : "N/A");
+                    viewHolder.dayTitle.setText(currentItem.key != null ? currentItem.key : "N/A");
+                    viewHolder.audioTitle.setText(currentItem.title != null ? currentItem.title : "N/A");
+                    viewHolder.contentBody.setText(currentItem.content != null ? currentItem.content : "N/A");
+                    viewHolder.contentUrl.setText(currentItem.url != null ? currentItem.url : "N/A");
+                    viewHolder.bibleReference.setText(currentItem.author != null ? currentItem.author : "N/A");
                 } else {
                     // A null list entry blanks every field, so a reused row never keeps the
                     // previous hymn's text.

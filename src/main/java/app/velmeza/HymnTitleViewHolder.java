@@ -3,11 +3,11 @@ package app.velmeza;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h1_2;
 
 import com.dalravik.practise.R;
 
-public final class HymnTitleViewHolder extends RecyclerView.ViewHolder {
+public final class HymnTitleViewHolder extends h1_2 {
     public final TextView titleView;
 
     public HymnTitleViewHolder(View itemView) {

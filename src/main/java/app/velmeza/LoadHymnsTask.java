@@ -8,11 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
 
-import app.recycler.RecyclerScrollHelper;
-import app.resources.DrawableLoader;
-import app.scrolling.ScrollTask;
+import app.compat.DrawableLoader;
 import app.task.HymnCatalog;
-import app.views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.dalravik.practise.hymns.IgboHymnsActivity;
@@ -151,7 +149,7 @@ public final class LoadHymnsTask extends AsyncTask {
         // Declares that item changes never resize the RecyclerView itself, so it need not
         // re-measure on every update.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
         recyclerView.setAdapter(igboHymnListAdapter);
         l_2 dividerItemDecoration = new l_2(recyclerView.getContext());
         Drawable loadDrawable = DrawableLoader.loadDrawable(activity.getBaseContext(), R.drawable.divider);
@@ -160,9 +158,9 @@ public final class LoadHymnsTask extends AsyncTask {
         Objects.requireNonNull(loadDrawable);
         // The drawable is set before the decoration is added to the RecyclerView.
         dividerItemDecoration.a = loadDrawable;
-        recyclerView.i(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         ScrollViewUtils.configure(recyclerView);
-        new ScrollTask(new RecyclerScrollHelper(recyclerView), 1);
+        ScrollViewUtils.setUpRecyclerView(recyclerView);
         ScrollViewUtils.configure(recyclerView);
     }
 }

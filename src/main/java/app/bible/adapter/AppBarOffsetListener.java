@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Fades floatingTitleView in as the app bar collapses. type selects the activity class, and any
  * unlisted value means RevisedStandardVerseActivity.
  */
-public final class AppBarOffsetListener implements e7.d_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final int type;
     public final BaseActivity activity;
@@ -23,7 +23,7 @@ public final class AppBarOffsetListener implements e7.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout layout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
         switch (type) {
             case 1:
                 com.dalravik.practise.bible_njb.VerseActivity njbActivity = (com.dalravik.practise.bible_njb.VerseActivity) activity;
@@ -38,7 +38,7 @@ public final class AppBarOffsetListener implements e7.d_2 {
                 RevisedVerseActivity revisedActivity = (RevisedVerseActivity) activity;
                 revisedActivity.getClass();
                 float sAlpha = (float) Math.abs(verticalOffset) / layout.getTotalScrollRange();
-                revisedActivity.floatingTitleView.setAlpha(sAlpha); // Adjust visibility
+                revisedActivity.floatingTitle.setAlpha(sAlpha); // Adjust visibility
                 break;
             default:
                 RevisedStandardVerseActivity rSActivity = (RevisedStandardVerseActivity) activity;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.practise.R;
 
-import app.callbacks.BookSelectionListener;
+import callbacks.BookSelectionListener;
 import app.listeners.ItemClickListener2;
 import app.util.LogHelper;
 

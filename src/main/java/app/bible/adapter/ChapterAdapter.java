@@ -14,14 +14,14 @@ import app.bible.ui.ChapterViewHolder;
 import app.bible.verse.ChapterTitleViewHolder;
 import app.quararen.RsvChapterEntry;
 import com.dalravik.practise.R;
-import app.selection.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Chapter grid adapter. The viewType fixed at construction picks the holder, the element class and
- * the click mode for every row: 0 ChapterEntry, 1 ItemVariant2, 2 RsvChapterEntry, other
+ * the click mode for every row: 0 RsvChapterEntry, 1 ItemVariant2, 2 RsvChapterEntry, other
  * ChapterSelection.
  */
 public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -132,7 +132,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindChapter1(ChapterTitleViewHolder viewHolder, int position) {
         if (chapters == null || position < 0 || position >= chapters.size()) return;
 
-        final app.bible.verse.ItemVariant2 entry = (app.bible.verse.ItemVariant2) chapters.get(position);
+        final RsvChapterEntry entry = (RsvChapterEntry) chapters.get(position);
         if (entry != null) {
             viewHolder.chapterTitle.setText(String.valueOf(entry.chapterNumber));
         } else {
@@ -144,7 +144,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindChapter0(ChapterViewHolder2 viewHolder, int position) {
         if (chapters == null || position < 0 || position >= chapters.size()) return;
 
-        final ChapterEntry entry = (ChapterEntry) chapters.get(position);
+        final RsvChapterEntry entry = (RsvChapterEntry) chapters.get(position);
         if (entry != null) {
             viewHolder.chapterText.setText(String.valueOf(entry.chapterNumber));
         } else {

@@ -11,7 +11,7 @@ import app.listeners.NamePair;
 import app.prayer.listeners.ActivityActionHandler;
 import com.dalravik.practise.Reader;
 import com.dalravik.practise.hymns.IgboHymnsActivity;
-import app.selection.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
 /**
  * Click handler for a list row. position is fixed when the row is bound. mode says how target is
@@ -71,14 +71,16 @@ public final class ChapterClickListener implements View.OnClickListener {
 
             // Opens Reader with the row's NamePair: first goes in as "chapter" and second as
             // "wholeBook". The host must be an IgboHymnsActivity, and position must still be valid
-            // in its items list.
+            // in the adapter's shown list.
             case 5:{
                 final IgboHymnsHost igboHymnsHost = ((HymnListAdapter2)target).activity;
                 if (igboHymnsHost != null){
                     final IgboHymnsActivity activity = (IgboHymnsActivity) igboHymnsHost;
                     Intent intent = new Intent(activity, Reader.class);
-                    intent.putExtra("chapter", ((NamePair) activity.items.get(position)).first);
-                    intent.putExtra("wholeBook", ((NamePair) activity.items.get(position)).second);
+                    // The row's hymn is taken from the list the adapter shows, which a search may
+                    // have filtered.
+                    intent.putExtra("chapter", ((NamePair) ((HymnListAdapter2) target).items.get(position)).first);
+                    intent.putExtra("wholeBook", ((NamePair) ((HymnListAdapter2) target).items.get(position)).second);
                     activity.startActivity(intent);
                 }
                 break;

@@ -6,13 +6,13 @@ import app.quararen.RsvChapterEntry;
 import com.dalravik.practise.bible.ChapterActivity;
 import com.dalravik.practise.bible_nrsvce.RevisedChapterActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardChapterActivity;
-import app.callbacks.ChapterTask;
-import app.errors.AdError2;
+import app.ads.ChapterTask;
+import o5.AdError2;
 
 /**
  * Runs once the interstitial ad step ends, and opens the chosen chapter's verses. mode picks both
  * the activity class and the payload class, so they must match: 0 ChapterActivity with
- * ChapterEntry, 1 the bible_njb ChapterActivity with ItemVariant2, 2 RevisedChapterActivity with
+ * RsvChapterEntry, 1 the bible_njb ChapterActivity with RsvChapterEntry, 2 RevisedChapterActivity with
  * RsvChapterEntry, any other value RevisedStandardChapterActivity with ChapterSelection. A
  * mismatch throws ClassCastException.
  */
@@ -31,29 +31,29 @@ public final class ChapterLoadTask extends ChapterTask {
     @Override
     public void run() {
         switch (mode){
-            // Verses open before pendingLoad is cleared and the next interstitial is requested.
+            // Verses open before the shown ad is dropped and the next interstitial is requested.
             // Any later click then starts a new load instead of reusing this one.
             case 0:{
                 final ChapterActivity activity =(ChapterActivity) target;
-                final ChapterEntry entry = (ChapterEntry) payload;
+                final RsvChapterEntry entry = (RsvChapterEntry) payload;
                 activity.openVerses(entry, position);
-                activity.pendingLoad = null;
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
             case 1:{
                 final com.dalravik.practise.bible_njb.ChapterActivity activity =(com.dalravik.practise.bible_njb.ChapterActivity) target;
-                final app.bible.verse.ItemVariant2 entry = (app.bible.verse.ItemVariant2) payload;
+                final RsvChapterEntry entry = (RsvChapterEntry) payload;
                 activity.openVerseActivity(entry, position);
-                activity.pendingLoad = null;
-                activity.loadInterstitialAd();
+                activity.Interstitial = null;
+                activity.AdStart();
                 break;
             }
             case 2:{
                 final RevisedChapterActivity activity = (RevisedChapterActivity) target;
                 RsvChapterEntry entry =(RsvChapterEntry) payload;
-                activity.openVerses(entry, position);
-                activity.pendingLoad = null;
+                activity.openVerseScreen(entry, position);
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
@@ -61,7 +61,7 @@ public final class ChapterLoadTask extends ChapterTask {
                 final RevisedStandardChapterActivity activity = (RevisedStandardChapterActivity) target;
                 final ChapterSelection entry = (ChapterSelection) payload;
                 activity.openVerseScreen(entry, position);
-                activity.pendingLoad = null;
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
@@ -77,25 +77,25 @@ public final class ChapterLoadTask extends ChapterTask {
         switch (mode){
             case 0:{
                 final ChapterActivity activity =(ChapterActivity) target;
-                final ChapterEntry entry = (ChapterEntry) payload;
+                final RsvChapterEntry entry = (RsvChapterEntry) payload;
                 activity.openVerses(entry, position);
-                activity.pendingLoad = null;
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
             case 1:{
                 final com.dalravik.practise.bible_njb.ChapterActivity activity =(com.dalravik.practise.bible_njb.ChapterActivity) target;
-                final app.bible.verse.ItemVariant2 entry = (app.bible.verse.ItemVariant2) payload;
+                final RsvChapterEntry entry = (RsvChapterEntry) payload;
                 activity.openVerseActivity(entry, position);
-                activity.pendingLoad = null;
-                activity.loadInterstitialAd();
+                activity.Interstitial = null;
+                activity.AdStart();
                 break;
             }
             case 2:{
                 final RevisedChapterActivity activity = (RevisedChapterActivity) target;
                 RsvChapterEntry entry =(RsvChapterEntry) payload;
-                activity.openVerses(entry, position);
-                activity.pendingLoad = null;
+                activity.openVerseScreen(entry, position);
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
@@ -103,7 +103,7 @@ public final class ChapterLoadTask extends ChapterTask {
                 final RevisedStandardChapterActivity activity = (RevisedStandardChapterActivity) target;
                 final ChapterSelection entry = (ChapterSelection) payload;
                 activity.openVerseScreen(entry, position);
-                activity.pendingLoad = null;
+                activity.interstitialAd = null;
                 activity.loadInterstitialAd();
                 break;
             }
@@ -111,7 +111,7 @@ public final class ChapterLoadTask extends ChapterTask {
     }
 
     /**
-     * Nothing happens here, so pendingLoad stays set and no verse screen opens after a cancel.
+     * Nothing happens here, so the ad stays set and no verse screen opens after a cancel.
      */
     @Override
     public void onCancel() {

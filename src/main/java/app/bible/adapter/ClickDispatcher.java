@@ -24,21 +24,18 @@ import com.dalravik.practise.saints_prayers.StAnthonyPrayerActivity;
 import com.dalravik.practise.vigil.VigilMainActivity;
 
 import app.ads.AdHandle;
-import app.bar.MessageBar;
-import app.bible.njb.NjbBookmark;
+import app.bible.verse.BookmarkEntry;
 import app.quararen.VerseAdapter;
 import app.quararen.VerseViewHolder;
 import app.bible.ui.ItemAdapter;
-import app.bible.rsv.RsvBookmark;
 import app.novena.NovenaAdapter;
 import app.novena.NovenaDay;
-import app.latin.LatinPrayer;
-import app.latinprayers.LatinPrayerAdapter;
-import app.note.NoteEntry;
+import app.prayer4.PrayerEntry;
+import prayer.MultiTypeAdapter;
+import notes.NoteEntry;
 import app.novena.Novena;
 import app.prayerrequest.ActivityListener;
 import app.prayer.listeners.PrayerRequest;
-import app.sheet.SheetDialog;
 import app.vigil.AdLoadCallback;
 
 // Shared click listener; the type selects which host and item the click belongs to
@@ -65,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // Bible bookmark item
-                ItemListAdapter adapter = (ItemListAdapter) host;
+                ContentAdapter adapter = (ContentAdapter) host;
                 BookmarkEntry bookmark = (BookmarkEntry) item;
                 // A null listener makes the click do nothing, and nothing is logged.
                 Object listener = adapter.listener;
@@ -81,12 +78,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Intent intent = new Intent(activity, VerseActivity.class);
                     // Cases 0, 2, 4 and 7 send the same extra keys, so each verse screen has to
-                    // read these exact names.
+                    // read these exact names: verse_positions carries the chapter, positions the verse.
                     intent.putExtra("book_names", bookmark.bookName);
                     intent.putExtra("chapter_ids", bookmark.chapterId);
-                    intent.putExtra("verse_positions", bookmark.versePosition);
+                    intent.putExtra("verse_positions", bookmark.chapterNumber);
                     intent.putExtra("verse_texts", bookmark.verseText);
-                    intent.putExtra("positions", bookmark.positions);
+                    intent.putExtra("positions", bookmark.versePosition);
                     intent.putExtra("total_chapters", bookmark.totalChapters);
 
                     activity.startActivity(intent);
@@ -106,8 +103,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 // NJB bookmark item
-                ItemListAdapter adapter = (ItemListAdapter) host;
-                NjbBookmark bookmark = (NjbBookmark) item;
+                ContentAdapter adapter = (ContentAdapter) host;
+                BookmarkEntry bookmark = (BookmarkEntry) item;
                 Object listener = adapter.listener;
 
                 if (listener != null) {
@@ -120,9 +117,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(activity, com.dalravik.practise.bible_njb.VerseActivity.class);
                     intent.putExtra("book_names", bookmark.bookName);
                     intent.putExtra("chapter_ids", bookmark.chapterId);
-                    intent.putExtra("verse_positions", bookmark.versePosition);
+                    intent.putExtra("verse_positions", bookmark.chapterNumber);
                     intent.putExtra("verse_texts", bookmark.verseText);
-                    intent.putExtra("positions", bookmark.positions);
+                    intent.putExtra("positions", bookmark.versePosition);
                     intent.putExtra("total_chapters", bookmark.totalChapters);
 
                     activity.startActivity(intent);
@@ -140,10 +137,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 // NRSVCE bookmark item
-                ItemListAdapter adapter = (ItemListAdapter) host;
-                // The NRSVCE list also uses NjbBookmark items. Passing a bookmark of any other
-                // class fails the cast.
-                NjbBookmark bookmark = (NjbBookmark) item;
+                ContentAdapter adapter = (ContentAdapter) host;
+                // Every bookmark list holds BookmarkEntry items. Passing anything else fails the
+                // cast.
+                BookmarkEntry bookmark = (BookmarkEntry) item;
                 Object listener = adapter.listener;
 
                 if (listener != null) {
@@ -156,9 +153,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(activity, RevisedVerseActivity.class);
                     intent.putExtra("book_names", bookmark.bookName);
                     intent.putExtra("chapter_ids", bookmark.chapterId);
-                    intent.putExtra("verse_positions", bookmark.versePosition);
+                    intent.putExtra("verse_positions", bookmark.chapterNumber);
                     intent.putExtra("verse_texts", bookmark.verseText);
-                    intent.putExtra("positions", bookmark.positions);
+                    intent.putExtra("positions", bookmark.versePosition);
                     intent.putExtra("total_chapters", bookmark.totalChapters);
 
                     activity.startActivity(intent);
@@ -185,14 +182,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 adapter.d();
 
                 if (adapter.listener != null) {
-                    adapter.listener.onPositionSelected(adapter.selectedPosition);
+                    adapter.listener.onItemSelected(adapter.selectedPosition);
                 }
                 break;
             }
             case 7: {
                 // RSV bookmark item
-                ItemListAdapter adapter = (ItemListAdapter) host;
-                RsvBookmark bookmark = (RsvBookmark) item;
+                ContentAdapter adapter = (ContentAdapter) host;
+                BookmarkEntry bookmark = (BookmarkEntry) item;
                 Object listener = adapter.listener;
 
                 if (listener != null) {
@@ -205,9 +202,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(activity, RevisedStandardVerseActivity.class);
                     intent.putExtra("book_names", bookmark.bookName);
                     intent.putExtra("chapter_ids", bookmark.chapterId);
-                    intent.putExtra("verse_positions", bookmark.versePosition);
+                    intent.putExtra("verse_positions", bookmark.chapterNumber);
                     intent.putExtra("verse_texts", bookmark.verseText);
-                    intent.putExtra("positions", bookmark.positions);
+                    intent.putExtra("positions", bookmark.versePosition);
                     intent.putExtra("total_chapters", bookmark.totalChapters);
 
                     activity.startActivity(intent);
@@ -243,8 +240,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 // Latin prayer item
-                LatinPrayerAdapter adapter = (LatinPrayerAdapter) host;
-                LatinPrayer prayer = (LatinPrayer) item;
+                MultiTypeAdapter adapter = (MultiTypeAdapter) host;
+                PrayerEntry prayer = (PrayerEntry) item;
                 Object listener = adapter.listener;
 
                 if (listener != null) {
@@ -256,14 +253,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         case 8: {
                             LatinFavoriteActivity activity = (LatinFavoriteActivity) activityListener.host;
                             Intent intent = new Intent(activity, LatinDetailPrayerActivity.class);
-                            intent.putExtra("prayer_id", prayer.id);
+                            intent.putExtra("prayer_id", prayer.number);
                             activity.startActivity(intent);
                             break;
                         }
                         default: {
                             LatinPrayersActivity activity = (LatinPrayersActivity) activityListener.host;
                             Intent intent = new Intent(activity, LatinDetailPrayerActivity.class);
-                            intent.putExtra("prayer_id", prayer.id);
+                            intent.putExtra("prayer_id", prayer.number);
                             activity.startActivity(intent);
                             break;
                         }
@@ -273,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 // Note item
-                ItemListAdapter adapter = (ItemListAdapter) host;
+                ContentAdapter adapter = (ContentAdapter) host;
                 NoteEntry note = (NoteEntry) item;
                 // The adapter's listener must be a NoteMainActivity here; no null check is made in
                 // this branch.
@@ -306,7 +303,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 13: {
                 // Prayer request item
-                ItemListAdapter adapter = (ItemListAdapter) host;
+                ContentAdapter adapter = (ContentAdapter) host;
                 PrayerRequest request = (PrayerRequest) item;
 
                 // Nothing is checked here: adapter.context and the request must both be non-null.
@@ -323,7 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14: {
                 // StAnthonyPrayerActivity dialog close
                 StAnthonyPrayerActivity activity = (StAnthonyPrayerActivity) host;
-                SheetDialog dialog = (SheetDialog) item;
+                i7.g_2 dialog = (i7.g_2) item;
                 // Speech is stopped before the dialog is dismissed, so closing the sheet also ends
                 // playback.
                 activity.stopSpeech();
@@ -358,12 +355,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 // Bar action: run the listener, then dismiss the bar
-                MessageBar bar = (MessageBar) host;
+                com.google.android.material.snackbar.Snackbar bar = (com.google.android.material.snackbar.Snackbar) host;
                 View.OnClickListener listener = (View.OnClickListener) item;
                 // The bar is dismissed only after the listener returns. If the listener throws,
                 // the bar stays shown.
                 listener.onClick(view);
-                bar.dispatchDismiss(1);
+                bar.dismiss();
                 break;
             }
         }

@@ -18,9 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import markedverses.MarkedVerse;
-import markedverses.MarkedVerseListener;
-import markedverses.MarkedVerseViewHolder;
+import adapter.ActivityContext;
+import app.bible.ui.RsvActivityContext;
+import app.bible.verse.BookmarkEntry;
+import app.bible.verse.NjbActivityContext;
+import app.quararen.RevisedActivityContext;
 import notes.NoteEntry;
 import notes.NoteHost;
 import notes.NoteViewHolder;
@@ -32,16 +34,10 @@ import readings.FavoriteListener;
 import app.reading.FavoriteRemoveClickListener;
 import app.reading.FavoriteViewHolder;
 import app.reading.ReadingEntry;
-import readings.ReflectionEntry;
-import readings.ReflectionListener;
+import app.reading.ReflectionEntry;
+import app.reading.ReflectionListener;
 import app.reading.ReflectionViewHolder;
-import savedverses.SavedVerse;
-import savedverses.SavedVerseListener;
-import savedverses.SavedVerseViewHolder;
-import textclean.VerseTextCleaner;
-import textformat.VerseTextFormatter;
-import versemarks.VerseMarkListener;
-import versemarks.VerseMarkViewHolder;
+import app.util.ColorMatrices;
 
 /**
  * One adapter serves several lists, and the constructor chosen fixes mode. Bookmarks use 0, saved
@@ -60,7 +56,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public Object listener;
 
-    public ContentAdapter(Context context, ArrayList items, BookmarkListener bookmarkListener) {
+    public ContentAdapter(Context context, ArrayList items, ActivityContext bookmarkListener) {
         this.mode = 0;
         this.context = context;
         this.items = items;
@@ -110,30 +106,30 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (mode) {
             case 0:
                 {
-                    BookmarkViewHolder holder = (BookmarkViewHolder) viewHolder;
+                    ChapterViewHolder holder = (ChapterViewHolder) viewHolder;
                     // Modes 0 to 3 skip out-of-range positions and clear every text field for a
                     // null entry, so a recycled row does not keep the previous item's text.
                     if (position >= 0 && position < items.size()) {
-                        Bookmark bookmark = (Bookmark) items.get(position);
-                        TextView timestampText = holder.timestampText;
-                        TextView verseText = holder.verseText;
-                        TextView verseNumberText = holder.verseNumberText;
-                        TextView chapterText = holder.chapterText;
-                        TextView bookText = holder.bookText;
+                        BookmarkEntry bookmark = (BookmarkEntry) items.get(position);
+                        TextView timestampText = holder.datebookMarkedView;
+                        TextView verseText = holder.verseTextView;
+                        TextView verseNumberText = holder.verseView;
+                        TextView chapterText = holder.chapzView;
+                        TextView bookText = holder.chapterNameView;
                         if (bookmark != null) {
-                            String book = bookmark.book;
+                            String book = bookmark.bookName;
                             bookText.setText(book != null ? book : unknownBook);
                             // Chapter 3, verse 16 renders as "3 : " and "16 ", which read "3 : 16
                             // " side by side.
-                            chapterText.setText(bookmark.chapter + " : ");
-                            verseNumberText.setText(String.valueOf(bookmark.verseNumber + " "));
+                            chapterText.setText(bookmark.chapterNumber + " : ");
+                            verseNumberText.setText(String.valueOf(bookmark.versePosition + " "));
                             String text = bookmark.verseText;
                             verseText.setText(text != null ? text : noVerseText);
                             String timestamp = bookmark.timestamp;
                             timestampText.setText(timestamp != null ? timestamp : noTimestamp);
-                            // Each mode passes its own code to ItemClickListener along with the
+                            // Each mode passes its own code to ClickDispatcher along with the
                             // bound item (0, 2, 4, 7, 11 and 13 across the modes).
-                            ItemClickListener clickListener = new ItemClickListener(this, 0, bookmark);
+                            ClickDispatcher clickListener = new ClickDispatcher(this, 0, bookmark);
                             holder.itemView.setOnClickListener(clickListener);
                         } else {
                             bookText.setText("");
@@ -147,26 +143,26 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             case 1:
                 {
-                    SavedVerseViewHolder holder = (SavedVerseViewHolder) viewHolder;
+                    app.bible.verse.ChapterViewHolder holder = (app.bible.verse.ChapterViewHolder) viewHolder;
                     if (position >= 0 && position < items.size()) {
-                        SavedVerse savedVerse = (SavedVerse) items.get(position);
-                        TextView timestampText = holder.timestampText;
+                        BookmarkEntry savedVerse = (BookmarkEntry) items.get(position);
+                        TextView timestampText = holder.dateMarked;
                         TextView verseText = holder.verseText;
-                        TextView verseNumberText = holder.verseNumberText;
-                        TextView chapterText = holder.chapterText;
-                        TextView bookText = holder.bookText;
+                        TextView verseNumberText = holder.verseNumber;
+                        TextView chapterText = holder.chapterNumber;
+                        TextView bookText = holder.chapterName;
                         if (savedVerse != null) {
-                            String book = savedVerse.book;
+                            String book = savedVerse.bookName;
                             bookText.setText(book != null ? book : unknownBook);
-                            chapterText.setText(savedVerse.chapter + " : ");
-                            verseNumberText.setText(String.valueOf(savedVerse.verseNumber + " "));
+                            chapterText.setText(savedVerse.chapterNumber + " : ");
+                            verseNumberText.setText(String.valueOf(savedVerse.versePosition + " "));
                             String text = savedVerse.verseText;
                             // A null result from the formatter falls back to the placeholder text.
-                            verseText.setText(VerseTextFormatter.format(text) != null
-                                    ? VerseTextFormatter.format(text) : noVerseText);
+                            verseText.setText(ColorMatrices.normalizeText(text) != null
+                                    ? ColorMatrices.normalizeText(text) : noVerseText);
                             String timestamp = savedVerse.timestamp;
                             timestampText.setText(timestamp != null ? timestamp : noTimestamp);
-                            ItemClickListener clickListener = new ItemClickListener(this, 2, savedVerse);
+                            ClickDispatcher clickListener = new ClickDispatcher(this, 2, savedVerse);
                             holder.itemView.setOnClickListener(clickListener);
                         } else {
                             bookText.setText("");
@@ -180,26 +176,26 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             case 2:
                 {
-                    // Verse marks reuse the SavedVerse model but bind through VerseMarkViewHolder.
-                    VerseMarkViewHolder holder = (VerseMarkViewHolder) viewHolder;
+                    // NRSV-CE bookmarks use the same BookmarkEntry model, bound through quararen's holder.
+                    app.quararen.ChapterViewHolder holder = (app.quararen.ChapterViewHolder) viewHolder;
                     if (position >= 0 && position < items.size()) {
-                        SavedVerse savedVerse = (SavedVerse) items.get(position);
-                        TextView timestampText = holder.timestampText;
-                        TextView verseText = holder.verseText;
-                        TextView verseNumberText = holder.verseNumberText;
-                        TextView chapterText = holder.chapterText;
-                        TextView bookText = holder.bookText;
+                        BookmarkEntry savedVerse = (BookmarkEntry) items.get(position);
+                        TextView timestampText = holder.dateView;
+                        TextView verseText = holder.verseTextView;
+                        TextView verseNumberText = holder.verseView;
+                        TextView chapterText = holder.chapterNumberView;
+                        TextView bookText = holder.chapterNameView;
                         if (savedVerse != null) {
-                            String book = savedVerse.book;
+                            String book = savedVerse.bookName;
                             bookText.setText(book != null ? book : unknownBook);
-                            chapterText.setText(savedVerse.chapter + " : ");
-                            verseNumberText.setText(String.valueOf(savedVerse.verseNumber + " "));
+                            chapterText.setText(savedVerse.chapterNumber + " : ");
+                            verseNumberText.setText(String.valueOf(savedVerse.versePosition + " "));
                             String text = savedVerse.verseText;
-                            verseText.setText(VerseTextFormatter.format(text) != null
-                                    ? VerseTextFormatter.format(text) : noVerseText);
+                            verseText.setText(ColorMatrices.normalizeText(text) != null
+                                    ? ColorMatrices.normalizeText(text) : noVerseText);
                             String timestamp = savedVerse.timestamp;
                             timestampText.setText(timestamp != null ? timestamp : noTimestamp);
-                            ItemClickListener clickListener = new ItemClickListener(this, 4, savedVerse);
+                            ClickDispatcher clickListener = new ClickDispatcher(this, 4, savedVerse);
                             holder.itemView.setOnClickListener(clickListener);
                         } else {
                             bookText.setText("");
@@ -213,34 +209,34 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             case 3:
                 {
-                    MarkedVerseViewHolder holder = (MarkedVerseViewHolder) viewHolder;
+                    app.bible.ui.VerseViewHolder holder = (app.bible.ui.VerseViewHolder) viewHolder;
                     if (position >= 0 && position < items.size()) {
-                        MarkedVerse markedVerse = (MarkedVerse) items.get(position);
-                        TextView chapterText = holder.chapterText;
-                        TextView bookText = holder.bookText;
+                        BookmarkEntry markedVerse = (BookmarkEntry) items.get(position);
+                        TextView chapterText = holder.chapterNumber;
+                        TextView bookText = holder.chapterName;
                         if (markedVerse != null) {
-                            String book = markedVerse.book;
+                            String book = markedVerse.bookName;
                             bookText.setText(book != null ? book : unknownBook);
-                            chapterText.setText(markedVerse.chapter + " : ");
-                            String verseNumber = String.valueOf(markedVerse.verseNumber + " ");
-                            holder.verseNumberText.setText(verseNumber);
+                            chapterText.setText(markedVerse.chapterNumber + " : ");
+                            String verseNumber = String.valueOf(markedVerse.versePosition + " ");
+                            holder.verseNumber.setText(verseNumber);
                             String text = markedVerse.verseText;
-                            // Marked verses go through VerseTextCleaner instead of
-                            // VerseTextFormatter. A null result shows the placeholder.
-                            String cleanedText = VerseTextCleaner.clean(text) != null
-                                    ? VerseTextCleaner.clean(text) : noVerseText;
+                            // RSV bookmarks go through cleanText instead of normalizeText. A null
+                            // result shows the placeholder.
+                            String cleanedText = ColorMatrices.cleanText(text) != null
+                                    ? ColorMatrices.cleanText(text) : noVerseText;
                             holder.verseText.setText(cleanedText);
                             String timestamp = markedVerse.timestamp;
                             String timestampLabel = timestamp != null ? timestamp : noTimestamp;
-                            holder.timestampText.setText(timestampLabel);
-                            ItemClickListener clickListener = new ItemClickListener(this, 7, markedVerse);
+                            holder.markedDate.setText(timestampLabel);
+                            ClickDispatcher clickListener = new ClickDispatcher(this, 7, markedVerse);
                             holder.itemView.setOnClickListener(clickListener);
                         } else {
                             bookText.setText("");
                             chapterText.setText("");
-                            holder.verseNumberText.setText("");
+                            holder.verseNumber.setText("");
                             holder.verseText.setText("");
-                            holder.timestampText.setText("");
+                            holder.markedDate.setText("");
                         }
                     }
                     return;
@@ -252,27 +248,27 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // valid and each entry non-null.
                     Prayer prayer = (Prayer) items.get(position);
                     String title = prayer.title;
-                    holder.titleText.setText(title);
-                    String description = prayer.description;
-                    holder.descriptionText.setText(description);
+                    holder.titleView.setText(title);
+                    String description = prayer.content;
+                    holder.contentView.setText(description);
                     String category = prayer.category;
-                    holder.categoryText.setText(category);
-                    String date = prayer.date;
-                    holder.dateText.setText(date);
+                    holder.categoryView.setText(category);
+                    String date = prayer.dateCreated;
+                    holder.dateView.setText(date);
                     // getStatus() must be non-null. It is uppercased only for display and compared
                     // below in its stored form.
                     String statusLabel = prayer.getStatus().toUpperCase();
-                    TextView statusText = holder.statusText;
+                    TextView statusText = holder.statusView;
                     statusText.setText(statusLabel);
-                    String author = prayer.author;
+                    String author = prayer.name;
                     // A null, empty or whitespace-only author shows "Anonymous". A non-blank
                     // author is shown untrimmed.
-                    String authorLabel = author != null && !author.trim().isEmpty() ? prayer.author : "Anonymous";
-                    holder.authorText.setText(authorLabel);
-                    String recipient = prayer.recipient;
+                    String authorLabel = author != null && !author.trim().isEmpty() ? prayer.name : "Anonymous";
+                    holder.nameView.setText(authorLabel);
+                    String recipient = prayer.country;
                     String recipientLabel = recipient != null && !recipient.trim().isEmpty()
-                            ? prayer.recipient : "Unknown";
-                    holder.recipientText.setText(recipientLabel);
+                            ? prayer.country : "Unknown";
+                    holder.countryView.setText(recipientLabel);
                     String status = prayer.getStatus();
                     // Matching is exact and case-sensitive. "ongoing" is orange with the
                     // access-time icon, "answered" is green with the checkmark, and any other
@@ -308,7 +304,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.date.setText(date);
                     holder.title.setText(noteEntry.title);
                     holder.content.setText(noteEntry.content);
-                    ItemClickListener clickListener = new ItemClickListener(this, 11, noteEntry);
+                    ClickDispatcher clickListener = new ClickDispatcher(this, 11, noteEntry);
                     holder.itemView.setOnClickListener(clickListener);
                     return;
                 }
@@ -316,26 +312,26 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 {
                     PrayerRequestViewHolder holder = (PrayerRequestViewHolder) viewHolder;
                     PrayerRequest request = (PrayerRequest) items.get(position);
-                    String title = request.title;
+                    String title = request.userName;
                     holder.titleText.setText(title);
-                    String name = request.requesterName;
+                    String name = request.country;
                     holder.nameText.setText(name);
-                    String content = request.content;
+                    String content = request.request;
                     // content must be non-null. A 250-character text shows its first 100
                     // characters plus "...", 103 in all. Text of exactly 100 characters is shown
                     // whole.
                     String preview = content.length() > 100 ? content.substring(0, 100) + "..." : content;
                     holder.contentText.setText(preview);
-                    String date = request.date;
+                    String date = request.timestamp;
                     // dateText is written only when a non-empty date is present. Otherwise the
                     // view keeps whatever it held.
                     if (date != null && !date.isEmpty()) {
-                        String requestDate = request.date;
+                        String requestDate = request.timestamp;
                         holder.dateText.setText(requestDate);
                     }
                     // The comparison is case-insensitive. A null type counts as a prayer request,
                     // since equalsIgnoreCase returns false for null.
-                    boolean isTestimony = "testimony".equalsIgnoreCase(request.type);
+                    boolean isTestimony = "testimony".equalsIgnoreCase(request.requestType);
                     Context context = this.context;
                     TextView typeText = holder.typeText;
                     Resources resources;
@@ -348,7 +344,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         resources = context.getResources();
                     }
                     typeText.setTextColor(resources.getColor(colorRes));
-                    ItemClickListener clickListener = new ItemClickListener(this, 13, request);
+                    ClickDispatcher clickListener = new ClickDispatcher(this, 13, request);
                     holder.itemView.setOnClickListener(clickListener);
                     return;
                 }
@@ -398,7 +394,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         TextView reflectionText = holder.reflectionText;
                         reflectionText.setText("");
                         holder.dateText.setText("");
-                        holder.editButton.setOnClickListener(null);
+                        holder.updateButton.setOnClickListener(null);
                         holder.deleteButton.setOnClickListener(null);
                         holder.expanded = false;
                         // Four lines is the collapsed height, consistent with expanded being
@@ -412,7 +408,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         TextView reflectionText = holder.reflectionText;
                         reflectionText.setText("Error loading reflection.");
                         holder.dateText.setText("");
-                        holder.editButton.setOnClickListener(null);
+                        holder.updateButton.setOnClickListener(null);
                         holder.deleteButton.setOnClickListener(null);
                         holder.expanded = false;
                         reflectionText.setMaxLines(4);
@@ -437,22 +433,22 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 {
                     // Modes 0 to 3 share the bookmark_item layout and differ only in holder class.
                     View view = LayoutInflater.from(context).inflate(R.layout.bookmark_item, parent, false);
-                    return new BookmarkViewHolder(view);
+                    return new ChapterViewHolder(view);
                 }
             case 1:
                 {
                     View view = LayoutInflater.from(context).inflate(R.layout.bookmark_item, parent, false);
-                    return new SavedVerseViewHolder(view);
+                    return new app.bible.verse.ChapterViewHolder(view);
                 }
             case 2:
                 {
                     View view = LayoutInflater.from(context).inflate(R.layout.bookmark_item, parent, false);
-                    return new VerseMarkViewHolder(view);
+                    return new app.quararen.ChapterViewHolder(view);
                 }
             case 3:
                 {
                     View view = LayoutInflater.from(context).inflate(R.layout.bookmark_item, parent, false);
-                    return new MarkedVerseViewHolder(view);
+                    return new app.bible.ui.VerseViewHolder(view);
                 }
             case 4:
                 {
@@ -500,7 +496,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public ContentAdapter(Context context, ArrayList list, SavedVerseListener savedVerseListener) {
+    public ContentAdapter(Context context, ArrayList list, NjbActivityContext savedVerseListener) {
         this.mode = 1;
         this.context = context;
         // A null list becomes an empty one, so counting and binding never dereference null.
@@ -508,7 +504,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listener = savedVerseListener;
     }
 
-    public ContentAdapter(Context context, ArrayList list, VerseMarkListener verseMarkListener) {
+    public ContentAdapter(Context context, ArrayList list, RevisedActivityContext verseMarkListener) {
         this.mode = 2;
         this.context = context;
         this.items = list == null ? new ArrayList<>() : list;
@@ -537,7 +533,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         Log.d("ReflectionAdapter", "Adapter initialized with " + items.size() + " reflections.");
     }
 
-    public ContentAdapter(Context context, ArrayList list, MarkedVerseListener markedVerseListener) {
+    public ContentAdapter(Context context, ArrayList list, RsvActivityContext markedVerseListener) {
         this.mode = 3;
         this.context = context;
         this.items = list == null ? new ArrayList<>() : list;

@@ -9,16 +9,15 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import helpers.LogHelper;
+import app.util.LogHelper;
 import app.bible.ui.BibleVerse;
 import app.bible.ui.BookInfo;
 import app.bible.verse.BookEntry;
-import app.bible.verse.ItemVariant2;
 import app.bible.verse.VerseData;
 import app.prayer4.PrayerEntry;
 import app.quararen.RsvChapterEntry;
 import app.quararen.VerseItem;
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -370,7 +369,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	// Get all chapters from the database
 	public final ArrayList getChapters() {
 		// The column list depends on type: type 2 adds book_color, and types 3 and 4 add english
-		// and book_color. The list holds Chapter for type 0, BookEntry for types 1 and 2, and
+		// and book_color. The list holds adapter.BookEntry for type 0, verse.BookEntry for types 1 and 2, and
 		// BookInfo otherwise. A missing column throws out of the method after finally closes the
 		// cursor.
 		ArrayList chapters = new ArrayList<>();
@@ -404,7 +403,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 								int num = cursor.getInt(numIndex);
 								String totalVerse = cursor.getString(totalVerseIndex);
 								String shortTitle = cursor.getString(shortTitleIndex);
-								chapters.add(new Chapter(_id, title, num, totalVerse, shortTitle));
+								chapters.add(new app.bible.adapter.BookEntry(_id, title, num, totalVerse, shortTitle));
 							} while (cursor.moveToNext());
 						}
 						break;
@@ -668,7 +667,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				// try-with-resources closes the cursor even when a read throws.
 				try (Cursor cursor = db.rawQuery(query, new String[]{searchText})) {
 					while (cursor.moveToNext()) {
-						VerseData result = new VerseData();
+						VerseData result = new VerseData(0, 0, null, 0, 0, null);
 
 						result.bookId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 						result.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
@@ -697,7 +696,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 				try (Cursor cursor = db.rawQuery(query, new String[]{searchText})) {
 					while (cursor.moveToNext()) {
-						VerseItem result = new VerseItem();
+						VerseItem result = new VerseItem(0, 0, null, 0, 0, null);
 
 						result.book = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 						result.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
@@ -722,7 +721,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 				try (Cursor cursor = db.rawQuery(query, new String[]{searchText})) {
 					while (cursor.moveToNext()) {
-						BibleVerse result = new BibleVerse();
+						BibleVerse result = new BibleVerse(0, 0, null, 0, 0, null);
 
 						result.chapter = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
 						result.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
@@ -949,20 +948,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					// after the log line.
 					if (cursor != null && cursor.moveToFirst()) {
 						do {
-							VerseData bookmark = new VerseData();
+							VerseData bookmark = new VerseData(0, 0, null, 0, 0, null);
 							try {
-								bookmark.tafsir = cursor.getString(6);
-								bookmark.word = cursor.getString(7);
-								bookmark.history = cursor.getString(9);
+								bookmark.text = cursor.getString(6);
+								bookmark.label = cursor.getString(7);
+								bookmark.detail = cursor.getString(9);
 
 								bookmark.bookName = cursor.getString(14);
-								bookmark.translation = cursor.getInt(15);
-								bookmark.lang = cursor.getString(16);
+								bookmark.position = cursor.getInt(15);
+								bookmark.language = cursor.getString(16);
 
 								bookmark.chapter = cursor.getInt(0);
-								// A fixed value of 2 is set here for every bookmark; it is not
-								// read from a column.
-								bookmark.verseNumber = 2;
+								// The verse number is the position_id written with the highlight.
+								bookmark.verseNumber = cursor.getInt(15);
 								bookmark.summary = cursor.getString(17);
 								bookmark.wordCount = cursor.getInt(1);
 								bookmarks.add(bookmark);
@@ -1013,9 +1011,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					cursor = db.rawQuery(query, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						do {
-							VerseItem bookmark = new VerseItem();
+							VerseItem bookmark = new VerseItem(0, 0, null, 0, 0, null);
 							try {
-								bookmark.footnote = cursor.getString(6);
+								bookmark.text = cursor.getString(6);
 								bookmark.color = cursor.getString(7);
 								bookmark.translation = cursor.getString(9);
 
@@ -1024,7 +1022,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 								bookmark.language = cursor.getString(16);
 
 								bookmark.chapter = cursor.getInt(0);
-								bookmark.verseNumber = 2;
+								bookmark.verseNumber = cursor.getInt(15);
 								bookmark.title = cursor.getString(17);
 								bookmark.verseEnd = cursor.getInt(1);
 								bookmarks.add(bookmark);
@@ -1073,16 +1071,16 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					cursor = db.rawQuery(query, null);
 					if (cursor != null && cursor.moveToFirst()) {
 						do {
-							BibleVerse bookmark = new BibleVerse();
+							BibleVerse bookmark = new BibleVerse(0, 0, null, 0, 0, null);
 							try {
-								bookmark.curName = cursor.getString(6);
+								bookmark.text = cursor.getString(6);
 								bookmark.color = cursor.getString(7);
 								bookmark.translation = cursor.getString(9);
-								bookmark.subtitle = cursor.getString(14);
-								bookmark.startOffset = cursor.getInt(15);
-								bookmark.language = cursor.getString(16);
+								bookmark.bookName = cursor.getString(14);
+								bookmark.bookOrder = cursor.getInt(15);
+								bookmark.section = cursor.getString(16);
 								bookmark.verse = cursor.getInt(0);
-								bookmark.bookId = 2;
+								bookmark.bookId = cursor.getInt(15);
 								bookmark.bookName = cursor.getString(17);
 								bookmark.verseCount = cursor.getInt(1);
 								bookmarks.add(bookmark);
@@ -1251,12 +1249,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	// Get entries for a specific chapter
 	public final ArrayList getEntries(int i) {
-		// Builds the entry list for key i without touching the database. Type 0 fills ItemVariant
-		// and type 1 fills ItemVariant2; other types hand off to buildEntries, which uses its own
+		// Builds the entry list for key i without touching the database. Types 0 and 1 fill
+		// RsvChapterEntry; other types hand off to buildEntries, which uses its own
 		// keys. A key with no case returns an empty list.
 		switch (type) {
 			case 0:
-				ArrayList arrayList0 = new ArrayList<ItemVariant>();
+				ArrayList arrayList0 = new ArrayList<RsvChapterEntry>();
 				switch (i) {
 					case 6630:
 						// The loop advances only through the helper's return value, so that value
@@ -1412,7 +1410,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					case 6667:
 						// Single-entry keys add one item for chapter 1 directly instead of
 						// looping.
-						arrayList0.add(new ItemVariant(6667, 1));
+						arrayList0.add(new RsvChapterEntry(6667, 1));
 						return arrayList0;
 					case 6668:
 						for (int chapter = 1; chapter <= 4; chapter = StringFormatter.appendItemEntries(6668, chapter, arrayList0, chapter, 1)) {
@@ -1515,7 +1513,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						}
 						return arrayList0;
 					case 6693:
-						arrayList0.add(new ItemVariant(6693, 1));
+						arrayList0.add(new RsvChapterEntry(6693, 1));
 						return arrayList0;
 					case 6694:
 						for (int chapter = 1; chapter <= 13; chapter = StringFormatter.appendItemEntries(6694, chapter, arrayList0, chapter, 1)) {
@@ -1538,13 +1536,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						}
 						return arrayList0;
 					case 6699:
-						arrayList0.add(new ItemVariant(6699, 1));
+						arrayList0.add(new RsvChapterEntry(6699, 1));
 						return arrayList0;
 					case 6700:
-						arrayList0.add(new ItemVariant(6700, 1));
+						arrayList0.add(new RsvChapterEntry(6700, 1));
 						return arrayList0;
 					case 6701:
-						arrayList0.add(new ItemVariant(6701, 1));
+						arrayList0.add(new RsvChapterEntry(6701, 1));
 						return arrayList0;
 					case 6702:
 						for (int chapter = 1; chapter <= 22; chapter = StringFormatter.appendItemEntries(6702, chapter, arrayList0, chapter, 1)) {
@@ -1556,7 +1554,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			// The keys and upper bounds match the type 0 branch; only the element class and the
 			// helper differ, so an edit to one branch belongs in both.
 			case 1:
-				ArrayList arrayList1 = new ArrayList<ItemVariant2>();
+				ArrayList arrayList1 = new ArrayList<RsvChapterEntry>();
 				switch (i) {
 					case 6630:
 						for (int chapter = 1; chapter <= 50; chapter = StringFormatter.appendItemVariant2Entries(6630, chapter, arrayList1, chapter, 1)) {
@@ -1707,7 +1705,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						}
 						return arrayList1;
 					case 6667:
-						arrayList1.add(new ItemVariant2(6667, 1));
+						arrayList1.add(new RsvChapterEntry(6667, 1));
 						return arrayList1;
 					case 6668:
 						for (int chapter = 1; chapter <= 4; chapter = StringFormatter.appendItemVariant2Entries(6668, chapter, arrayList1, chapter, 1)) {
@@ -1810,7 +1808,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						}
 						return arrayList1;
 					case 6693:
-						arrayList1.add(new ItemVariant2(6693, 1));
+						arrayList1.add(new RsvChapterEntry(6693, 1));
 						return arrayList1;
 					case 6694:
 						for (int chapter = 1; chapter <= 13; chapter = StringFormatter.appendItemVariant2Entries(6694, chapter, arrayList1, chapter, 1)) {
@@ -1833,13 +1831,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 						}
 						return arrayList1;
 					case 6699:
-						arrayList1.add(new ItemVariant2(6699, 1));
+						arrayList1.add(new RsvChapterEntry(6699, 1));
 						return arrayList1;
 					case 6700:
-						arrayList1.add(new ItemVariant2(6700, 1));
+						arrayList1.add(new RsvChapterEntry(6700, 1));
 						return arrayList1;
 					case 6701:
-						arrayList1.add(new ItemVariant2(6701, 1));
+						arrayList1.add(new RsvChapterEntry(6701, 1));
 						return arrayList1;
 					case 6702:
 						for (int chapter = 1; chapter <= 22; chapter = StringFormatter.appendItemVariant2Entries(6702, chapter, arrayList1, chapter, 1)) {

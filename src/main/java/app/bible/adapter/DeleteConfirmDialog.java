@@ -2,8 +2,10 @@ package app.bible.adapter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 
-import app.parcel.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
+
 import app.bookmarks.BookmarkHolder;
 import com.dalravik.practise.R;
 
@@ -11,12 +13,12 @@ import com.dalravik.practise.R;
  * Confirmation before deleting all bookmarks. The caller must set bookmarkHolder before showing
  * it, or "Yes" just opens BookActivity.
  */
-public class DeleteConfirmDialog extends BaseDialogFragment {
+public class DeleteConfirmDialog extends DialogFragment {
 
      public BookmarkHolder bookmarkHolder;
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.rate_brand);
         builder.setTitle("Confirm Deletion")
                 .setMessage("Are you sure you want to delete all items?")

@@ -34,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 ((RevisedVerseActivity) activity).verseAdapter.clearSelection();
                 break;
             case 3://RSV
-                ((RevisedStandardVerseActivity) activity).verseAdapter.resetSelection();
+                ((RevisedStandardVerseActivity) activity).verseAdapter.refresh();
                 break;
             // Stops playback and progress updates, then drops the dialog reference.
             case 4://Prayer Stream
@@ -47,7 +47,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             default:
                 StAnthonyPrayerActivity prayerActivity = (StAnthonyPrayerActivity) activity;
                 prayerActivity.stopSpeech();
-                prayerActivity.dialog = null;
+                prayerActivity.bottomSheetRef = null;
                 break;
             case 0:
                 VerseActivity verseActivity = (VerseActivity) activity;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.BaseActivity;
 
@@ -71,16 +71,16 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     params.gravity = Gravity.TOP; // Position dialog at the top of the screen
 
                     // Get the position of the clicked item
-                    h1_2 viewHolder = njbVerseActivity.recyclerView.I(dialogIndex);
+                    RecyclerView.ViewHolder viewHolder = njbVerseActivity.recyclerView.findViewHolderForAdapterPosition(dialogIndex);
                     // Only when viewHolder is non-null does setAttributes run after width, height,
                     // gravity and position are changed.
                     if (viewHolder != null) {
                         int[] location = new int[2];
-                        viewHolder.a.getLocationOnScreen(location);
+                        viewHolder.itemView.getLocationOnScreen(location);
                         int x = location[0]; // X-coordinate of the clicked item
                         // With TOP gravity, y counts down from the top. A row at screen y 400 that
                         // is 120 px tall puts the dialog at y 525.
-                        int y = location[1] + viewHolder.a.getHeight() + 5; // Below the clicked item
+                        int y = location[1] + viewHolder.itemView.getHeight() + 5; // Below the clicked item
 
                         // Set dialog position to appear directly beneath the clicked item
                         params.x = x;
@@ -120,12 +120,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     params.gravity = Gravity.TOP; // Position dialog at the top of the screen
 
                     // Get the position of the clicked item
-                    h1_2 viewHolder = rsvActivity.verseList.I(dialogIndex);
+                    RecyclerView.ViewHolder viewHolder = rsvActivity.verseList.findViewHolderForAdapterPosition(dialogIndex);
                     if (viewHolder != null) {
                         int[] location = new int[2];
-                        viewHolder.a.getLocationOnScreen(location);
+                        viewHolder.itemView.getLocationOnScreen(location);
                         int x = location[0]; // X-coordinate of the clicked item
-                        int y = location[1] + viewHolder.a.getHeight() + 5; // Below the clicked item
+                        int y = location[1] + viewHolder.itemView.getHeight() + 5; // Below the clicked item
 
                         // Set dialog position to appear directly beneath the clicked item
                         params.x = x;
@@ -165,12 +165,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     params.gravity = Gravity.TOP; // Position dialog at the top of the screen
 
                     // Position dialog directly beneath the clicked item
-                    h1_2 viewHolder = rstActivity.verseRecyclerView.I(dialogIndex);
+                    RecyclerView.ViewHolder viewHolder = rstActivity.verseRecyclerView.findViewHolderForAdapterPosition(dialogIndex);
                     if (viewHolder != null) {
                         int[] location = new int[2];
-                        viewHolder.a.getLocationOnScreen(location);
+                        viewHolder.itemView.getLocationOnScreen(location);
                         int x = location[0]; // X-coordinate of the clicked item
-                        int y = location[1] + viewHolder.a.getHeight() + 5; // Below the clicked item
+                        int y = location[1] + viewHolder.itemView.getHeight() + 5; // Below the clicked item
 
                         // Set dialog position
                         params.x = x;
@@ -208,12 +208,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     params.gravity = Gravity.TOP; // Position dialog at the top of the screen
 
-                    h1_2 viewHolder = kjvActivity.versesList.I(dialogIndex);
+                    RecyclerView.ViewHolder viewHolder = kjvActivity.versesList.findViewHolderForAdapterPosition(dialogIndex);
                     if (viewHolder != null) {
                         int[] location = new int[2];
-                        viewHolder.a.getLocationOnScreen(location);
+                        viewHolder.itemView.getLocationOnScreen(location);
                         int x = location[0]; // X-coordinate of the clicked item
-                        int y = location[1] + viewHolder.a.getHeight() + 5; // Below the clicked item
+                        int y = location[1] + viewHolder.itemView.getHeight() + 5; // Below the clicked item
 
                         // Set dialog position to appear directly beneath the clicked item
                         params.x = x;

@@ -7,7 +7,7 @@ import com.dalravik.practise.bible_nrsvce.RevisedChapterActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardChapterActivity;
 import com.dalravik.practise.home.LandingActivity;
 import com.dalravik.practise.readings.SundayReadingsActivity;
-import dialogs.SheetDialog;
+import i7.g_2;
 
 /**
  * Every kind dismisses the sheet, and kinds group by the activity whose constant is read. Kinds 0
@@ -18,9 +18,9 @@ import dialogs.SheetDialog;
 public final class DismissClickListener
 implements View.OnClickListener {
     public final int kind;
-    public final SheetDialog dialog;
+    public final g_2 dialog;
 
-    public DismissClickListener(SheetDialog sheetDialog, int n) {
+    public DismissClickListener(g_2 sheetDialog, int n) {
         this.kind = n;
         this.dialog = sheetDialog;
     }
@@ -28,7 +28,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int n = this.kind;
-        SheetDialog sheetDialog = this.dialog;
+        g_2 sheetDialog = this.dialog;
         switch (n) {
             default: {
                 int n2 = SundayReadingsActivity.DEFAULT_VALUE;
@@ -69,23 +69,23 @@ implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int n9 = RevisedChapterActivity.DEFAULT_VALUE;
+                int n9 = RevisedChapterActivity.NO_FLAG;
                 sheetDialog.dismiss();
                 return;
             }
             case 10: {
-                int n10 = RevisedChapterActivity.DEFAULT_VALUE;
+                int n10 = RevisedChapterActivity.NO_FLAG;
                 sheetDialog.dismiss();
                 return;
             }
             case 9: {
-                int n11 = RevisedChapterActivity.DEFAULT_VALUE;
+                int n11 = RevisedChapterActivity.NO_FLAG;
                 sheetDialog.dismiss();
                 sheetDialog.setCancelable(true);
                 return;
             }
             case 8: {
-                int n12 = RevisedChapterActivity.DEFAULT_VALUE;
+                int n12 = RevisedChapterActivity.NO_FLAG;
                 sheetDialog.dismiss();
                 return;
             }

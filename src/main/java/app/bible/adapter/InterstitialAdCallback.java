@@ -47,7 +47,7 @@ public final class InterstitialAdCallback extends j31 {
                 Log.w("LiturgicalCalendarApp", "Failed to load interstitial ad: " + (String) loadAdError.message);
                 LiturgicalCalendarActivity activity = (LiturgicalCalendarActivity) baseActivity;
                 activity.interstitialAd = null;
-                activity.adLoading = false;
+                activity.adLoadRequested = false;
                 activity.adHandler.removeCallbacks(runnable);
                 return;
             }
@@ -77,7 +77,7 @@ public final class InterstitialAdCallback extends j31 {
                 // The ad is stored, the loading flag cleared and the timeout removed before the
                 // event callback is attached. The code given to AdEventCallback differs per
                 // activity: 10 here, 15 below.
-                activity.interstitialAd = interstitialAd2;
+                activity.interstitialAd = (y5.a_2) interstitialAd2;
                 activity.adLoading = false;
                 activity.handler.removeCallbacks(runnable);
                 InterstitialAd2 loadedAd = activity.interstitialAd;
@@ -90,9 +90,9 @@ public final class InterstitialAdCallback extends j31 {
                 Log.d("LiturgicalCalendarApp", "Interstitial ad loaded successfully");
                 LiturgicalCalendarActivity activity = (LiturgicalCalendarActivity) baseActivity;
                 activity.interstitialAd = interstitialAd2;
-                activity.adLoading = false;
+                activity.adLoadRequested = false;
                 activity.adHandler.removeCallbacks(runnable);
-                InterstitialAd2 loadedAd = activity.interstitialAd;
+                InterstitialAd2 loadedAd = (InterstitialAd2) activity.interstitialAd;
                 if (loadedAd != null) {
                     loadedAd.setCallback(new AdEventCallback(15, activity));
                 }

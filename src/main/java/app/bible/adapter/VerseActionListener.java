@@ -44,7 +44,7 @@ public final class VerseActionListener implements View.OnClickListener {
         switch (type) {
             case 0: // Copy
                 if (context.isValidPosition(currentVerseIndex)) {
-                    String verseText = context.verses.get(currentVerseIndex).text;
+                    String verseText = ((Verse) context.verses.get(currentVerseIndex)).text;
                     if (verseText == null) {
                         context.showSnackbar("Failed to copy: Text is null");
                     } else {
@@ -53,7 +53,7 @@ public final class VerseActionListener implements View.OnClickListener {
                         // is kept.
                         String sTitle = context.getTitle() != null ? context.getTitle().toString().replace(context.bookName + " Chapter ", "") : "";
                         // Example: "John 3: 16", then a newline and the verse text.
-                        String copiedText = context.bookName + " " +sTitle + ": " + context.verses.get(currentVerseIndex).versePosition + "\n" + verseText;
+                        String copiedText = context.bookName + " " +sTitle + ": " + ((Verse) context.verses.get(currentVerseIndex)).versePosition + "\n" + verseText;
                         try {
                             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             // With no clipboard service, nothing is copied and no message is
@@ -75,7 +75,7 @@ public final class VerseActionListener implements View.OnClickListener {
                 break;
             case 1: // Share
                 if (context.isValidPosition(currentVerseIndex)) {
-                    String verseText = context.verses.get(currentVerseIndex).text;
+                    String verseText = ((Verse) context.verses.get(currentVerseIndex)).text;
                     if (verseText == null) {
                         context.showSnackbar("Failed to share: Text is null");
                     } else {
@@ -84,7 +84,7 @@ public final class VerseActionListener implements View.OnClickListener {
                         try {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("text/plain");
-                            shareIntent.putExtra(Intent.EXTRA_TEXT, context.bookName + " " + sTitle + ": " + context.verses.get(currentVerseIndex).versePosition + "\n" + verseText);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, context.bookName + " " + sTitle + ": " + ((Verse) context.verses.get(currentVerseIndex)).versePosition + "\n" + verseText);
                             // createChooser shows the picker even when a default share app is set.
                             context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_via_label)));
                         } catch (Exception e) {
@@ -103,9 +103,9 @@ public final class VerseActionListener implements View.OnClickListener {
                         SQLiteOpenHelper helper = new BookmarkStore(context, 0, 0);
                         String bookName = context.bookName;
                         int chapterId = context.chapterId;
-                        int versePosition = context.verses.get(currentVerseIndex).versePosition;
-                        String verseText = context.verses.get(currentVerseIndex).text;
-                        int chapterNumber = context.verses.get(currentVerseIndex).chapterNumber;
+                        int versePosition = ((Verse) context.verses.get(currentVerseIndex)).versePosition;
+                        String verseText = ((Verse) context.verses.get(currentVerseIndex)).text;
+                        int chapterNumber = ((Verse) context.verses.get(currentVerseIndex)).chapterNumber;
                         // K counts hours 0 to 11, so 15:07 prints as 3:07 PM and 12:05 as 0:05 PM.
                         // The default locale is used.
                         String formattedDate = new SimpleDateFormat("dd-MM-yyyy, K:mm a").format(new Date());

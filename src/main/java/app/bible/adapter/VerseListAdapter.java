@@ -24,7 +24,7 @@ import app.bible.verse.VerseData;
 import app.bible.verse.VerseHolder;
 import app.listeners.ItemClickListener2;
 
-import helpers.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import callbacks.BookSelectionListener;
 
 import com.dalravik.practise.R;
@@ -237,7 +237,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (items != null && !items.isEmpty() && items.get(0) != null) {
                                 try {
                                     // append the chapter number of the first verse
-                                    int ch = ((Verse) items.get(0)).chapter;
+                                    int ch = ((Verse) items.get(0)).chapterNumber;
                                     // The chapter is appended only when positive, so a 0 leaves
                                     // the bare book name, e.g. "Genesis" rather than "Genesis 0".
                                     if (ch > 0) headerTitle += " " + ch;
@@ -299,7 +299,7 @@ public final class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // run on the recycled row.
                     if (verse != null) {
                         verseHolder.verseText.setText(Html.fromHtml(verse.text));
-                        verseHolder.verseNumber.setText(String.valueOf(verse.verseNumber));
+                        verseHolder.verseNumber.setText(String.valueOf(verse.versePosition));
                     }
 
                     // verse number bold
@@ -417,6 +417,12 @@ public final class VerseListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // ===================== Public helpers =====================
+
+    /** Redraws every row with no verse selected, e.g. after a highlight changed. */
+    public final void refresh() {
+        selectedPosition = -1;
+        notifyDataSetChanged();
+    }
 
     public final void setVerses(ArrayList newVerses) {
         switch (mode) {

@@ -28,7 +28,7 @@ public final class VerseResultTask implements Runnable {
         switch (currentMode) {
             case 0:
                 // Mode 0: 'completedCount' holds a list position here.
-                instance.versesList.j0(completedCount);
+                instance.versesList.smoothScrollToPosition(completedCount);
                 break;
 
             default:

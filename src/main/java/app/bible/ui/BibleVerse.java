@@ -17,6 +17,8 @@ public final class BibleVerse {
     public String heading;
     public int verse;
     public int verseCount;
+    /** Highlight rows: the highlight colour. */
+    public String color;
 
     public BibleVerse(int chapter, int verse, String text, int bookId, int verseCount, String translation) {
         this.chapter = chapter;

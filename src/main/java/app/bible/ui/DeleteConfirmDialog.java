@@ -2,12 +2,13 @@ package app.bible.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.bridge.DispatchHolder;
 
-import app.parcel.s_2;
-
-public class DeleteConfirmDialog extends s_2 {
+public class DeleteConfirmDialog extends DialogFragment {
     public DispatchHolder callback;
 
     /**
@@ -15,8 +16,8 @@ public class DeleteConfirmDialog extends s_2 {
      * DialogButtonListener.
      */
     @Override
-    public final Dialog U() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(K(), com.dalravik.practise.R.style.rate_brand);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), com.dalravik.practise.R.style.rate_brand);
         builder.setTitle("Confirm Deletion")
                 .setMessage("Are you sure you want to delete all items?")
                 .setPositiveButton("Yes", new DialogButtonListener(this, 0))

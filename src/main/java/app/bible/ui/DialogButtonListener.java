@@ -28,7 +28,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             DispatchHolder cb = d.callback;
             if (cb != null) cb.refreshList();
             // The activity is started even when no callback is set.
-            com.dalravik.practise.R(new Intent(d.f(), RevisedStandardBookActivity.class));
+            d.startActivity(new Intent(d.getActivity(), RevisedStandardBookActivity.class));
         } else {
             DispatchHolder cb2 = d.callback;
             if (cb2 != null) cb2.showDeletionCancelled();

@@ -15,8 +15,8 @@ import app.bible.adapter.ChapterClickListener;
 import app.bible.adapter.ClickDispatcher;
 import app.bridge.DispatchHolder;
 import app.novena.NovenaViewHolder;
-import c4.NovenaItem;
-import app.selection.BookSelectionListener;
+import app.novena.Novena;
+import callbacks.BookSelectionListener;
 import app.task.ProgressLoader;
 import app.ui.AdLoadCallback;
 
@@ -122,7 +122,7 @@ public final class ItemAdapter extends g0_2 {
             default:
                 NovenaViewHolder novenaViewHolder = (NovenaViewHolder) holder;
                 if (position >= 0 && position < this.items.size()) {
-                    NovenaItem novenaItem = (NovenaItem) this.items.get(position);
+                    Novena novenaItem = (Novena) this.items.get(position);
                     TextView titleView = novenaViewHolder.titleText;
                     String title = "Unknown Prayer";
                     // The title falls back to "Unknown Prayer" for both a null item and a null

@@ -32,7 +32,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 editor.putInt("fontSize", progress);
                 editor.apply();
 
-                VerseAdapter adapter1 = activity.verseAdapter2;
+                VerseAdapter adapter1 = activity.verseAdapter;
                 int validSize = VerseAdapter.validateFontSize(progress);
                 // The seek bar range must stay within 8–72, since any other progress throws here.
                 if (validSize != progress) {
@@ -49,7 +49,7 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 editor2.putInt("lineHeight", progress);
                 editor2.apply();
 
-                VerseAdapter adapter2 = activity.verseAdapter2;
+                VerseAdapter adapter2 = activity.verseAdapter;
                 // Progress outside 0–100 throws here.
                 int validHeight = VerseAdapter.validateLineHeight(progress);
                 if (validHeight != progress) {

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity;
 
-import app.actionbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import app.bridge.BaseActivity;
 
 /**
@@ -35,7 +35,7 @@ public final class StatusBarThemer {
             actionBarHelper.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
             baseActivity.getWindow().setStatusBarColor(darkenedColor);
         } else {
-            actionBarHelper.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.parseColor("#292929")));
+            // Without an action bar only the status bar is coloured (the bar would take #292929).
             baseActivity.getWindow().setStatusBarColor(Color.parseColor("#d2d2d2"));
         }
     }

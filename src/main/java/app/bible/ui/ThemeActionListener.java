@@ -23,7 +23,7 @@ import com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity;
 import com.dalravik.practise.saints_prayers.StAnthonyPrayerActivity;
 
 import app.bridge.BaseActivity;
-import app.prayers.PrayerItem;
+import app.lifecycle.Cancellable;
 
 /**
  * Click handler whose mode decides what the untyped fields hold. Mode 0 is a theme color (String
@@ -124,7 +124,7 @@ public final class ThemeActionListener implements View.OnClickListener {
 
                 // The validator keeps the string as given when it parses and otherwise stores
                 // "#FFFFFF".
-                VerseAdapter adapter = act.verseAdapter2;
+                VerseAdapter adapter = act.verseAdapter;
                 if (backgroundColor != null) {
                     adapter.backgroundColor = VerseAdapter.validateBackgroundColor(backgroundColor);
                 }
@@ -170,7 +170,7 @@ public final class ThemeActionListener implements View.OnClickListener {
                 editor.putString("fontFamily", fontFamily);
                 editor.apply();
 
-                VerseAdapter adapter = act.verseAdapter2;
+                VerseAdapter adapter = act.verseAdapter;
                 String validFamily = VerseAdapter.validateFontFamily(fontFamily);
                 // A non-null name must match a known family, ignoring case and surrounding spaces,
                 // or this throws after the preference is already saved. Null falls back to the
@@ -184,11 +184,11 @@ public final class ThemeActionListener implements View.OnClickListener {
             }
             default: {
                 StAnthonyPrayerActivity act = (StAnthonyPrayerActivity) activity;
-                PrayerItem item = (PrayerItem) value;
+                Cancellable item = (Cancellable) value;
                 ImageView playButton = (ImageView) viewArg;
                 ImageView closeButton = (ImageView) extraArg;
 
-                String text = item.text;
+                String text = item.content;
                 boolean speechStarted = false;
                 boolean speakCalled = false;
 

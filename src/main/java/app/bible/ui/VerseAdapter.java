@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.h1_2;
 import com.dalravik.practise.R;
 import com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity;
 
-import app.callbacks.BookSelectionListener;
+import callbacks.BookSelectionListener;
 import app.font.FontLoader;
 import app.listeners.ItemClickListener2;
-import app.text.ColorMatrices;
+import app.util.ColorMatrices;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -358,20 +358,20 @@ public final class VerseAdapter extends g0_2 {
                     // The status bar theme is reapplied on every dark row bind.
                     themer.applyStatusBarTheme();
                     setBackgroundSafely(rootView, Color.parseColor("#383838"));
-                    activity.verseContainer.
+                    activity.verseParentLayout.
                             setBackgroundColor(Color.parseColor(backgroundColor));
 
                 } else {
                     if (backgroundColor.equals("#ffffff")) {
                         setTextColorSafely(verseTextView, Color.parseColor("#292929"));
                         setTextColorSafely(verseNumberView, Color.parseColor("#56CB05"));
-                        activity.verseContainer.setBackgroundColor(Color.parseColor(backgroundColor));
+                        activity.verseParentLayout.setBackgroundColor(Color.parseColor(backgroundColor));
                         setBackgroundSafely(rootView, Color.parseColor("#ffffff"));
                     } else {
                         setTextColorSafely(verseTextView, Color.WHITE);
                         setTextColorSafely(verseNumberView, Color.CYAN);
                         setBackgroundSafely(rootView, Color.parseColor("#383838"));
-                        activity.verseContainer.setBackgroundColor(Color.parseColor("#383838"));
+                        activity.verseParentLayout.setBackgroundColor(Color.parseColor("#383838"));
                     }
                 }
             }
@@ -510,6 +510,12 @@ public final class VerseAdapter extends g0_2 {
             this.bookName = BibleVerse.bookNameFor(this.verses.get(0).verse);
         }
 
+        notifyDataChanged();
+    }
+
+    /** Redraws every row with no verse selected, e.g. after the verse dialog closed. */
+    public final void refresh() {
+        selectedPosition = -1;
         notifyDataChanged();
     }
 

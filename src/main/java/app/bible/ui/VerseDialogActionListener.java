@@ -52,7 +52,7 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                 RevisedStandardVerseActivity activity = this.activity;
                 String warningMessage = null;
                 if (activity.isValidIndex(verseIndex)) {
-                    BibleVerse verse = activity.verses.get(verseIndex);
+                    BibleVerse verse = (BibleVerse) activity.verses.get(verseIndex);
                     String verseText = verse.text;
                     if (verseText == null) {
                         warningMessage =
@@ -93,14 +93,14 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 dialog.setCancelable(true);
-                activity.verseAdapter.reload();
+                activity.verseAdapter.refresh();
                 break;
             }
             case 1: {
                 RevisedStandardVerseActivity activity = this.activity;
                 String warningMessage = null;
                 if (activity.isValidIndex(verseIndex)) {
-                    BibleVerse verse = activity.verses.get(verseIndex);
+                    BibleVerse verse = (BibleVerse) activity.verses.get(verseIndex);
                     String verseText = verse.text;
                     if (verseText == null) {
                         warningMessage =
@@ -132,7 +132,7 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                     }
                 }
                 dialog.dismiss();
-                activity.verseAdapter.reload();
+                activity.verseAdapter.refresh();
                 break;
             }
             default: {
@@ -149,11 +149,11 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                         // Stored fields: the verse's bookId goes to verse_position and its
                         // verseCount goes to chapter_number.
                         int verseId =
-                                activity.verses.get(verseIndex).bookId;
+                                ((BibleVerse) activity.verses.get(verseIndex)).bookId;
                         String verseText =
-                                activity.verses.get(verseIndex).text;
+                                ((BibleVerse) activity.verses.get(verseIndex)).text;
                         int chapterNumber =
-                                activity.verses.get(verseIndex).verseCount;
+                                ((BibleVerse) activity.verses.get(verseIndex)).verseCount;
                         // K is the hour from 0 to 11, so half past noon is written "0:30 PM".
                         // AM/PM follows the default locale.
                         String timestamp =
@@ -238,7 +238,7 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                     }
                 }
                 dialog.dismiss();
-                activity.verseAdapter.reload();
+                activity.verseAdapter.refresh();
                 break;
             }
         }

@@ -24,7 +24,7 @@ import com.dalravik.practise.bible_rsv.RevisedStandardHighlightMainActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity;
 import com.dalravik.practise.note.NoteMainActivity;
 
-import app.util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Handles one entry of the verse menu sheet. The action code fixed at construction picks the

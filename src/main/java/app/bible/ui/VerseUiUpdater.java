@@ -24,27 +24,27 @@ public final class VerseUiUpdater implements Runnable {
         switch (action) {
             case 0: {
                 int positionToScroll = completed;
-                activity.verseRecyclerView.j0(positionToScroll);
+                activity.verseRecyclerView.smoothScrollToPosition(positionToScroll);
                 break;
             }
             case 1: {
                 int positionToScroll = completed;
-                activity.verseRecyclerView.j0(positionToScroll);
+                activity.verseRecyclerView.smoothScrollToPosition(positionToScroll);
                 break;
             }
             case 2: {
                 int positionToScroll = completed;
-                activity.verseRecyclerView.j0(positionToScroll);
+                activity.verseRecyclerView.smoothScrollToPosition(positionToScroll);
                 break;
             }
             case 3: {
                 int positionToScroll = completed;
-                activity.verseRecyclerView.j0(positionToScroll);
+                activity.verseRecyclerView.smoothScrollToPosition(positionToScroll);
                 break;
             }
             case 4: {
                 int positionToScroll = completed;
-                activity.verseRecyclerView.j0(positionToScroll);
+                activity.verseRecyclerView.smoothScrollToPosition(positionToScroll);
                 break;
             }
             default: {

@@ -23,11 +23,11 @@ public final class BookLoader implements Runnable {
         switch (mode) {
             case 0 -> {
                 try {
-                    if (activity.databaseHelper == null) {
+                    if (activity.dbHelper == null) {
                         activity.runOnUiThread(new BookLoader(activity, 1));
                         return;
                     }
-                    if (activity.progressDB == null) {
+                    if (activity.completedDb == null) {
                         activity.runOnUiThread(new BookLoader(activity, 2));
                         return;
                     }
@@ -35,7 +35,7 @@ public final class BookLoader implements Runnable {
                     try {
                         // A failure here goes to ErrorReporter mode 0. Any other failure,
                         // including a null list, reaches the outer catch and ErrorReporter mode 1.
-                        books = activity.databaseHelper.getChapters();
+                        books = activity.dbHelper.getChapters();
                     } catch (Exception e) {
                         activity.runOnUiThread(new ErrorReporter(activity, e, 0));
                         return;
@@ -61,8 +61,8 @@ public final class BookLoader implements Runnable {
                             // If getTotalChapters throws, both counts stay 0. If only
                             // getCompletedChapters throws, the total is kept and completed is 0.
                             try {
-                                totalChapters = activity.progressDB.getTotalChapters(bookKey);
-                                longestChapter = activity.progressDB.getCompletedChapters(bookKey);
+                                totalChapters = activity.completedDb.getTotalChapters(bookKey);
+                                longestChapter = activity.completedDb.getCompletedChapters(bookKey);
                             } catch (Exception e) {
                                 Log.e("BookActivity", "Error getting progress data for book: " + bookKey, e);
                                 longestChapter = 0;
@@ -94,9 +94,9 @@ public final class BookLoader implements Runnable {
                     activity.runOnUiThread(new ErrorReporter(activity, e, 1));
                 }
             }
-            case 1 -> activity.showMessage("Database not available");
-            case 2 -> activity.showMessage("Progress database not available");
-            default -> activity.showMessage("No books found in the database.");
+            case 1 -> activity.showToast("Database not available");
+            case 2 -> activity.showToast("Progress database not available");
+            default -> activity.showToast("No books found in the database.");
         }
     }
 }

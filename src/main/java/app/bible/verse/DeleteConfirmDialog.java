@@ -2,11 +2,13 @@ package app.bible.verse;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import app.bridge.DispatchHolder;
-import app.parcel.BaseDialogFragment;
 
-public class DeleteConfirmDialog extends BaseDialogFragment {
+public class DeleteConfirmDialog extends DialogFragment {
 
     /**
      * Receives the confirm or cancel outcome. It may stay null, and ConfirmDeleteListener checks
@@ -15,7 +17,7 @@ public class DeleteConfirmDialog extends BaseDialogFragment {
     public DispatchHolder callback;
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(),
                 com.dalravik.practise.R.style.rate_brand
         );

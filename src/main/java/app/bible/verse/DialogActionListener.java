@@ -20,13 +20,13 @@ import com.dalravik.practise.rosary.JoyfulActivityInVideo;
 import com.dalravik.practise.rosary.LuminousActivityInVideo;
 import com.dalravik.practise.rosary.SorrowfulActivityInvideo;
 
-import app.reading.UpdateInfo;
-import playback.PlaybackParamsHelper;
+import app.reading.ReflectionEntry;
+import app.compat.PlaybackParamsHelper;
 
 /**
  * The action code picks both the behaviour and the concrete type of target: 0
  * HighligthMainActivity, 1 RevisedHighligthMainActivity, 2 RevisedStandardHighlightMainActivity, 3
- * JournalActivity, 4 UpdateInfo, 5 GloriousActivityInVideo, 6 JoyfulActivityInVideo, 7
+ * JournalActivity, 4 ReflectionEntry, 5 GloriousActivityInVideo, 6 JoyfulActivityInVideo, 7
  * LuminousActivityInVideo, any other value SorrowfulActivityInvideo. A mismatched target throws
  * ClassCastException on the first click.
  */
@@ -48,9 +48,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Storage is cleared first, then the in-memory list, then the adapter is notified.
                 // Changing an adapter's list without notifyDataSetChanged makes ListView throw
                 // IllegalStateException on its next layout pass.
-                activity.historyRepository.clearAll();
+                activity.databaseRepository.clearBookmarks();
                 activity.historyList.clear();
-                activity.historyAdapter.notifyDataSetChanged();
+                activity.listadapter.notifyDataSetChanged();
                 Toast.makeText(activity, "You Have Successfully Cleared History", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 // Starts BookActivity on top without finishing this activity.
@@ -59,8 +59,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 RevisedHighligthMainActivity activity = (RevisedHighligthMainActivity) target;
-                activity.historyRepository.clearAll();
-                activity.historyList.clear();
+                activity.database.clearBookmarks();
+                activity.bookmarks.clear();
                 activity.historyAdapter.notifyDataSetChanged();
                 Toast.makeText(activity, "You Have Successfully Cleared History", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
@@ -69,9 +69,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 2: {
                 RevisedStandardHighlightMainActivity activity = (RevisedStandardHighlightMainActivity) target;
-                // This screen keeps its history in dbHelper and bookmarks instead of
-                // historyRepository and historyList, with the same clear-then-notify order.
-                activity.dbHelper.clearAll();
+                // This screen keeps its history in dbHelper and bookmarks, with the same
+                // clear-then-notify order.
+                activity.dbHelper.clearBookmarks();
                 activity.bookmarks.clear();
                 activity.historyAdapter.notifyDataSetChanged();
                 Toast.makeText(activity, "You Have Successfully Cleared History", Toast.LENGTH_SHORT).show();
@@ -92,7 +92,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 4: {
 
-                UpdateInfo update = (UpdateInfo) target;
+                ReflectionEntry update = (ReflectionEntry) target;
                 // cancel() rather than dismiss(), so any OnCancelListener on the dialog also runs.
                 // Nothing about the update is changed apart from the log entry.
                 dialog.cancel();

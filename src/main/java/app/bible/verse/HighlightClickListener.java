@@ -17,7 +17,9 @@ import com.dalravik.practise.bible_nrsvce.RevisedVerseActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity;
 
 import app.bridge.BaseActivity;
-import app.util.ActionBarHelper;
+import app.bible.ui.BibleVerse;
+import app.quararen.VerseItem;
+import actionbar.ActionBarHelper;
 import app.util.ColorMatrices;
 
 import java.text.SimpleDateFormat;
@@ -169,8 +171,8 @@ public final class HighlightClickListener implements View.OnClickListener {
             // Same flow as mode 0, for RevisedVerseActivity. Here the highlight lives in color,
             // the work goes to worker, and the normalized text is stored in footnote.
             case 1: {
-                boolean isHighlighted = ((RevisedVerseActivity) activity).verses.get(position).color != null &&
-                        !((RevisedVerseActivity) activity).verses.get(position).color.isEmpty();
+                boolean isHighlighted = ((VerseItem) ((RevisedVerseActivity) activity).verses.get(position)).color != null &&
+                        !((VerseItem) ((RevisedVerseActivity) activity).verses.get(position)).color.isEmpty();
 
                 if (isHighlighted) {
                     ((RevisedVerseActivity) activity).worker.execute(
@@ -234,8 +236,8 @@ public final class HighlightClickListener implements View.OnClickListener {
                 // Same timing as mode 0: the label is set before the clear or the pick completes.
                 button.setText(isHighlighted ? "Highlight" : "Unhighlight");
                 // The bookmark here passes currentChapter where mode 0 passes versePosition.
-                String text = ((RevisedVerseActivity) activity).verses.get(position).text;
-                ((RevisedVerseActivity) activity).verses.get(position).footnote = ActionBarHelper.normalizeText(text);
+                String text = ((VerseItem) ((RevisedVerseActivity) activity).verses.get(position)).text;
+                ((VerseItem) ((RevisedVerseActivity) activity).verses.get(position)).footnote = ActionBarHelper.normalizeText(text);
 
                 ((RevisedVerseActivity) activity).verseRepository.updateBookmark(
                         verseNumber,
@@ -253,8 +255,8 @@ public final class HighlightClickListener implements View.OnClickListener {
             // highlight lives in translation, work goes to executor, and child tasks receive mode
             // 2.
             default: {
-                boolean isHighlighted = ((RevisedStandardVerseActivity) activity).verses.get(position).translation != null &&
-                        !((RevisedStandardVerseActivity) activity).verses.get(position).translation.isEmpty();
+                boolean isHighlighted = ((BibleVerse) ((RevisedStandardVerseActivity) activity).verses.get(position)).translation != null &&
+                        !((BibleVerse) ((RevisedStandardVerseActivity) activity).verses.get(position)).translation.isEmpty();
 
                 if (isHighlighted) {
                     ((RevisedStandardVerseActivity) activity).executor.execute(
@@ -326,8 +328,8 @@ public final class HighlightClickListener implements View.OnClickListener {
                 // This branch normalizes with ColorMatrices.normalizeText instead of
                 // ActionBarHelper and stores the result in heading. The bookmark passes
                 // selectedVerseNumber and verseIndex.
-                String text = ((RevisedStandardVerseActivity) activity).verses.get(position).text;
-                ((RevisedStandardVerseActivity) activity).verses.get(position).heading = ColorMatrices.normalizeText(text);
+                String text = ((BibleVerse) ((RevisedStandardVerseActivity) activity).verses.get(position)).text;
+                ((BibleVerse) ((RevisedStandardVerseActivity) activity).verses.get(position)).heading = ColorMatrices.normalizeText(text);
 
                 ((RevisedStandardVerseActivity) activity).verseRepository.updateBookmark(
                         verseNumber,

@@ -13,6 +13,8 @@ import app.handlers.PrayerListAdapter;
 import app.handlers.ScrollToPositionRunnable;
 import app.quararen.VerseDbRunnable;
 import app.bible.ui.VerseDbTask;
+import app.bible.ui.BibleVerse;
+import app.quararen.VerseItem;
 
 /**
  * The meaning of this Runnable depends on mode. Modes 0–2 clear a verse highlight and are queued
@@ -49,14 +51,14 @@ public final class HighlightTask implements Runnable {
             }
             case 1: {
                 RevisedVerseActivity activity = (RevisedVerseActivity) target;
-                activity.verses.get(position).color = null;
+                ((VerseItem) activity.verses.get(position)).color = null;
                 activity.verseRepository.updateHighlight(verseNumber, null);
                 activity.runOnUiThread(new VerseDbRunnable(activity, 2));
                 break;
             }
             case 2: {
                 RevisedStandardVerseActivity activity = (RevisedStandardVerseActivity) target;
-                activity.verses.get(position).translation = null;
+                ((BibleVerse) activity.verses.get(position)).translation = null;
                 activity.verseRepository.updateHighlight(verseNumber, null);
                 activity.runOnUiThread(new VerseDbTask(activity, 2));
                 break;
@@ -64,7 +66,7 @@ public final class HighlightTask implements Runnable {
             case 3: {
                 SundayReadingsActivity activity = (SundayReadingsActivity) target;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) activity.recyclerView.getLayoutManager();
-                layoutManager.h1(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
                 // In this mode verseNumber carries a reading ID, not a verse number.
                 Log.d("SundayReadingsActivity", "Posted scroll to position " + position + " for reading ID: " + verseNumber);
                 break;
@@ -72,13 +74,13 @@ public final class HighlightTask implements Runnable {
             default: {
                 PrayerListAdapter adapter = (PrayerListAdapter) target;
                 try {
-                    adapter.recyclerView.j0(position);
+                    adapter.recyclerView.smoothScrollToPosition(position);
                     // The follow-up runs 300 ms later with verseNumber. Any exception from either
-                    // call falls back to g0 with verseNumber.
+                    // call falls back to scrollToPosition with verseNumber.
                     adapter.recyclerView.postDelayed(
                             new ScrollToPositionRunnable(adapter, verseNumber, 1), 300);
                 } catch (Exception e) {
-                    adapter.recyclerView.g0(verseNumber);
+                    adapter.recyclerView.scrollToPosition(verseNumber);
                 }
                 break;
             }

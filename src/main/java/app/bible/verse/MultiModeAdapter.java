@@ -27,10 +27,7 @@ import app.prayer2.TitleViewHolder;
 import app.progress.ProgressItem;
 import app.quararen.RowViewHolder;
 import app.quararen.VerseItem;
-import chapters.ChapterProgress;
-import matrices.ColorMatrices;
-import prayer.PrayerProgress;
-import status.StatusProgress;
+import app.util.ColorMatrices;
 
 /**
  * A recycled row's tag must be the holder type of the current mode. That holds only because
@@ -51,7 +48,7 @@ public final class MultiModeAdapter extends BaseAdapter {
 
     /**
      * viewType picks both the row layout and the element type getView casts items to: 0 VerseData,
-     * 1 ChapterProgress, 2 VerseItem, 3 PrayerProgress, 4 BibleVerse, 5 StatusProgress, 6
+     * 1 ProgressItem, 2 VerseItem, 3 ProgressItem, 4 BibleVerse, 5 ProgressItem, 6
      * ProgressItem, any other value Label. A list of the wrong type throws ClassCastException when
      * a row is drawn.
      */
@@ -163,30 +160,30 @@ public final class MultiModeAdapter extends BaseAdapter {
 
                 VerseData verse = (VerseData)  items.get(position);
 
-                holder.bookNameView.setText(verse.bookName);
+                holder.chapterName.setText(verse.bookName);
                 // The chapter is followed by " : " so that, with the verse number view beside it,
                 // chapter 3 verse 16 reads "3 : 16".
-                holder.chapterView.setText(verse.chapter + " : ");
-                holder.verseNumberView.setText(String.valueOf(verse.verseNumber));
+                holder.chapterNumber.setText(verse.wordCount + " : ");
+                holder.verseNumber.setText(String.valueOf(verse.verseNumber));
 
                 // Html.fromHtml turns tags in the normalized text into styled spans rather than
                 // showing them literally.
-                Spanned spanned = Html.fromHtml(ActionBarHelper.normalize(verse.verseText));
-                holder.verseTextView.setText(spanned);
+                Spanned spanned = Html.fromHtml(ActionBarHelper.normalize(verse.text));
+                holder.verseText.setText(spanned);
 
-                holder.detailView.setText(verse.detail);
+                holder.dateMarked.setText(verse.detail);
 
-                if (verse.color != null) {
+                if (verse.label != null) {
                     // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException for other strings, so color must use one of those
                     // forms or be null.
-                    ColorStateList tintList = ColorStateList.valueOf(Color.parseColor(verse.color));
-                    holder.colorMarker.setBackgroundTintList(tintList);
+                    ColorStateList tintList = ColorStateList.valueOf(Color.parseColor(verse.label));
+                    holder.fabButton.setBackgroundTintList(tintList);
                 } else {
-                    holder.colorCard.setCardBackgroundColor(Color.TRANSPARENT);
-                    holder.verseTextView.setBackgroundColor(Color.TRANSPARENT); // clear text background
-                    holder.colorCard.setVisibility(View.GONE);
-                    holder.colorCard.removeAllViews();
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
+                    holder.verseText.setBackgroundColor(Color.TRANSPARENT); // clear text background
+                    holder.cardView.setVisibility(View.GONE);
+                    holder.cardView.removeAllViews();
                 }
 
                 return view;
@@ -206,7 +203,7 @@ public final class MultiModeAdapter extends BaseAdapter {
 
                 // Only continue if views are not null
                 if (tvBookCompletion != null && percentCompleted != null) {
-                    ChapterProgress item = (ChapterProgress) getItem(position);
+                    ProgressItem item = (ProgressItem) getItem(position);
                     if (item != null) {
                         tvBookCompletion.setText(item.bookName);
                         // The percentage gets a "%" suffix, so 45 shows as "45%".
@@ -233,23 +230,23 @@ public final class MultiModeAdapter extends BaseAdapter {
 
                 VerseItem verse = (VerseItem)  items.get(position);
 
-                holder.bookNameView.setText(verse.bookName);
-                holder.chapterView.setText(verse.chapter + " : ");
-                holder.verseNumberView.setText(String.valueOf(verse.verseNumber));
+                holder.chapterNameView.setText(verse.subtitle);
+                holder.chapterNumberView.setText(verse.verseEnd + " : ");
+                holder.verseView.setText(String.valueOf(verse.verseNumber));
 
-                Spanned spanned = Html.fromHtml(ActionBarHelper.normalize(verse.verseText));
+                Spanned spanned = Html.fromHtml(ActionBarHelper.normalize(verse.text));
                 holder.verseTextView.setText(spanned);
 
-                holder.detailView.setText(verse.detail);
+                holder.dateView.setText(verse.translation);
 
                 if (verse.color != null) {
                     ColorStateList tintList = ColorStateList.valueOf(Color.parseColor(verse.color));
-                    holder.colorMarker.setBackgroundTintList(tintList);
+                    holder.fabView.setBackgroundTintList(tintList);
                 } else {
-                    holder.colorCard.setCardBackgroundColor(Color.TRANSPARENT);
+                    holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                     holder.verseTextView.setBackgroundColor(Color.TRANSPARENT); // clear text background
-                    holder.colorCard.setVisibility(View.GONE);
-                    holder.colorCard.removeAllViews();
+                    holder.cardView.setVisibility(View.GONE);
+                    holder.cardView.removeAllViews();
                 }
 
                 return view;
@@ -270,7 +267,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 // Null check before using views
                 if (tvBookCompletion != null && percentCompleted != null) {
                     // Get progress item
-                    PrayerProgress item = (PrayerProgress) getItem(position);
+                    ProgressItem item = (ProgressItem) getItem(position);
                     if (item != null) {
                         tvBookCompletion.setText(item.bookName);
                         percentCompleted.setText(item.percent + "%");
@@ -297,23 +294,23 @@ public final class MultiModeAdapter extends BaseAdapter {
 
                 BibleVerse verse = (BibleVerse)  items.get(position);
 
-                holder.bookNameView.setText(verse.bookName);
-                holder.chapterView.setText(verse.chapter + " : ");
-                holder.verseNumberView.setText(String.valueOf(verse.verseNumber));
+                holder.chapterName.setText(verse.bookName);
+                holder.chapterNumber.setText(verse.verseCount + " : ");
+                holder.verseNumber.setText(String.valueOf(verse.bookId));
 
-                Spanned spanned = Html.fromHtml(ColorMatrices.normalizeText(verse.verseText));
-                holder.verseTextView.setText(spanned);
+                Spanned spanned = Html.fromHtml(ColorMatrices.normalizeText(verse.text));
+                holder.verseText.setText(spanned);
 
-                holder.detailView.setText(verse.detail);
+                holder.markedDate.setText(verse.translation);
 
                 if (verse.color != null) {
                     ColorStateList tintList = ColorStateList.valueOf(Color.parseColor(verse.color));
-                    holder.colorMarker.setBackgroundTintList(tintList);
+                    holder.fab.setBackgroundTintList(tintList);
                 } else {
-                    holder.colorCard.setCardBackgroundColor(Color.TRANSPARENT);
-                    holder.verseTextView.setBackgroundColor(Color.TRANSPARENT); // clear text background
-                    holder.colorCard.setVisibility(View.GONE);
-                    holder.colorCard.removeAllViews();
+                    holder.card.setCardBackgroundColor(Color.TRANSPARENT);
+                    holder.verseText.setBackgroundColor(Color.TRANSPARENT); // clear text background
+                    holder.card.setVisibility(View.GONE);
+                    holder.card.removeAllViews();
                 }
 
                 return view;
@@ -333,7 +330,7 @@ public final class MultiModeAdapter extends BaseAdapter {
 
                 // Completed takes precedence over inProgress. Only the completed state changes the
                 // typeface and colors the percentage as well as the title.
-                StatusProgress item = (StatusProgress) getItem(position);
+                ProgressItem item = (ProgressItem) getItem(position);
                 if (item != null) {
                     tvBookCompletion.setText(item.bookName);
                     percentCompleted.setText(item.percent + "%");

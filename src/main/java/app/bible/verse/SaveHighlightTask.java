@@ -47,7 +47,7 @@ public final class SaveHighlightTask implements Runnable {
                 break;
             }
             case 1: {
-                VerseItem verse = ((RevisedVerseActivity) activity).verses.get(position);
+                VerseItem verse = (VerseItem) ((RevisedVerseActivity) activity).verses.get(position);
                 String newTag = (verse.color != null) ? null : tag;
                 ((RevisedVerseActivity) activity).verseRepository.updateHighlight(verseNumber, newTag);
                 verse.color = newTag;
@@ -55,7 +55,7 @@ public final class SaveHighlightTask implements Runnable {
                 break;
             }
             default: {
-                BibleVerse verse = ((RevisedStandardVerseActivity) activity).verses.get(position);
+                BibleVerse verse = (BibleVerse) ((RevisedStandardVerseActivity) activity).verses.get(position);
                 String newTag = (verse.translation != null) ? null : tag;
                 ((RevisedStandardVerseActivity) activity).verseRepository.updateHighlight(verseNumber, newTag);
                 verse.translation = newTag;

@@ -13,8 +13,8 @@ import app.bible.ui.BibleVerse;
 import app.bible.ui.TextViewPair;
 import app.quararen.VerseItem;
 import app.quararen.VerseTextHolder;
-import app.text.ColorMatrices;
-import app.util.ActionBarHelper;
+import app.util.ColorMatrices;
+import actionbar.ActionBarHelper;
 import com.dalravik.practise.R;
 
 import java.util.ArrayList;
@@ -180,14 +180,14 @@ public final class SearchResultAdapter extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.search_items, parent, false);
                     holder = new VerseTextHolder();
                     holder.verseText = convertView.findViewById(R.id.titleTextView);
-                    holder.bookNameAndChapter = convertView.findViewById(R.id.detailsTextView);
+                    holder.verseNumber = convertView.findViewById(R.id.detailsTextView);
                     convertView.setTag(holder);
                 } else holder = (VerseTextHolder) convertView.getTag();
                 VerseItem item = (VerseItem) items.get(position);
                 String cleanedText = ActionBarHelper.cleanText(item.text);
                 String highlightedText = highlight(cleanedText, query);
                 holder.verseText.setText(Html.fromHtml(highlightedText));
-                holder.bookNameAndChapter.setText(
+                holder.verseNumber.setText(
                         item.title + " "
                                 + item.verseEnd + " : "
                                 + item.verseNumber);

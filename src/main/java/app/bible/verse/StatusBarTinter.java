@@ -3,7 +3,7 @@ package app.bible.verse;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import app.actionbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import app.bridge.BaseActivity;
 import com.dalravik.practise.bible_njb.VerseActivity;
 
@@ -36,7 +36,7 @@ public final class StatusBarTinter {
             actionBar.setBackground(new ColorDrawable(baseColor));
             activity.getWindow().setStatusBarColor(darkenedColor);
         } else {
-            actionBar.setBackground(new ColorDrawable(Color.parseColor("#292929")));
+            // Without an action bar only the status bar is coloured (the bar would take #292929).
             activity.getWindow().setStatusBarColor(Color.parseColor("#d2d2d2"));
         }
     }

@@ -54,7 +54,7 @@ public final class VerseActionListener implements View.OnClickListener {
                         BookmarkStore bookmarkStore = new BookmarkStore(activity, 1, 0);
                         // The timestamp pattern is day-month-year, then K (hour 0 to 11) and an
                         // AM/PM marker, so half past noon prints as "0:30 PM".
-                        BookErrorRunnable bookmark = new BookErrorRunnable(activity.bookName, activity.chapterId, ((VerseData) activity.verses.get(position)).verseNumber, ((VerseData) activity.verses.get(position)).text, ((VerseData) activity.verses.get(position)).wordCount, (new SimpleDateFormat("dd-MM-yyyy, K:mm a")).format(new Date()), activity.totalChapters);
+                        BookmarkEntry bookmark = new BookmarkEntry(activity.bookName, activity.chapterId, ((VerseData) activity.verses.get(position)).verseNumber, ((VerseData) activity.verses.get(position)).text, ((VerseData) activity.verses.get(position)).wordCount, (new SimpleDateFormat("dd-MM-yyyy, K:mm a")).format(new Date()), activity.totalChapters);
                         // Duplicates are checked before inserting so the same verse is not stored
                         // twice. An insert result of -1 is treated as failure.
                         if (!bookmarkStore.containsBookmark(bookmark)) {

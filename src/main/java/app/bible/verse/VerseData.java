@@ -20,6 +20,9 @@ public final class VerseData {
     public String summary;
     public String version;
     public String language;
+    /** Highlight rows: the book name stored with the highlight and the date it was made. */
+    public String bookName;
+    public String detail;
     /**
      * The argument order differs from the field order: text comes before verseNumber.
      */

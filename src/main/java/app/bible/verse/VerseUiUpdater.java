@@ -3,7 +3,7 @@ package app.bible.verse;
 import com.dalravik.practise.bible_njb.VerseActivity;
 
 /**
- * Actions 0 to 2 refresh one item at index value. Any other action treats value as a chapter
+ * Actions 0 to 2 scroll the list to the verse at index value. Any other action treats value as a chapter
  * status.
  */
 public final class VerseUiUpdater implements Runnable {
@@ -37,13 +37,13 @@ public final class VerseUiUpdater implements Runnable {
                 }
                 break;
             case 0:
-                activity.recyclerView.refreshItem(value);
+                activity.recyclerView.smoothScrollToPosition(value);
                 break;
             case 1:
-                activity.recyclerView.refreshItem(value);
+                activity.recyclerView.smoothScrollToPosition(value);
                 break;
             case 2:
-                activity.recyclerView.refreshItem(value);
+                activity.recyclerView.smoothScrollToPosition(value);
                 break;
         }
     }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.dalravik.practise.fiftyquestions.GameDetailsActivity;
 
+import callbacks.QuestionItem;
+
 /**
  * actionId 1 skips to the next question, 0 checks the typed answer, and any other value shows the
  * hint.
@@ -35,7 +37,7 @@ public final class GameDetailsClickListener implements View.OnClickListener {
             if (activity.questionIndex >= activity.questions.size()) {
                 message = "All questions answered. Finish the activity!";
             } else {
-                final BookAdapter currentQuestion = (BookAdapter)activity.questions.get(activity.questionIndex);
+                final QuestionItem currentQuestion = (QuestionItem)activity.questions.get(activity.questionIndex);
                 // A null entry ends the activity after a toast.
                 if (currentQuestion == null) {
                     Toast.makeText(activity, "Error retrieving question. Please restart.", Toast.LENGTH_SHORT).show();
@@ -63,7 +65,7 @@ public final class GameDetailsClickListener implements View.OnClickListener {
             if (activity.questionIndex >= activity.questions.size()) {
                 message = "No more hints available. Please finish the questions.";
             } else {
-                final BookAdapter currentQuestion = (BookAdapter)activity.questions.get(activity.questionIndex);
+                final QuestionItem currentQuestion = (QuestionItem)activity.questions.get(activity.questionIndex);
                 // Each hint replaces any earlier hint text. A null question falls through to the
                 // fallback message.
                 if (currentQuestion != null) {

@@ -13,7 +13,7 @@ import app.valledex.prayer.Prayer;
 import app.reading.DailyReadingTask;
 import app.reading.ErrorToastTask;
 import app.reading.ReadingListAdapter;
-import app.spiritual.DailyEntry;
+import app.prayer.SaintInfo;
 import app.ui.LabeledValues;
 
 import com.dalravik.practise.R;
@@ -63,8 +63,8 @@ public final class UiUpdateTask implements Runnable {
                         // The levels are copied, so later changes to the loaded list don't reach
                         // the activity.
                         gameAct.levels = new ArrayList<>(levelData);
-                        gameAct.setupLevels();
-                        gameAct.showLevel();
+                        gameAct.restoreCurrentLevel();
+                        gameAct.setupListView();
                         // Task id 3 has no case of its own in GameActivityTask and falls to its
                         // default branch.
                         Handler gameHandler = gameAct.mainHandler;
@@ -136,7 +136,7 @@ public final class UiUpdateTask implements Runnable {
         case 4:
             NovenaMainActivity novenaAct = (NovenaMainActivity)target;
             String message = (String)payload;
-            final LabeledValues[] DEFAULT_ITEMS = NovenaMainActivity.DEFAULT_ITEMS;
+            final LabeledValues[] DEFAULT_ITEMS = NovenaMainActivity.novenas;
             
             novenaAct.getClass();
             Toast.makeText(novenaAct, message, Toast.LENGTH_LONG).show();
@@ -146,12 +146,12 @@ public final class UiUpdateTask implements Runnable {
             String errorMessage = (String)payload;
             final ConcurrentHashMap activeInstances = PrayerRequestActivity.activeInstances;
             
-            prayerReqAct.showErrorMessage(errorMessage);
+            prayerReqAct.showError(errorMessage);
             break;
         case 6:
             PrayerActivity prayerAct = (PrayerActivity)target;
             String errorMsg = (String)payload;
-            final String[] verses = PrayerActivity.verses;
+            final String[] verses = PrayerActivity.VERSES;
             prayerAct.getClass();
             try {
                 final Context activity = prayerAct.activityRef.get();
@@ -292,19 +292,19 @@ public final class UiUpdateTask implements Runnable {
             }
             break;
         default:
-            // Any unmatched id is treated as a daily entry. The holder's owner must be a
-            // DailySpiritualActivity.
+            // Any unmatched id (12 from DispatchHolder) is the saint of the day. The holder's
+            // target must be a DailySpiritualActivity.
             DispatchHolder holder = (DispatchHolder)target;
-            final DailyEntry entry = (DailyEntry)payload;
+            final SaintInfo entry = (SaintInfo)payload;
             if (entry != null) {
-                DailySpiritualActivity spiritualAct = (DailySpiritualActivity)holder.owner;
-                spiritualAct.titleView.setText(entry.title);
-                spiritualAct.textView.setText(entry.text);
-                spiritualAct.detailView.setText(entry.detail);
-                // After today's entry is read, the button is disabled and its label shows a check
-                // mark.
-                spiritualAct.markReadButton.setEnabled(!spiritualAct.todayProgress.read);
-                spiritualAct.markReadButton.setText(spiritualAct.todayProgress.read ? "Read \u2713" : "Mark as Read");
+                DailySpiritualActivity spiritualAct = (DailySpiritualActivity)holder.target;
+                spiritualAct.saintNameText.setText(entry.title);
+                spiritualAct.saintReflectionText.setText(entry.body);
+                spiritualAct.saintPrayerText.setText(entry.closing);
+                // After today's reflection is read, the button is disabled and its label shows a
+                // check mark.
+                spiritualAct.readReflectionButton.setEnabled(!spiritualAct.todayProgress.reflectionDone);
+                spiritualAct.readReflectionButton.setText(spiritualAct.todayProgress.reflectionDone ? "Read \u2713" : "Mark as Read");
             } else {
                 holder.getClass();
             }

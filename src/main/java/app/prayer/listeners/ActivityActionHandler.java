@@ -1,8 +1,7 @@
 package app.prayer.listeners;
 
-import a3.q_2;
-import a3.r_2;
-import a3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -16,7 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.task.TaskRunnable;
 
@@ -29,44 +30,24 @@ import com.dalravik.practise.bible_rsv.RevisedStandardBookActivity;
 import com.dalravik.practise.note.NoteMainActivity;
 import com.dalravik.practise.prayer_request.PrayerRequestActivity;
 import com.dalravik.practise.saints_prayers.StAnthonyPrayerActivity;
-import com.google.android.gms.internal.ads.rn;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import app.parcel.o1_2;
-
-import app.bridge.z0_2;
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.concurrent.Future;
-
-import o0.c_2;
-import o0.d_2;
-import o0.e_2;
-import o0.x0_2;
 
 import org.json.JSONObject;
 
 import prayer.BookActionCallback;
-import prayers.PrayerItem;
-
-import t0.f_2;
-
-import v7.n_2;
 
 /**
  * One class serves many callback interfaces. `kind` picks the branch and the type `host` is cast
  * to, so each `kind` must be paired with its matching host type or the cast throws
  * ClassCastException.
  */
-public final class ActivityActionHandler implements r_2,
-                                                  q_2,
-                                                  p0.r_2,
-                                                  k0.d_2,
-                                                  c6.b_2,
-                                                  n_2,
-                                                  x3.a_2,
-                                                  m3_2,
-                                                  z3.d_2,
-                                                  e2.j_2 {
+public final class ActivityActionHandler implements Response.Listener,
+                                                  Response.ErrorListener,
+                                                  NavigationView.OnNavigationItemSelectedListener,
+                                                  SearchView.OnCloseListener,
+                                                  SwipeRefreshLayout.OnRefreshListener {
 
     public final Object host;
     public final int kind;
@@ -81,7 +62,7 @@ public final class ActivityActionHandler implements r_2,
      * requestCounter so that only the newest request's response gets parsed.
      */
     @Override
-    public void b(Object arg0) {
+    public void onResponse(Object arg0) {
         int type = kind;
         switch (type) {
             default:
@@ -113,11 +94,11 @@ public final class ActivityActionHandler implements r_2,
     }
 
     /**
-     * This mirrors b(). Errors that arrive after destroy or belong to a superseded request are
+     * This mirrors onResponse(). Errors that arrive after destroy or belong to a superseded request are
      * only logged. Current ones are posted to mainHandler.
      */
     @Override
-    public void c(v_2 requestError) {
+    public void onErrorResponse(VolleyError requestError) {
         int type = kind;
         switch (type) {
             default:
@@ -135,33 +116,13 @@ public final class ActivityActionHandler implements r_2,
         }
     }
 
-    @Override
-    public void d() {
-        int type = kind;
-        switch (type) {
-            default:
-                o1_2 view = (o1_2) host;
-                view.a();
-                break;
-        }
-    }
-
-    /**
-     * Passes `kind` to the side sheet's x() and always reports the event as consumed.
-     */
-    @Override
-    public boolean e(View view) {
-        ((SideSheetBehavior) host).x(kind);
-        return true;
-    }
-
     /**
      * Drawer menu handler. Kinds 4 and 3 check for a null item. They return false for an unmatched
      * id without closing the drawer, and return false if anything throws. The default kind does
      * none of this and returns true for every id.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         boolean tapped = false;
         int type = kind;
         switch (type) {
@@ -221,7 +182,7 @@ public final class ActivityActionHandler implements r_2,
                         tapped = true;
 
                         if (dialog3.drawerLayout != null) {
-                            dialog3.drawerLayout.d();
+                            dialog3.drawerLayout.closeDrawer(GravityCompat.START);
                         }
 
                         return tapped;
@@ -230,7 +191,7 @@ public final class ActivityActionHandler implements r_2,
                         // not handled.
                         dialog3.showError("Error in navigation item selection", e);
                         if (dialog3.drawerLayout != null) {
-                            dialog3.drawerLayout.d();
+                            dialog3.drawerLayout.closeDrawer(GravityCompat.START);
                         }
                         return false;
                     }
@@ -292,14 +253,14 @@ public final class ActivityActionHandler implements r_2,
                         tapped = true;
 
                         if (dialogX.drawerLayout != null) {
-                            dialogX.drawerLayout.d();
+                            dialogX.drawerLayout.closeDrawer(GravityCompat.START);
                         }
 
                         return tapped;
                     } catch (Exception e) {
                         dialogX.handleError("Error in navigation item selection", e);
                         if (dialogX.drawerLayout != null) {
-                            dialogX.drawerLayout.d();
+                            dialogX.drawerLayout.closeDrawer(GravityCompat.START);
                         }
                         return false;
                     }
@@ -411,73 +372,15 @@ public final class ActivityActionHandler implements r_2,
                     dialog.startActivity(intent);
                 }
                 // Runs for every id in this branch, including ids no case matched.
-                dialog.drawerLayout.d();
+                dialog.drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
-        }
-    }
-
-    /**
-     * Commits content sent by an IME into `view`. Returns false when the permission step throws.
-     * Otherwise returns true only when x0_2.n returns null.
-     */
-    public boolean f(z0_2 contentInfo, int howToUse, Bundle opts) {
-        int type = kind;
-        switch (type) {
-            default:
-                View view = (View) host;
-                // flag 1: the IME grants read permission on the content URI
-                final boolean grantUri =
-                        Build.VERSION.SDK_INT >= 25
-                                && (howToUse & 1) != 0;
-                if (grantUri) {
-                    // The permission step must succeed before the content is used. If it throws,
-                    // nothing is inserted.
-                    try {
-                        ((f_2) contentInfo.m).f();
-                    } catch (Exception e) {
-                        Log.w(
-                                "InputConnectionCompat",
-                                "Can't insert content from IME; requestPermission() failed",
-                                e);
-                        return false;
-                    }
-
-                    final Parcelable inputContentInfo =
-                            (Parcelable) ((f_2) contentInfo.m).d();
-                    // The caller's Bundle is copied rather than changed. A null one is replaced by
-                    // a fresh Bundle, so the extra below always has a place to go.
-                    if (opts == null) {
-                        opts = new Bundle();
-                    } else {
-                        opts = new Bundle(opts);
-                    }
-                    opts.putParcelable(
-                            "androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
-                }
-                ClipData clip =
-                        new ClipData(
-                                ((f_2) contentInfo.m).b(),
-                                new ClipData.Item(((f_2) contentInfo.m).e()));
-
-                d_2 builder = null;
-                // API 31 and up uses c_2 and older releases use e_2. Both get the same clip and
-                // the source value 2.
-                if (Build.VERSION.SDK_INT >= 31) {
-                    builder = new c_2(clip, 2);
-                } else {
-                    builder = new e_2(clip, 2);
-                }
-                builder.c(((f_2) contentInfo.m).g());
-                builder.a(opts);
-                return x0_2.n(view, builder.build()) == null;
         }
     }
 
     /**
      * List item tap; `position` indexes the host's list.
      */
-    @Override
-    public void q(int position) {
+    public void onActionSelected(int position) {
         int type = kind;
         switch (type) {
             case 5:
@@ -498,8 +401,7 @@ public final class ActivityActionHandler implements r_2,
                     // Out-of-range positions are ignored silently. Only a thrown exception shows a
                     // message.
                     if (position >= 0 && position< dialogIndex.prayers.size()) {
-                        PrayerItem item = dialogIndex.prayers.get(position);
-                        dialogIndex.showBottomSheet(item);
+                        dialogIndex.showBottomSheet(dialogIndex.prayers.get(position));
                     }
                 } catch (Exception e) {
                     Log.e("StAnthonyPrayerActivity", "Error handling prayer item click", e);
@@ -510,30 +412,21 @@ public final class ActivityActionHandler implements r_2,
     }
 
     /**
-     * Native ad arrival. Styles are applied before the ad is set, and the view is made visible
-     * last. Nothing happens when templateView is null.
+     * Kind 7: the journal's search box was closed, so the list shows every prayer again.
      */
     @Override
-    public void s(rn arg0) {
-        final com.dalravik.practise.bible.BookActivity dialogs = (com.dalravik.practise.bible.BookActivity) host;
+    public boolean onClose() {
+        com.dalravik.practise.journal.JournalActivity journal = (com.dalravik.practise.journal.JournalActivity) host;
+        journal.searchQuery = "";
+        journal.applyFilters();
+        return false;
+    }
 
-        try {
-            if (dialogs.templateView != null) {
-                n5.a_2 styles = new n5.a_2();
-                dialogs.templateView.setStyles(styles);
-                dialogs.templateView.setNativeAd(arg0);
-
-                try {
-                    if (dialogs.templateView != null) {
-                        dialogs.templateView.setVisibility(View.VISIBLE);
-                    }
-
-                } catch (Exception e) {
-                    dialogs.handleError("Error showing native ad", e);
-                }
-            }
-        } catch (Exception e) {
-            dialogs.handleError("Error displaying native ad", e);
-        }
+    /**
+     * Kind 10: pull-to-refresh on the prayer request list.
+     */
+    @Override
+    public void onRefresh() {
+        ((PrayerRequestActivity) host).refreshPrayers();
     }
 }

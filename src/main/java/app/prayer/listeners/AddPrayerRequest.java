@@ -1,24 +1,22 @@
 package app.prayer.listeners;
 
-import a3.j_2;
-import a3.o_2;
-import a3.r_2;
-import a3.s_2;
-
-import com.google.android.gms.internal.ads.gn1;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AddPrayerRequest extends o_2 {
+public final class AddPrayerRequest extends Request<String> {
 
 
     /**
-     * The lock guards listener, because b() can clear it while c() delivers a response.
+     * The lock guards listener, because cancel() can clear it while deliverResponse() runs.
      */
     public final Object lock = new Object();
-    public r_2 listener;
+    public Response.Listener<String> listener;
     public final String userName;
     public final String country;
     public final String request;
@@ -35,31 +33,31 @@ public final class AddPrayerRequest extends o_2 {
     }
 
     /**
-     * After b(), late responses are dropped.
+     * After cancel(), late responses are dropped.
      */
     @Override
-    public final void b() {
-        super.b();
+    public final void cancel() {
+        super.cancel();
         synchronized (lock) {
             listener = null;
         }
     }
 
     @Override
-    public final void c(Object response) {
-        r_2 aListener;
+    public final void deliverResponse(String response) {
+        Response.Listener<String> aListener;
         // The listener is read under the lock but called outside it, so its work never holds the
         // lock.
         synchronized (lock) {
             aListener = listener;
         }
         if (aListener != null) {
-            aListener.b((String)response);
+            aListener.onResponse((String)response);
         }
     }
 
     @Override
-    public final Map<String, String> i() {
+    public final Map<String, String> getParams() {
         // Null fields are put into the map as they are.
         Map<String, String> params = new HashMap<>();
         params.put("user_name", userName);
@@ -70,16 +68,16 @@ public final class AddPrayerRequest extends o_2 {
     }
 
     @Override
-    public final s_2 o(j_2 response) {
+    public final Response<String> parseNetworkResponse(NetworkResponse response) {
     String parsed;
       try {
-        // The charset comes from response.c, with ISO-8859-1 as the fallback. If it is
+        // The charset comes from response.headers, with ISO-8859-1 as the fallback. If it is
         // unsupported, the platform default charset decodes the body.
-        parsed = new String(response.b, gn1.P("ISO-8859-1", response.c));
+        parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
       } catch (UnsupportedEncodingException e) {
-        parsed = new String(response.b);
+        parsed = new String(response.data);
       }
-      return new s_2(parsed, gn1.O(response));
+      return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
 }

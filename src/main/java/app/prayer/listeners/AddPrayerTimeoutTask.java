@@ -38,14 +38,14 @@ public final class AddPrayerTimeoutTask implements Runnable {
                 break;
             case 0:
                 Log.w("AddPrayerActivity", "Ad display timeout, finishing activity");
-                // The warning is always logged, but the activity finishes only if an ad is still
-                // showing.
-                if (activity.adShowing) {
-                    activity.finishAfterAd();
+                // The warning is always logged, but the activity finishes only if it had an ad to
+                // show.
+                if (activity.adLoaded) {
+                    activity.finishSafely();
                 }
                 break;
             default:
-                activity.onSubmitComplete();
+                activity.exitWithAd();
                 break;
         }
     }

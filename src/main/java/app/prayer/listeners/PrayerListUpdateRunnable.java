@@ -42,7 +42,7 @@ public final class PrayerListUpdateRunnable implements Runnable {
                             activity.prayers.addAll(prayers);
                         }
 
-                        activity.prayerAdapter.d();
+                        activity.prayerAdapter.notifyDataSetChanged();
                     }
 
                     activity.setLoadingState(false);

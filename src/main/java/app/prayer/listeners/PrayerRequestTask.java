@@ -3,7 +3,7 @@ package app.prayer.listeners;
 import com.dalravik.practise.prayer_request.PrayerRequestActivity;
 
 /**
- * Actions 0, 3 and 4 call d() on the adapter, 2 loads, 1 and 5 refresh, and other values update
+ * Actions 0, 3 and 4 refresh the adapter, 2 loads, 1 and 5 refresh, and other values update
  * the network status.
  */
 public final class PrayerRequestTask implements Runnable {
@@ -19,7 +19,7 @@ public final class PrayerRequestTask implements Runnable {
         switch(action) {
             case 3:
                 if (!activity.isDestroyed.get() && activity.prayerAdapter != null) {
-                    activity.prayerAdapter.d();
+                    activity.prayerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
@@ -30,7 +30,7 @@ public final class PrayerRequestTask implements Runnable {
             // Unlike the other actions, this one runs even after the activity is destroyed.
             case 0:
                 if (activity.prayerAdapter != null) {
-                    activity.prayerAdapter.d();
+                    activity.prayerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
@@ -41,7 +41,7 @@ public final class PrayerRequestTask implements Runnable {
                 break;
             case 4:
                 if (!activity.isDestroyed.get() && activity.prayerAdapter != null) {
-                    activity.prayerAdapter.d();
+                    activity.prayerAdapter.notifyDataSetChanged();
                 }
                 break;
             case 5:

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h1_2;
 
 import com.dalravik.practise.R;
 
 import prayer.MultiTypeAdapter;
 
-public final class PrayerViewHolder extends RecyclerView.ViewHolder {
+public final class PrayerViewHolder extends h1_2 {
     public final MultiTypeAdapter adapter;
     public final ImageButton favoriteButton;
     public final TextView titleView;

@@ -25,11 +25,11 @@ public final class SpeakButtonListener implements View.OnClickListener {
                     String text = valledexDetailActivity.descriptionView.getText().toString();
                     if (!text.isEmpty()) {
                         // Stored so that the play/pause toggle can speak the same text again.
-                        valledexDetailActivity.currentText = text;
+                        valledexDetailActivity.currentTitle = text;
                         // Queue mode 0 is QUEUE_FLUSH, which drops anything already queued.
                         // playing is set only when speak returns SUCCESS (0).
                         if (valledexDetailActivity.tts.speak(text, 0, null, "utteranceId") == 0) {
-                            valledexDetailActivity.playing = true;
+                            valledexDetailActivity.isPlaying = true;
                             valledexDetailActivity.updatePlayPauseIcon();
                         }
                     }
@@ -39,14 +39,14 @@ public final class SpeakButtonListener implements View.OnClickListener {
             default: {
                 TextToSpeech textToSpeech = valledexDetailActivity.tts;
                 if (textToSpeech != null) {
-                    if (valledexDetailActivity.playing) {
+                    if (valledexDetailActivity.isPlaying) {
                         // This stops speech rather than pausing it. Resuming calls speak with the
                         // whole currentText, so a prayer stopped halfway starts again from its
                         // first word.
                         textToSpeech.stop();
-                        valledexDetailActivity.playing = false;
-                    } else if (!valledexDetailActivity.currentText.isEmpty() && valledexDetailActivity.tts.speak(valledexDetailActivity.currentText, 0, null, "utteranceId") == 0) {
-                        valledexDetailActivity.playing = true;
+                        valledexDetailActivity.isPlaying = false;
+                    } else if (!valledexDetailActivity.currentTitle.isEmpty() && valledexDetailActivity.tts.speak(valledexDetailActivity.currentTitle, 0, null, "utteranceId") == 0) {
+                        valledexDetailActivity.isPlaying = true;
                     }
                     // The icon is refreshed even when resuming failed, so it always matches
                     // playing.

@@ -24,21 +24,21 @@ public final class SpeechStateUpdater implements Runnable {
         switch (mode) {
             case 0: {
                 // host must be a ValledexDetailActivity, or this cast throws ClassCastException.
-                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.host;
-                valledexDetailActivity.playing = true;
+                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.activity;
+                valledexDetailActivity.isPlaying = true;
                 valledexDetailActivity.updatePlayPauseIcon();
                 break;
             }
             // Mode 1 and any other value do the same thing: clear playing and refresh the icon.
             case 1: {
-                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.host;
-                valledexDetailActivity.playing = false;
+                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.activity;
+                valledexDetailActivity.isPlaying = false;
                 valledexDetailActivity.updatePlayPauseIcon();
                 break;
             }
             default: {
-                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.host;
-                valledexDetailActivity.playing = false;
+                ValledexDetailActivity valledexDetailActivity = (ValledexDetailActivity) ttsProgressListener.activity;
+                valledexDetailActivity.isPlaying = false;
                 valledexDetailActivity.updatePlayPauseIcon();
                 break;
             }

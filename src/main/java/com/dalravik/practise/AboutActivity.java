@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.bridge.BaseActivity;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 public class AboutActivity extends BaseActivity {
 
@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity {
             setTitle("About App");
             if (getActionBarHelper() != null) {
                 getActionBarHelper().setDisplayHomeAsUpEnabled(true);
-                getActionBarHelper().setDisplayShowTitleEnabled();
+                getActionBarHelper().setDisplayShowTitleEnabled(true);
                 getActionBarHelper().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

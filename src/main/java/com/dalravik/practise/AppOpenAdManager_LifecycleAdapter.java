@@ -5,7 +5,6 @@ import androidx.lifecycle.MethodCallsLogger;
 
 import app.listeners.BaseLifecycleCallbacks;
 
-import java.util.HashMap;
 
 public class AppOpenAdManager_LifecycleAdapter {
     public AppOpenAdManager_LifecycleAdapter(BaseLifecycleCallbacks baseLifecycleCallbacks) {
@@ -21,13 +20,8 @@ public class AppOpenAdManager_LifecycleAdapter {
         }
         if (event == Lifecycle.Event.ON_START) {
             if (loggerPresent) {
-                HashMap hashMap = logger.a;
-                Integer num = (Integer) hashMap.get("onStart");
-                // A missing entry counts as 0; bit 1 is stored before the test, so every later
-                // call finds it set.
-                int calls = num != null ? num : 0;
-                boolean alreadyCalled = (calls & 1) != 0;
-                hashMap.put("onStart", calls | 1);
+                // The logger records the call type; every call after the first finds it set.
+                boolean alreadyCalled = !logger.approveCall("onStart", 1);
                 // Only the first ON_START call goes on
                 if (alreadyCalled) {
                     return;

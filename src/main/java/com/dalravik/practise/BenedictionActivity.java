@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import actionbar.ActionBarHelper;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 /**
  * Benediction prayers screen with font size, keep screen on and night mode settings
@@ -734,7 +734,7 @@ public class BenedictionActivity extends BaseActivity {
             // logged and the title is not set.
             if (actionBar != null) {
                 Objects.requireNonNull(getActionBarHelper()).setDisplayHomeAsUpEnabled(true);
-                getActionBarHelper().setDisplayShowTitleEnabled();
+                getActionBarHelper().setDisplayShowTitleEnabled(true);
                 getActionBarHelper().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 actionBar.setTitle("Benediction");
             } else {

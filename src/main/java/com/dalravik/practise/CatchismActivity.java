@@ -12,8 +12,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import ads.InterstitialAd2;
-import adrequest.AdLoadRequest;
+import interstitial.InterstitialAd2;
+import ads.AdLoadRequest;
 import app.bridge.BaseActivity;
 import app.bridge.BookListUpdater;
 import app.bridge.DispatchHolder;

@@ -81,7 +81,7 @@ public class CatholicPrayersActivity extends BaseActivity {
         try {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setHomeButtonEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class CatholicPrayersActivity extends BaseActivity {
         // Initialize ads
         try {
             // If ad setup throws, adsEnabled stays false, which blocks both showing and reloading.
-            MobileAds.a(this, new AdsInitListener(this, 0));
+            MobileAds.initialize(this, new AdsInitListener(this, 0));
         } catch (Exception e) {
             Log.e("CatholicPrayersActivity", "Error initializing ads", e);
             adsEnabled = false;

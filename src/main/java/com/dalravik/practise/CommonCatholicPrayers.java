@@ -19,14 +19,14 @@ import ads.AdLoadRequest;
 import bridge.AdRequestBuilder;
 import app.bridge.BaseActivity;
 import interstitial.InterstitialAd2;
-import listeners.ButtonClickListener;
+import app.listeners.ClickDispatcher;
 import app.listeners.CommonPrayersAdsRunnable;
 import app.listeners.InterstitialLoadCallback;
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 import sheet.PrayerSheet;
-import sheet.SheetDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +113,7 @@ public class CommonCatholicPrayers extends BaseActivity {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle("Healing Prayers");
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    getSupportActionBar().enableHomeButton();
+                    getSupportActionBar().setHomeButtonEnabled(true);
                     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 }
             } catch (Exception e) {
@@ -402,6 +402,19 @@ public class CommonCatholicPrayers extends BaseActivity {
         }
     }
     
+    /** Finish the back press an ad interrupted: after the ad is dismissed, or when it fails to show. */
+    public static void bridgeBackPressOne(CommonCatholicPrayers activity) {
+        activity.superBackPressed();
+    }
+
+    public static void bridgeBackPressTwo(CommonCatholicPrayers activity) {
+        activity.superBackPressed();
+    }
+
+    public final void superBackPressed() {
+        super.onBackPressed();
+    }
+
     @Override
     public final void onDestroy() {
         try {
@@ -524,7 +537,7 @@ public class CommonCatholicPrayers extends BaseActivity {
     public static class PrayerDetailFragment extends PrayerSheet {
 
         @Override
-        public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.bottom_sheet_prayer, container, false);
         }
 
@@ -532,17 +545,17 @@ public class CommonCatholicPrayers extends BaseActivity {
         public final void onStart() {
             super.onStart();
             try {
-                // If the dialog is not a SheetDialog, the cast throws and the catch below logs the
-                // error.
-                SheetDialog dialog = (SheetDialog) this.dialog;
+                // If the dialog is not a BottomSheetDialog, the cast throws and the catch below logs
+                // the error.
+                BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 if (dialog != null) {
                     View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
 
-                        behavior.J(requireActivity().getResources().getDisplayMetrics().heightPixels);
+                        behavior.setPeekHeight(requireActivity().getResources().getDisplayMetrics().heightPixels);
 
-                        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                     }
                 }
@@ -552,14 +565,14 @@ public class CommonCatholicPrayers extends BaseActivity {
         }
 
         @Override
-        public final void onViewCreated(View view) {
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
             try {
                 View closeButton = view.findViewById(R.id.close_button);
                 TextView prayerTitle = view.findViewById(R.id.prayer_title);
                 View shareButton = view.findViewById(R.id.share_button);
                 TextView prayerContent = view.findViewById(R.id.prayer_content);
 
-                BaseBundle args = this.arguments;
+                BaseBundle args = getArguments();
                 if (args != null) {
                     // Missing keys fall back to "Prayer" and "Content not available". With no
                     // arguments at all, the layout's own text stays and the share button gets no
@@ -574,16 +587,16 @@ public class CommonCatholicPrayers extends BaseActivity {
                 }
 
                 // The close listener is attached even when there are no arguments.
-                closeButton.setOnClickListener(new ButtonClickListener(1, this));
+                closeButton.setOnClickListener(new ClickDispatcher(1, this));
                 
-                SheetDialog dialog = (SheetDialog) this.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 if (dialog != null) {
                     View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
 
-                        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                        behavior.U = true;
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setSkipCollapsed(true);
    
                     }
                 }

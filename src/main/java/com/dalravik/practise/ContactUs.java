@@ -16,7 +16,7 @@ import app.bridge.BaseActivity;
 
 import java.util.Objects;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Contact screen. Each of the four buttons opens an external app, and all clicks go through
@@ -29,7 +29,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_contact_us);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBarHelper actionBar = getActionBarHelper();
         // Throws right away if the theme gives no action bar, so the title call below never runs
         // on a null.
         Objects.requireNonNull(actionBar);
@@ -62,7 +62,7 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
         try {
             // Skips the action bar setup when the activity is already on its way out.
             if (!isFinishing() && !isDestroyed()) {
-                ActionBarHelper supportActionBar = getSupportActionBar();
+                ActionBarHelper supportActionBar = getActionBarHelper();
                 if (supportActionBar != null) {
                     supportActionBar.setTitle("Contact US");
                     supportActionBar.setDisplayHomeAsUpEnabled(true);

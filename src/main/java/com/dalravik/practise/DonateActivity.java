@@ -17,13 +17,15 @@ import app.listeners.ClickDispatcher2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Donation screen. Four fixed amounts each open their own payment link. The destroyed flag keeps
  * toasts and navigation away from a torn-down activity.
  */
 public class DonateActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
     
     // UI Components
     public Button donate5Button, donate10Button, donate20Button, donate50Button;
@@ -197,9 +199,8 @@ public class DonateActivity extends BaseActivity {
 
             
             try {
-                    // This second setTitle runs after initViews, so "Saint Quotes" is the title
-                    // shown.
-                    String title = "Saint Quotes";
+                    // This second setTitle runs after initViews and keeps the screen's own title.
+                    String title = "Mission Donation";
                     if (!TextUtils.isEmpty(title)) {
                         setTitle(title);
                     }
@@ -209,7 +210,7 @@ public class DonateActivity extends BaseActivity {
                     
             // Set up action bar with null safety
             try {
-                ActionBarHelper actionBar = getSupportActionBar();
+                ActionBarHelper actionBar = getActionBarHelper();
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     actionBar.enableHomeButton();

@@ -46,7 +46,7 @@ public class LatinOrderOfMassActivity extends BaseActivity {
 
         try {
             setTitle("Order Of Mass Latin");
-            ActionBarHelper actionBar = getSupportActionBar();
+            ActionBarHelper actionBar = getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.enableHomeButton();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import actionbar.ActionBarHelper;
 import app.bridge.BaseActivity;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * MiddayPrayerActivity - Displays midday prayer text
@@ -49,7 +49,7 @@ public class MiddayPrayerActivity extends BaseActivity {
         // already shown.
         try {
             setTitle("Midday Prayers");
-            ActionBarHelper actionBar = getSupportActionBar();
+            ActionBarHelper actionBar = getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.enableHomeButton();

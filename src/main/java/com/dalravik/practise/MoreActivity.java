@@ -24,7 +24,7 @@ import app.back.ActionRunnable;
 
 import com.dalravik.practise.prayers.PrayerActivity;
 
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -170,11 +170,11 @@ public class MoreActivity extends s_2 {
             } catch (Exception e) {
                 Log.e("MoreActivity", "Error setting title", e);
             }
-            if (C() != null) {
-                C().S(true);
-                C().Y()
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true)
                 ;
-                C().W(R.drawable.ic_chevron_left);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("MoreActivity", "Error setting up action bar", e);

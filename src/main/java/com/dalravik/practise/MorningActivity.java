@@ -11,8 +11,8 @@ import app.bridge.DispatchHolder;
 import app.bridge.s_2;
 import app.listeners.AdsInitListener;
 import app.listeners.InterstitialLoadCallback;
-import listeners.ItemClickListener;
-import listeners.PrayerListAdapter;
+import app.listeners.ItemClickListener;
+import app.listeners.PrayerListAdapter;
 import app.back.AdTimeoutRunnable;
 
 import com.google.android.gms.ads.MobileAds;
@@ -75,15 +75,15 @@ public class MorningActivity extends s_2 {
         prayersListView.setAdapter(adapter);
         prayersListView.setOnItemClickListener(new ItemClickListener(this, 1));
 
-        if (C() != null) {
-            C().b0("Morning Prayers");
-            C().S(true);
-            C().Y()
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Morning Prayers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true)
             ;
-            C().W(R.drawable.ic_chevron_left);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
         }
 
-        MobileAds.a(MorningActivity.this, new AdsInitListener(this, 1));
+        MobileAds.initialize(MorningActivity.this, new AdsInitListener(this, 1));
 
     }
 
@@ -149,7 +149,6 @@ public class MorningActivity extends s_2 {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         navigateBack();
     }
 

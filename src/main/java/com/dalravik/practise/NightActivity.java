@@ -10,11 +10,11 @@ import app.bridge.BaseActivity;
 import app.listeners.AdInitListener;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.ItemClickListener;
-import listeners.PrayerListAdapter;
+import app.listeners.PrayerListAdapter;
 
 import com.google.android.gms.ads.MobileAds;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import interstitial.InterstitialAd2;
 

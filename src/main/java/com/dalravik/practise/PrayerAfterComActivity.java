@@ -10,13 +10,13 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import listeners.PrayerItemClickListener;
+import app.listeners.ListItemClickListener;
 import app.listeners.StationAdapter;
 import app.listeners.StationItem;
 
 import app.bridge.BaseActivity;
 
-import utils.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 
@@ -26,6 +26,7 @@ import java.util.ArrayList;
  */
 public class PrayerAfterComActivity extends BaseActivity {
 
+    public static final int defaultFlag = 0;
     public WebView webView;
 
     @Override
@@ -49,7 +50,7 @@ public class PrayerAfterComActivity extends BaseActivity {
         prayerList.add(new StationItem("10. EJACULATORY PRAYERS ", "holyweek/prayer10.html"));
 
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         ListView stationListView = (ListView)this.findViewById(R.id.stationListView);
         StationAdapter adapter = new StationAdapter(this, prayerList);
@@ -65,7 +66,7 @@ public class PrayerAfterComActivity extends BaseActivity {
 
         // The listener receives the same list the adapter shows, so click positions line up with
         // the items.
-        stationListView.setOnItemClickListener(new PrayerItemClickListener(this, 0, prayerList));
+        stationListView.setOnItemClickListener(new ListItemClickListener(this, 0, prayerList));
 
         try {
             this.setTitle("Prayer After Communion");

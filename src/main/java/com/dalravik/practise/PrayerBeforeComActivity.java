@@ -98,10 +98,10 @@ public class PrayerBeforeComActivity extends s_2 {
         // Setup support toolbar
         try {
             this.setTitle("Prayer Before Communion");
-            if (this.C() != null) {
-                this.C().S(true);
-                this.C().Y();
-                this.C().W(R.drawable.ic_chevron_left);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+                this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);

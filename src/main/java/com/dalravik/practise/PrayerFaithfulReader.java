@@ -79,7 +79,7 @@ public class PrayerFaithfulReader extends s_2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            F(toolbar);
+            setSupportActionBar(toolbar);
             setTitle("Prayer Of The Faithful");
         } else {
             Log.e("PrayerFaithfulReader", "Toolbar is null. Cannot set support action bar.");

@@ -36,13 +36,13 @@ public class PrayersOfTheFaithfulActivity extends s_2 {
         // Assigned before the loader is queued, so both are set by the time the loader can run.
         items = new ArrayList<>();
         listView = findViewById(R.id.listView);
-        q6.a_2.o0(listView);
+        app.scroll.ScrollViewUtils.setUpOverScroll(listView);
 
         this.setTitle("Prayer Of The Faithful");
-        // Throws NullPointerException, ending onCreate, if C() returns null. The block below
+        // Throws NullPointerException, ending onCreate, if getSupportActionBar() returns null. The block below
         // checks for null instead.
-        Objects.requireNonNull(C()).S(true);
-        C().Y();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         FaithfulPrayersLoader loader = new FaithfulPrayersLoader(this, 0);
         executor.execute(loader);
@@ -51,10 +51,10 @@ public class PrayersOfTheFaithfulActivity extends s_2 {
         try {
             // Replaces the title set above, so "Prayers" is the one that shows.
             this.setTitle("Prayers");
-            if (this.C() != null) {
-                this.C().S(true);
-                this.C().Y();
-                this.C().W(R.drawable.ic_chevron_left);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+                this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);

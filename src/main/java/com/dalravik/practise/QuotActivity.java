@@ -10,7 +10,7 @@ import android.widget.TextView;
 import runnables.QuoteDisplayRunnable;
 
 import app.listeners.InterstitialLoadCallback;
-import listeners.QuotActionRunnable;
+import app.listeners.QuoteActionRunnable;
 import app.listeners.QuotMessageRunnable;
 import app.listeners.QuotClickListener;
 import app.listeners.AdsInitListener;
@@ -88,7 +88,7 @@ public class QuotActivity extends s_2 {
                 displayCurrentQuote();
             } catch (Exception e) {
                 Log.e("QuotActivity", "Error displaying random quote", e);
-                handler.post(new QuotActionRunnable(this, 1));
+                handler.post(new QuoteActionRunnable(this, 1));
             }
 
             updateDate();
@@ -96,10 +96,10 @@ public class QuotActivity extends s_2 {
             // Setup support toolbar
             try {
                 this.setTitle("Saint Quotes");
-                if (this.C() != null) {
-                    this.C().S(true);
-                    this.C().Y();
-                    this.C().W(R.drawable.ic_chevron_left);
+                if (this.getSupportActionBar() != null) {
+                    this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 }
             } catch (Exception e) {
                 Log.e("QuotActivity", "Error setting up action bar", e);
@@ -107,7 +107,7 @@ public class QuotActivity extends s_2 {
 
             try {
                 // Ad setup failure is caught separately so the quotes still work without ads.
-                MobileAds.a(this, new AdsInitListener(this, 2));
+                MobileAds.initialize(this, new AdsInitListener(this, 2));
             } catch (Exception e) {
                 Log.e("QuotActivity", "Error initializing ads", e);
                 // Don't fail the entire activity if ads fail to initialize
@@ -123,7 +123,7 @@ public class QuotActivity extends s_2 {
             showMessage("Failed to initialize the app");
 
             // Runs on the main thread 2000 ms after the failure message is posted.
-            handler.postDelayed(new QuotActionRunnable(this, 0), 2000);
+            handler.postDelayed(new QuoteActionRunnable(this, 0), 2000);
         }
     }
 
@@ -214,7 +214,7 @@ public class QuotActivity extends s_2 {
      * Skips the action before initialization and after destroy. An exception thrown by the action
      * becomes a toast rather than a crash.
      */
-    public final void runSafely(QuotActionRunnable action) {
+    public final void runSafely(QuoteActionRunnable action) {
         if (destroyed || !initialized) {
             Log.w("QuotActivity", "Attempting to execute action on destroyed/uninitialized activity");
             return;
@@ -299,7 +299,7 @@ public class QuotActivity extends s_2 {
             handler.post(new QuotMessageRunnable(this, currentDate, 0));
         } catch (Exception e) {
             Log.e("QuotActivity", "Error updating date", e);
-            handler.post(new QuotActionRunnable(this, 2));
+            handler.post(new QuoteActionRunnable(this, 2));
         }
     }
 
@@ -310,7 +310,7 @@ public class QuotActivity extends s_2 {
         }
 
         try {
-            // Same 0..17 bound as getCurrentQuoteText. Outside it, QuotActionRunnable(1) is posted
+            // Same 0..17 bound as getCurrentQuoteText. Outside it, QuoteActionRunnable(1) is posted
             // instead of a quote.
             boolean validIndex = currentIndex >= 0 && currentIndex < 18;
             if (validIndex) {
@@ -319,16 +319,16 @@ public class QuotActivity extends s_2 {
 
                 handler.post(new QuoteDisplayRunnable(this, quote, saint, 5));
             } else {
-                handler.post(new QuotActionRunnable(this, 1));
+                handler.post(new QuoteActionRunnable(this, 1));
             }
         } catch (Exception e) {
             Log.e("QuotActivity", "Error in displayCurrentQuote", e);
-            handler.post(new QuotActionRunnable(this, 1));
+            handler.post(new QuoteActionRunnable(this, 1));
         }
     }
 
     @Override
-    public final boolean E() {
+    public final boolean onSupportNavigateUp() {
         // Always returns true. If navigateBack throws, finishSafely is tried instead.
         try {
             navigateBack();
@@ -342,7 +342,6 @@ public class QuotActivity extends s_2 {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         navigateBack();
     }
 

@@ -24,7 +24,7 @@ public class Reader extends s_2 {
         setContentView(R.layout.activity_reader);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
         String key = getIntent().getStringExtra("wholeBook");
         chapterName = getIntent().getStringExtra("chapter");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.listeners.InterstitialLoadCallback;
 import app.listeners.ReginaAdsRunnable;
 
-import f.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bridge.s_2;
 import app.bridge.z0_2;
@@ -363,10 +363,10 @@ public class ReginaActivity extends s_2 {
             setTitle("Regina Caeli Prayers");
             // Any failure in the title or action bar setup is caught and logged, so the ad work
             // below still gets queued.
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);

@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
             // alone, without the blank-line separator.
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
                 Log.w("CommonCatholicPrayers", "Cannot share: Both title and content are empty.");
-                Toast.makeText(this.fragment.i(), "No prayer content to share.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragment.getContext(), "No prayer content to share.", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -49,19 +49,19 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.putExtra(Intent.EXTRA_TEXT, builder.toString());
             // The chooser opens only when some app accepts the intent; otherwise the toast below
             // runs.
-            if (intent.resolveActivity(this.fragment.K().getPackageManager()) != null) {
-                this.fragment.R(Intent.createChooser(intent, "Share Prayer via"));
+            if (intent.resolveActivity(this.fragment.requireActivity().getPackageManager()) != null) {
+                this.fragment.startActivity(Intent.createChooser(intent, "Share Prayer via"));
                 return;
             }
 
             Log.w("CommonCatholicPrayers", "No app found to handle share intent.");
-            Toast.makeText(this.fragment.i(), "No app found to share content.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "No app found to share content.", Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
             Log.e("CommonCatholicPrayers", "SecurityException during sharing", e);
-            Toast.makeText(this.fragment.i(), "Permission error when sharing.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "Permission error when sharing.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("CommonCatholicPrayers", "Error sharing prayer content", e);
-            Toast.makeText(this.fragment.i(), "Failed to share prayer.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "Failed to share prayer.", Toast.LENGTH_SHORT).show();
         }
     }
 }

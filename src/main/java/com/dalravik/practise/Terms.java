@@ -8,11 +8,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
-import app.back.ButtonClickListener;
+import app.back.ActionRunnable;
 
 import app.bridge.s_2;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Shows the privacy policy in a WebView. Content setup is left to the runnable passed to
@@ -41,15 +41,15 @@ public class Terms extends s_2 {
         webView.callOnClick();
         // onCreate already runs on the UI thread, so runOnUiThread executes this immediately
         // rather than queuing it.
-        runOnUiThread(new ButtonClickListener(18, this));
+        runOnUiThread(new ActionRunnable(18, this));
         final ScrollView mScrollView = findViewById(R.id.scrollView);
         ScrollViewUtils.setupScrollView(mScrollView);
         try {
             setTitle("Privacy Policy");
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import adapter.ActivityContext;
 import app.bible.adapter.ContentAdapter;
@@ -32,7 +32,7 @@ import o5.f_2;
 
 import y5.a_2;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists the stored bookmarks. A back press may go through the interstitial path first, unless less
@@ -93,7 +93,7 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
         // Converts dp to pixels, e.g. 10 dp at density 2.75 gives 27.5, which the int cast
         // truncates to 27 px.
         int spacingPx = (int) (spacingDp * getResources().getDisplayMetrics().density);
-        bookmarksList.i(new SpacingItemDecoration(spacingPx, 0));
+        bookmarksList.addItemDecoration(new SpacingItemDecoration(spacingPx, 0));
         ScrollViewUtils.setUp(bookmarksList);
 
         // The empty message is only ever made visible here, never hidden, so its default
@@ -109,10 +109,10 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
 
         try {
             setTitle("Bookmarked Chapters");
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("BookmarksActivity", "Error setting up action bar", e);
@@ -195,10 +195,10 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
     /* ---------------- FAB ---------------- */
     @Override
     public void onClick(View v) {
-        holder.BookmarkHolder dispatchHolder = new holder.BookmarkHolder(11, this);
+        app.bookmarks.BookmarkHolder dispatchHolder = new app.bookmarks.BookmarkHolder(11, this);
         DeleteConfirmDialog dialogFragment = new DeleteConfirmDialog();
         dialogFragment.bookmarkHolder = dispatchHolder;
-        dialogFragment.X(z(), "OptionMenuDialog");
+        dialogFragment.show(getSupportFragmentManager(), "OptionMenuDialog");
     }
 
     /* ---------------- MENU ---------------- */

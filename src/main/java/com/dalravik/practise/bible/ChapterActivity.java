@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.back.ActionRunnable;
 
-import adapter.ChapterEntry;
+import app.quararen.RsvChapterEntry;
 import app.bible.adapter.DatabaseHelper;
 import app.bible.adapter.ChapterAdapter;
 import app.bible.adapter.ChapterLoadTask;
@@ -38,7 +38,7 @@ import callbacks.BookSelectionListener;
 
 import y5.a_2;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Shows the chapters of one book in a grid. A chapter tap may pass through an interstitial before
@@ -110,24 +110,24 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
 
         chapterAdapter = new ChapterAdapter(this, chapters, this, 0);
         // Four chapter cells per row.
-        chaptersList.setLayoutManager(new GridLayoutManager(4));
+        chaptersList.setLayoutManager(new GridLayoutManager(this, 4));
         chaptersList.setAdapter(chapterAdapter);
         ScrollViewUtils.setUp(chaptersList);
 
         bookDetailsButton.setOnClickListener(new ClickDispatcher(3, this));
 
         try {
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);
         }
     }
 
-    public final void openVerses(ChapterEntry chapter, int index) {
+    public final void openVerses(RsvChapterEntry chapter, int index) {
         Intent intent = new Intent(this, VerseActivity.class);
         intent.putExtra("chapter_id", chapter.chapterId);
         intent.putExtra("book_name", bookName);
@@ -151,7 +151,7 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemSelected(int position) {
         String errorMessage;
 
         // A null chapter list counts as size 0, so every position fails this bounds check.
@@ -159,7 +159,7 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
             if (chapters == null) {
                 errorMessage = "No chapters available.";
             } else {
-                ChapterEntry clickedChapter = (ChapterEntry) chapters.get(position);
+                RsvChapterEntry clickedChapter = (RsvChapterEntry) chapters.get(position);
                 if (clickedChapter == null) {
                     errorMessage = "Invalid chapter data";
                 } else if (Integer.valueOf(clickedChapter.chapterId) == null) {

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c8.l_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.listeners.ClickDispatcher2;
 
@@ -36,7 +36,7 @@ import app.bible.adapter.AppBarOffsetListener;
 import app.bible.adapter.BookmarkStore;
 import app.bible.adapter.DatabaseHelper;
 import app.bible.adapter.DialogDismissListener;
-import adapter.DialogShowListener;
+import app.bible.adapter.DialogShowListener;
 import app.bible.adapter.VerseActionListener;
 import app.bible.adapter.VerseActionTask;
 import app.bible.adapter.VerseResultTask;
@@ -46,11 +46,11 @@ import app.bible.adapter.SpacingItemDecoration;
 
 import app.bridge.s_2;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -136,7 +136,7 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
                 // loadVerses has already replaced a null result with an empty list, so size()
                 // cannot fail here.
                 if (chapterIndex >= 0 && chapterIndex < verses.size()) {
-                    versesList.g0(chapterIndex);
+                    versesList.scrollToPosition(chapterIndex);
                     // Posting delays the second step until after the list has handled the first
                     // scroll request.
                     versesList.post(new VerseResultTask(this, versePosition, 0));
@@ -160,7 +160,7 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
         int spacingInDp = 20;
         // For example, 20 dp at density 3.0 gives 60 px between rows.
         int spacingInPixels = (int) (spacingInDp * getResources().getDisplayMetrics().density);
-        versesList.i(new SpacingItemDecoration(spacingInPixels, 0));
+        versesList.addItemDecoration(new SpacingItemDecoration(spacingInPixels, 0));
         ScrollViewUtils.setUp(versesList);
 
         prevChapterButton.setOnClickListener(new VerseToolbarClickListener(this, 1));
@@ -175,7 +175,7 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
         executor.execute(new VerseActionTask(this, 0));
 
         getSharedPreferences("Setting", 0).getString("backgroundColor", "#FFFFFF");
-        versesList.j(new androidx.recyclerview.widget.n_2(1, this));
+        versesList.addOnScrollListener(new androidx.recyclerview.widget.n_2(1, this));
 
         completionButton.setOnClickListener(new VerseToolbarClickListener(this, 0));
 
@@ -184,16 +184,16 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
         floatingTitleView.setText(bookName + " Chapter " + chapterPosition);
 
         // Setup Toolbar (ActionBar) with Navigation Icon
-        F(toolbar);
-        if (C() != null) {
-            C().S(true);
-            C().T();
-            C().W(R.drawable.ic_menu);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
         toolbar.setNavigationOnClickListener(new VerseToolbarClickListener(this, 3));
 
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
-        appBarLayout.a(new AppBarOffsetListener(this, 0));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 0));
     }
 
     public final boolean isValidPosition(int position) {
@@ -238,9 +238,8 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
      * @param message the message to display in the snackbar
      */
     public final void showSnackbar(String message) {
-        l_2 snackbar = l_2.f(findViewById(android.R.id.content), message, -1);
-        snackbar.g();
-        snackbar.h();
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.show();
     }
 
     public final void refreshVerses() {
@@ -256,7 +255,7 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemSelected(int position) {
         // Out-of-range taps are only logged; no dialog opens.
         if (isValidPosition(position)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.d3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -26,12 +27,12 @@ import app.bible.adapter.SpacingItemDecoration;
 import app.bible.verse.BookEntry;
 import app.bible.verse.BookLoader;
 import app.bridge.BaseActivity;
-import app.bridge.DrawerToggle;
+import bridge.DrawerToggle;
 import app.compat.DrawableLoader;
 import app.listeners.ClickDispatcher;
 import app.prayer.listeners.ActivityActionHandler;
-import app.selection.BookSelectionListener;
-import app.util.ScrollViewUtils;
+import callbacks.BookSelectionListener;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.dalravik.practise.Terms;
@@ -226,8 +227,8 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
     @Override
     public final void onBackPressed() {
         try {
-            if (drawerLayout != null && drawerLayout.o()) {
-                drawerLayout.d();
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }
@@ -269,7 +270,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
     // -------------------------------------------------------------------------
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onItemSelected(int position) {
         try {
             // The position comes from the adapter. It is checked against the current filtered
             // list, which filterBooks may have shrunk. An empty list gets its own message before
@@ -377,7 +378,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
                     try {
                         // If setBooks throws, d() is tried instead; an error is shown only when
                         // that also throws.
-                        activity.bookAdapter.d();
+                        activity.bookAdapter.notifyDataSetChanged();
                     } catch (Exception ex) {
                         activity.handleError("Error updating filtered books", ex);
                     }
@@ -452,7 +453,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
             setSupportActionBar(toolbar);
 
             drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
 
             try {
@@ -481,7 +482,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
             // The adapter gets the filteredBooks instance itself, so refilling that list is what
             // changes the rows.
             bookAdapter = new BookAdapter(filteredBooks, this, 1);
-            GridLayoutManager layoutManager = new GridLayoutManager(1);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(bookAdapter);
@@ -493,7 +494,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
                 // px.
                 int margin = (int) (4.0f * scale);
                 SpacingItemDecoration decoration = new SpacingItemDecoration(margin, 1);
-                recyclerView.i(decoration);
+                recyclerView.addItemDecoration(decoration);
             } catch (Exception e) {
                 // Decoration and overscroll failures are only logged; the list still shows.
                 Log.e("BookActivity", "Error adding space decoration", e);
@@ -513,7 +514,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
                 // The divider is added only when its drawable loads.
                 if (dividerDrawable != null) {
                     divider.a = dividerDrawable;
-                    recyclerView.i(divider);
+                    recyclerView.addItemDecoration(divider);
                 }
             } catch (Exception e) {
                 Log.e("BookActivity", "Error adding divider decoration", e);

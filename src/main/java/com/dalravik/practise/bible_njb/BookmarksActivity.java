@@ -16,8 +16,8 @@ import app.bible.verse.DeleteConfirmDialog;
 import app.bible.verse.NjbActivityContext;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
-import app.format.StringFormatter;
-import app.util.ScrollViewUtils;
+import app.util.StringFormatter;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -56,7 +56,7 @@ public class BookmarksActivity extends BaseActivity implements NjbActivityContex
         // Converts 10 dp to pixels, truncating. A density of 3.0 gives 30 px.
         int space = (int) (10 * getResources().getDisplayMetrics().density);
         SpacingItemDecoration decoration = new SpacingItemDecoration(space,1);
-        bookmarksRecycler.i(decoration);
+        bookmarksRecycler.addItemDecoration(decoration);
         ScrollViewUtils.applyOverscroll(bookmarksRecycler);
 
         // The empty message is only ever shown, never hidden, and only if the list was empty at
@@ -72,7 +72,7 @@ public class BookmarksActivity extends BaseActivity implements NjbActivityContex
             setTitle("Bookmarked Chapters");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().showHome();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class BookmarksActivity extends BaseActivity implements NjbActivityContex
         if (bookmarks.size() > 0) {
             DispatchHolder holder = new DispatchHolder(12, this);
             DeleteConfirmDialog dialog = new DeleteConfirmDialog();
-            dialog.listener = holder;
+            dialog.callback = holder;
             dialog.show(getSupportFragmentManager(), "OptionMenuDialog");
         } else {
             Toast.makeText(this, "Add Items to bookmark", Toast.LENGTH_SHORT).show();

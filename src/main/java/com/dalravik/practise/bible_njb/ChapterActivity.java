@@ -19,13 +19,13 @@ import ads.AdLoadRequest;
 import app.back.ActionRunnable;
 import app.bridge.BaseActivity;
 import bridge.RequestOptions;
-import callback.BookSelectionListener;
+import callbacks.BookSelectionListener;
 import interstitial.InterstitialAd2;
 import app.listeners.AdInitListener;
 import app.listeners.ClickDispatcher;
 import app.listeners.InterstitialLoadCallback;
-import utils.ScrollViewUtils;
-import verse.chapterbook_NavigationEntry;
+import app.scroll.ScrollViewUtils;
+import app.quararen.RsvChapterEntry;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
@@ -72,7 +72,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
 
     // Model Data
     public String bookName, shortTitleName, totalVerse;
-    public ArrayList<chapterbook_NavigationEntry> entries;
+    public ArrayList<RsvChapterEntry> entries;
     public RecyclerView recyclerView;
     public Button buttonBookDetails;
 
@@ -101,7 +101,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
                 shortTitleName != null && totalVerse != null &&
                 bookId != null) {
 
-            entries = databaseRepository.getChaptersByBook(bookId);
+            entries = databaseRepository.getEntries(bookId);
             // Initialize adapter and activity
             verseListAdapter = new ChapterAdapter(this, entries,
                     this, 1);
@@ -120,7 +120,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
                 // Set up back button in action bar
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    getSupportActionBar().enableShowHome();
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
                     getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 }
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
     }
 
     @Override
-    public final void onChapterClick(int position) {
+    public final void onItemSelected(int position) {
         // A null list counts as size 0 here, so every position is rejected before entries is read.
         if (position < 0 || position >= (entries != null ? entries.size() : 0)) {
             showToastError("Invalid chapter selected");
@@ -158,7 +158,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
             return;
         }
 
-        chapterbook_NavigationEntry entry = entries.get(position);
+        RsvChapterEntry entry = entries.get(position);
         if (entry == null) {
             showToastError("Invalid chapter data");
             return;
@@ -186,7 +186,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
 
 
     // Open VerseActivity Helper Method
-    public final void openVerseActivity(chapterbook_NavigationEntry entry, int position) {
+    public final void openVerseActivity(RsvChapterEntry entry, int position) {
         Intent intent = new Intent(ChapterActivity.this, VerseActivity.class);
         intent.putExtra("chapter_id", entry.chapterId);
         intent.putExtra("book_name", bookName);
@@ -217,7 +217,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
                 new InterstitialLoadCallback(this, 11));
     }
 
-    private void ShowInterstitial(chapterbook_NavigationEntry entry, int position) {
+    private void ShowInterstitial(RsvChapterEntry entry, int position) {
         Interstitial.setContentCallback(new ChapterLoadTask(this, entry, position, 1));
         Interstitial.show(ChapterActivity.this);
     }

@@ -15,16 +15,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bible.adapter.DatabaseHelper;
-import bridge.ActivityContext;
 import app.bridge.BaseActivity;
 import app.listeners.DialogDismissListener;
 import app.listeners.ItemClickListener;
-import utils.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 import app.bible.verse.DialogActionListener;
 import app.bible.verse.MultiModeAdapter;
 
 import com.dalravik.practise.R;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class HighligthMainActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public DatabaseHelper databaseRepository;
     public ListView historyListView;
-    public ArrayList<String[]> historyList;
+    public ArrayList historyList;
     public MultiModeAdapter listadapter;
 
     @Override
@@ -102,7 +101,7 @@ public class HighligthMainActivity extends BaseActivity {
             // Confirmation is asked only when there is something to clear. An empty list gets a
             // long toast instead.
             if (historyList.size() > 0) {
-                rn0 builder = new rn0(new ContextThemeWrapper(HighligthMainActivity.this, R.style.rate_brand));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(HighligthMainActivity.this, R.style.rate_brand));
 
                 TextView message = new TextView(getApplicationContext());
                 message.setBackgroundColor(Color.parseColor("#505050"));
@@ -110,19 +109,18 @@ public class HighligthMainActivity extends BaseActivity {
                 message.setPadding(20, 20, 20, 20);
                 message.setTextSize(18);
                 message.setTextColor(Color.parseColor("#ffffff"));
-                ((ActivityContext) builder.n).customTitleView = message;
-                ((ActivityContext) builder.n).cancelable = false;
-                builder.n("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
+                builder.setCustomTitle(message);
+                builder.setCancelable(false);
+                builder.setMessage("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
 
-                builder.p("Clear", new DialogActionListener(0, this));
+                builder.setPositiveButton("Clear", new DialogActionListener(0, this));
 
-                ((ActivityContext) builder.n).negativeButtonText = "Cancel";
-                ((ActivityContext) builder.n).negativeButtonListener = new DialogDismissListener(1);
+                builder.setNegativeButton("Cancel", new DialogDismissListener(1));
 
                 // Display the dialog
-                final Dialog dialog = builder.d();
+                final Dialog dialog = builder.create();
 
-                builder.d().show();
+                dialog.show();
 
                 // Half of the device screen width
                 DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.d3_2;
 import app.bible.adapter.DatabaseHelper;
 import app.bridge.BaseActivity;
 import app.listeners.ItemClickListener;
-import utils.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 import app.bible.verse.SearchResultAdapter;
 
 import com.dalravik.practise.R;

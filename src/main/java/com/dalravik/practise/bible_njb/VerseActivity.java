@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.VerseScrollListener;
+import androidx.recyclerview.widget.n_2;
 
 import app.bible.adapter.BookmarkStore;
 import app.bible.adapter.DatabaseHelper;
@@ -46,13 +46,13 @@ import app.bridge.BaseActivity;
 
 import app.listeners.ClickDispatcher2;
 
-import util.LogHelper;
-import feedback.ListenerHost;
+import app.util.LogHelper;
+import com.google.android.material.snackbar.Snackbar;
 import com.dalravik.practise.R;
 import com.dalravik.practise.note.NoteMainActivity;
 import com.google.android.material.appbar.AppBarLayout;
-import helpers.StringFormatter;
-import scrolling.ScrollViewUtils;
+import app.util.StringFormatter;
+import app.scroll.ScrollViewUtils;
 import callbacks.BookSelectionListener;
 
 import java.util.ArrayList;
@@ -125,9 +125,8 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
 
     public final void showSnackbar(String message) {
         View parentLayoutTemp = findViewById(android.R.id.content);
-        ListenerHost snackbar = ListenerHost.make(parentLayoutTemp, message, -1);
+        Snackbar snackbar = Snackbar.make(parentLayoutTemp, message, Snackbar.LENGTH_SHORT);
         snackbar.show();
-        snackbar.animateIn();
 
     }
 
@@ -259,7 +258,7 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
         loadExecutor.execute(new VerseTask(this, 0));
         SharedPreferences prefs = getSharedPreferences("Setting", MODE_PRIVATE);
         String colorHex = prefs.getString("backgroundColor", "#FFFFFF");
-        recyclerView.addOnScrollListener(new VerseScrollListener(2, this));
+        recyclerView.addOnScrollListener(new n_2(2, this));
 
         completionButton.setOnClickListener(new VerseNavClickListener(this, DEFAULT_INDEX));
 
@@ -271,7 +270,7 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().applyDisplayOptions();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
         // Set after setSupportActionBar, which installs its own navigation click handler; placed
@@ -386,7 +385,7 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
 
 
     @Override
-    public final void showVerseOptions(int position) {
+    public final void onItemSelected(int position) {
         // Positions outside the list are only logged, so a stale index cannot open the dialog.
         if (isValidPosition(position)) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.d3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -32,20 +33,20 @@ import com.google.android.material.navigation.NavigationView;
 import app.prayer.listeners.ActivityActionHandler;
 
 import app.bible.adapter.BookmarkStore;
-import app.common.BookAdapter;
+import app.bible.adapter.BookAdapter;
 import app.bible.adapter.DatabaseHelper;
 import app.bible.adapter.SpacingItemDecoration;
 
-import app.bridge.BookViewHolder;
+import bridge.DrawerToggle;
 import app.bridge.BaseActivity;
 
 import app.bible.verse.BookEntry;
 
-import app.compat.ResourceHelper;
+import app.compat.DrawableLoader;
 
 import app.quararen.BookLoadRunnable;
 
-import app.selection.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
 import app.scroll.ScrollViewUtils;
 
@@ -67,7 +68,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
     // UI Components
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public BookViewHolder drawerToggle;
+    public DrawerToggle drawerToggle;
 
     public RecyclerView bookRecyclerView;
     public BookAdapter bookAdapter;
@@ -205,7 +206,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
             // Create adapter and layout manager
             bookAdapter = new BookAdapter(filteredBooks,this,2);
 
-            GridLayoutManager layoutManager = new GridLayoutManager(1);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
             bookRecyclerView.setLayoutManager(layoutManager);
             bookRecyclerView.setAdapter(bookAdapter);
 
@@ -230,7 +231,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
             // Add divider decoration
             try {
                 l_2 dividerDecoration = new l_2(this);
-                Drawable divider = ResourceHelper.getDrawable(this, R.drawable.divider);
+                Drawable divider = DrawableLoader.getDrawable(this, R.drawable.divider);
                 // The divider decoration is attached only when the drawable resolves, so a missing
                 // drawable means no dividers.
                 if (divider != null) {
@@ -268,7 +269,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
             // Set up the Toolbar
             setSupportActionBar(toolbar);
             // Create drawer toggle
-            drawerToggle = new BookViewHolder(this, drawerLayout, toolbar);
+            drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
             // Add drawer listener
             drawerLayout.addDrawerListener(drawerToggle);
             // Sync the drawer toggle state
@@ -475,7 +476,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
                     activity.bookAdapter.setBooks(activity.filteredBooks);
                 } catch (Exception e) {
                     try {
-                        activity.bookAdapter.notifyDataChanged();
+                        activity.bookAdapter.notifyDataSetChanged();
                     } catch (Exception e2) {
                         try {
                             activity.showError("Error updating filtered books", e2);
@@ -651,8 +652,8 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
         try {
             // With a null drawerLayout, back goes straight to super. If the drawer call throws,
             // the error is shown and back still proceeds.
-            if (drawerLayout != null && drawerLayout.o()) {
-                drawerLayout.d();
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }
@@ -668,7 +669,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
      * own toast and stops here.
      */
     @Override
-    public final void onBookSelected(int position) {
+    public final void onItemSelected(int position) {
         try {
             // Validate position and data
             if (filteredBooks == null || filteredBooks.isEmpty()) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bible.adapter.ContentAdapter;
 import app.bible.adapter.BookmarkStore;
@@ -113,7 +113,7 @@ public class RevisedBookmarksActivity extends BaseActivity implements RevisedAct
                 // Enable the back button in the ActionBar
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                getSupportActionBar().applyStyle();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                 // Set a custom back icon for the ActionBar
                 getSupportActionBar().setHomeAsUpIndicator(com.dalravik.practise.R.drawable.ic_chevron_left);

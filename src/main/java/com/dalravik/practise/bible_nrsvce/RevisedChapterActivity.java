@@ -22,10 +22,10 @@ import interstitial.InterstitialAd2;
 import app.listeners.AdInitListener;
 import app.listeners.ClickDispatcher;
 import app.listeners.InterstitialLoadCallback;
-import request.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import app.quararen.RsvChapterEntry;
-import selection.BookSelectionListener;
-import ui.ScrollViewUtils;
+import callbacks.BookSelectionListener;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
@@ -104,7 +104,7 @@ public class RevisedChapterActivity extends BaseActivity implements BookSelectio
         // 6. Set up for Chapter list
         chapters = database.getEntries(bookId); // Get Chapters for the Book
         chapterAdapter = new ChapterAdapter(this, chapters, this, 2); // Create ChapterAdapter with listener
-        chapterList.setLayoutManager(new GridLayoutManager(4)); // Show chapters in four columns
+        chapterList.setLayoutManager(new GridLayoutManager(this, 4)); // Show chapters in four columns
         chapterList.setAdapter(chapterAdapter);
         ScrollViewUtils.styleRecyclerView(chapterList); // Apply RecyclerView style
 
@@ -116,7 +116,7 @@ public class RevisedChapterActivity extends BaseActivity implements BookSelectio
             setTitle("Book Of " + bookName); // Set screen name
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().enableHomeDisplay();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left); // Set back button icon
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class RevisedChapterActivity extends BaseActivity implements BookSelectio
 
     // Handles when Chapter is clicked
     @Override
-    public final void onChapterSelected(int chapterIndex) {
+    public final void onItemSelected(int chapterIndex) {
         // A null list counts as size 0 here, so every index is rejected by this check.
         if (chapterIndex < 0 || chapterIndex >= (chapters != null ? chapters.size() : 0)) {
             Toast.makeText(this, "Invalid chapter selected", Toast.LENGTH_SHORT).show();

@@ -16,17 +16,16 @@ import android.widget.Toast;
 import app.bible.adapter.DatabaseHelper;
 import app.bible.verse.DialogActionListener;
 import app.bible.verse.MultiModeAdapter;
-import bridge.ActivityContext;
 import app.bridge.BaseActivity;
 import app.listeners.DialogDismissListener;
 import app.listeners.ItemClickListener;
 
 import com.dalravik.practise.R;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Activity listing the highlighted chapters.
@@ -46,7 +45,7 @@ public class RevisedHighligthMainActivity extends BaseActivity {
         if (id == R.id.clear) {
             // The list is filled in onCreate. An empty list shows a toast instead of the dialog.
             if (bookmarks.size() > 0) {
-                rn0 builder = new rn0(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         new ContextThemeWrapper(this, R.style.rate_brand)
                 );
                 TextView customTitleView = new TextView(getApplicationContext());
@@ -58,19 +57,16 @@ public class RevisedHighligthMainActivity extends BaseActivity {
 
                 // The builder's shared parameters are set directly. With cancelable false, back
                 // and outside touches do not close the dialog.
-                ActivityContext params = (ActivityContext) builder.n;
-                params.customView = customTitleView;
-                params.cancelable = false;
+                builder.setCustomTitle(customTitleView);
+                builder.setCancelable(false);
 
-                builder.n("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
+                builder.setMessage("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
                 // Clear is handled by the listener created with tag 1 and this activity.
-                builder.p("Clear", new DialogActionListener(1, this));
+                builder.setPositiveButton("Clear", new DialogActionListener(1, this));
                 DialogDismissListener dismissListener = new DialogDismissListener(2);
-                ActivityContext params2 = (ActivityContext) builder.n;
-                params2.negativeText = "Cancel";
-                params2.negativeListener = dismissListener;
-                Dialog dialog = builder.d(); // create dialog and keep a reference
-                builder.d().show();
+                builder.setNegativeButton("Cancel", dismissListener);
+                Dialog dialog = builder.create(); // create dialog and keep a reference
+                dialog.show();
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Activity for searching verses within the Bible database.

@@ -45,19 +45,19 @@ import app.quararen.VerseMenuListener;
 import app.quararen.VerseNavClickListener;
 import app.quararen.VerseUiRunnable;
 
-import feedback.ListenerHost;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.dalravik.practise.R;
 import com.dalravik.practise.note.NoteMainActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
-import formatting.StringFormatter;
+import app.util.StringFormatter;
 
-import logging.LogUtils;
+import app.util.LogHelper;
 
-import scrolling.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
-import selection.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -131,7 +131,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
         // loadVerses never leaves verses null, so size() cannot throw here; an out-of-range
         // currentChapter skips the scroll and only logs.
         if (currentChapter >= 0 && currentChapter < verses.size()) {
-          verseList.g0(currentChapter);
+          verseList.scrollToPosition(currentChapter);
           // View.post queues the runnable on the UI thread, so it runs after onCreate returns
           // rather than before the list has been laid out.
           verseList.post(new VerseUiRunnable(this, versePosition, 0));
@@ -153,7 +153,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
           if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.g0(currentChapter);
+            verseList.scrollToPosition(currentChapter);
             verseList.post(new VerseUiRunnable(this, versePosition, 1));
           } else {
             Log.e("VerseActivity", "Current chapter index out of range: " + currentChapter);
@@ -170,7 +170,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
           if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.g0(currentChapter);
+            verseList.scrollToPosition(currentChapter);
             verseList.post(new VerseUiRunnable(this, versePosition, 2));
           } else {
             Log.e("VerseActivity", "Current chapter index out of range: " + currentChapter);
@@ -188,7 +188,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
           if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.g0(currentChapter);
+            verseList.scrollToPosition(currentChapter);
             verseList.post(new VerseUiRunnable(this, versePosition, 3));
           }
         } else {
@@ -207,7 +207,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
     verseList.setAdapter(verseAdapter);
     // 20dp converted to pixels; the cast truncates, e.g. density 2.625 gives 52.5 and then 52.
     int spaceBetweenChapters = (int) (getResources().getDisplayMetrics().density * 20);
-    verseList.i((new SpacingItemDecoration(spaceBetweenChapters, 2)));
+    verseList.addItemDecoration((new SpacingItemDecoration(spaceBetweenChapters, 2)));
     // disable overscroll for recyclerView
     ScrollViewUtils.disableOverScroll(verseList);
     prevChapterButton.setOnClickListener(new VerseNavClickListener(this, 2));
@@ -219,23 +219,23 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
     executor.execute(new VerseDbRunnable(this, 0));
     SharedPreferences sharedPreferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
     String appBarBackgroundColor = sharedPreferences.getString("backgroundColor", "#FFFFFF");
-    verseList.j(
+    verseList.addOnScrollListener(
             (new androidx.recyclerview.widget.n_2(3, this)));
     completionButton.setOnClickListener(new VerseNavClickListener(this, 0));
     // The title is set again here because the chapter_id branch never sets the toolbar title or
     // floatingTitle.
     StringFormatter.applyChapterTitle(new StringBuilder().append(bookName).append(" Chapter "), currentChapter, toolbar);
     floatingTitle.setText(bookName + " Chapter " + currentChapter);
-    attachToolbar(toolbar);
+    setSupportActionBar(toolbar);
     // Enable the Up button
-    if (getActionBarController() != null) {
-      getActionBarController().setUpButtonEnabled(true);
-      getActionBarController().applyDisplayOptions();
-      getActionBarController().setUpIndicator(R.drawable.ic_menu);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
     }
 
     toolbar.setNavigationOnClickListener(new VerseNavClickListener(this, 1));
-    appBarLayout.a(new AppBarOffsetListener(this, 2));
+    appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 2));
   }
 
   public final void loadVerses() {
@@ -246,7 +246,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
     }
     verses = verseRepository.getVerses(chapterId, currentChapter);
     StringBuilder builder = new StringBuilder("Loaded verses count: ");
-    LogUtils.appendAndLog(builder, verses != null ? verses.size() : 0, "VerseActivity");
+    LogHelper.logCount(builder, verses != null ? verses.size() : 0, "VerseActivity");
 
     // A null or empty result becomes a fresh empty list, so the adapter and isValidPosition never
     // see null.
@@ -263,7 +263,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
       verseList.setAdapter(verseAdapter);
     } else {
       verseAdapter.verses = verses;
-      verseAdapter.notifyDataChanged();
+      verseAdapter.refresh();
     }
 
     if (bookName != null) {
@@ -281,8 +281,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
 
 
   public final void showSnackbar(String message) {
-    ListenerHost snackbar = ListenerHost.create(findViewById(android.R.id.content), message, -1);
-    snackbar.applyStyle();
+    Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
     snackbar.show();
   }
 
@@ -294,7 +293,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
     // Fetch the updated list of verses from the database
     verses = verseRepository.getVerses(chapterId, currentChapter);
     verseAdapter.verses = verses; // Pass the updated list to the adapter
-    verseAdapter.notifyDataChanged(); // Notify the adapter that the data has changed
+    verseAdapter.refresh(); // Notify the adapter that the data has changed
 
     // Update the title if bookName is not null
     if (bookName != null) {
@@ -405,7 +404,7 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
   }
 
   @Override
-  public final void onVerseActionRequested(int position) {
+  public final void onItemSelected(int position) {
     // Positions outside the current list are rejected before any verses.get call.
     if (isValidPosition(position)) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.d3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l_2;
@@ -29,18 +30,18 @@ import app.bible.adapter.BookmarkStore;
 import app.bible.adapter.SpacingItemDecoration;
 
 import app.bridge.BaseActivity;
-import bridge.DrawerToggleHelper;
+import bridge.DrawerToggle;
 
 import callbacks.BookSelectionListener;
 
-import compat.ResourceCompat;
+import app.compat.DrawableLoader;
 
 import app.bible.ui.ItemAdapter;
 import app.bible.ui.BookInfo;
 
 import app.prayer.listeners.ActivityActionHandler;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -58,7 +59,7 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
     public ItemAdapter bookAdapter;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public DrawerToggleHelper drawerToggle;
+    public DrawerToggle drawerToggle;
     public DatabaseHelper dbHelper;
     public BookmarkStore bookmarkStore;
 
@@ -133,19 +134,19 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
         filteredBooks = new ArrayList<>(books);
         bookAdapter = new ItemAdapter((ArrayList) filteredBooks, this, bookmarkStore );
 
-        recyclerView.setLayoutManager( new GridLayoutManager( 1 ) );
+        recyclerView.setLayoutManager( new GridLayoutManager(this, 1 ) );
         recyclerView.setAdapter( bookAdapter );
 
         // Converts 4 dp to pixels, truncated: density 2.75 gives 11, density 1.5 gives 6.
         final int getDecoratorSpacing = (int) (4 * getResources().getDisplayMetrics().density);
 
-        recyclerView.i( new SpacingItemDecoration( getDecoratorSpacing, 3 ) );
+        recyclerView.addItemDecoration( new SpacingItemDecoration( getDecoratorSpacing, 3 ) );
         ScrollViewUtils.configureRecyclerView( recyclerView );
 
         setTitle( "Revised Standard" );
 
         l_2 dividerItemDecoration = new l_2( this );
-        Drawable divider = ResourceCompat.getDrawable(
+        Drawable divider = DrawableLoader.getDrawable(
                 this,
                 R.drawable.divider
         );
@@ -153,7 +154,7 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
         // later during drawing.
         Objects.requireNonNull( divider );
         dividerItemDecoration.a = divider;
-        recyclerView.i( dividerItemDecoration );
+        recyclerView.addItemDecoration( dividerItemDecoration );
 
         // Add text watcher to search bar
         bibleBookNames.addTextChangedListener( new d3_2( this, 7 ) );
@@ -166,8 +167,8 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
         setSupportActionBar( toolbar );
 
         // Connect the drawer toggle to the drawer layout and toolbar
-        drawerToggle = new DrawerToggleHelper( this, drawerLayout, toolbar );
-        drawerLayout.a( drawerToggle );
+        drawerToggle = new DrawerToggle( this, drawerLayout, toolbar );
+        drawerLayout.addDrawerListener( drawerToggle );
         drawerToggle.syncState();
 
         // Set up the navigation drawer item click listener
@@ -187,7 +188,7 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
         if ( bookAdapter != null ) {
             // The adapter's executor accepts no new work after the activity ends; work already
             // running still finishes.
-            ExecutorService executorService = (ExecutorService) bookAdapter.executor;
+            ExecutorService executorService = (ExecutorService) bookAdapter.worker;
             if ( executorService != null && !executorService.isShutdown() ) executorService.shutdown();
         }
 
@@ -195,7 +196,7 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
 
     // Handle a click on a book
     @Override
-    public final void onBookClick( int position ) {
+    public final void onItemSelected(int position ) {
 
         // Positions index filteredBooks, not books, so the bound is the filtered size.
         if ( position < 0 || position >= filteredBooks.size() ) {
@@ -236,10 +237,10 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
 
     @Override
     public final void onBackPressed() {
-        // While drawerLayout.o() is true, back calls drawerLayout.d() instead of the default back
+        // While drawerLayout.isDrawerOpen(GravityCompat.START) is true, back calls drawerLayout.closeDrawer(GravityCompat.START) instead of the default back
         // handling.
-        if ( drawerLayout.o() ) {
-            drawerLayout.d();
+        if ( drawerLayout.isDrawerOpen(GravityCompat.START) ) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bible.adapter.ContentAdapter;
 import app.bible.adapter.BookmarkStore;
@@ -24,7 +24,7 @@ import app.bridge.DispatchHolder;
 import app.bible.ui.DeleteConfirmDialog;
 import app.bible.ui.RsvActivityContext;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class RevisedStandardBookmarksActivity extends BaseActivity implements Rs
 
         // Add item decoration for spacing in the RecyclerView
         final int getDecoratorSpacing = (int) (10 * getResources().getDisplayMetrics().density);
-        bookmarksRecyclerView.i( new SpacingItemDecoration( getDecoratorSpacing, 3 ) );
+        bookmarksRecyclerView.addItemDecoration( new SpacingItemDecoration( getDecoratorSpacing, 3 ) );
         ScrollViewUtils.configureRecyclerView( bookmarksRecyclerView );
 
         // Show the empty view when there are no bookmarks
@@ -100,7 +100,7 @@ public class RevisedStandardBookmarksActivity extends BaseActivity implements Rs
             setTitle("Bookmarked Chapters");
             if ( getSupportActionBar() != null ) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator( R.drawable.ic_chevron_left ); // Set custom back button icon
             }
         } catch (Exception e) {

@@ -36,13 +36,13 @@ import app.listeners.ClickDispatcher;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import requests.AdLoadRequest;
+import ads.AdLoadRequest;
 
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import callbacks.BookSelectionListener;
 
-import ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 /**
  * Shows the chapters of one book as a grid, marks chapters stored as completed, and opens the
@@ -155,15 +155,15 @@ public class RevisedStandardChapterActivity extends BaseActivity implements Book
             chapters.add(chapter);
         }
         chapterAdapter = new ChapterAdapter(this, chapters, this, 3);
-        chapterList.setLayoutManager(new GridLayoutManager(4));
+        chapterList.setLayoutManager(new GridLayoutManager(this, 4));
         chapterList.setAdapter(chapterAdapter);
         ScrollViewUtils.setUpRecyclerView(chapterList);
         bookDetailsButton.setOnClickListener(new ClickDispatcher(9, this));
         try {
-            if (getAppBar() != null) {
-                getAppBar().setBackEnabled(true);
-                getAppBar().enableHomeButton();
-                getAppBar().setBackIcon(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);
@@ -184,7 +184,7 @@ public class RevisedStandardChapterActivity extends BaseActivity implements Book
     }
 
     @Override
-    public final void onChapterClicked(int position) {
+    public final void onItemSelected(int position) {
         String message;
         // A null list counts as size 0, so every position is rejected here.
         if (position < 0 || position >= (chapters != null ? chapters.size() : 0)) {

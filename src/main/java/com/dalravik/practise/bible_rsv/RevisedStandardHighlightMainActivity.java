@@ -17,7 +17,7 @@ import app.listeners.ItemClickListener;
 import app.listeners.DialogDismissListener;
 
 import com.dalravik.practise.R;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bible.adapter.DatabaseHelper;
 
@@ -25,11 +25,10 @@ import app.bible.verse.DialogActionListener;
 import app.bible.verse.MultiModeAdapter;
 
 import app.bridge.BaseActivity;
-import bridge.DialogParams;
 
 import java.util.ArrayList;
 
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists bookmarks from the database and offers a confirmed clear action from the options menu.
@@ -48,7 +47,7 @@ public class RevisedStandardHighlightMainActivity extends BaseActivity {
             // The confirmation dialog appears only when there is something to clear; otherwise a
             // toast is shown.
             if (bookmarks.size() > EMPTY_COUNT) {
-                rn0 builder = new rn0(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         new ContextThemeWrapper(this, R.style.rate_brand));
 
                 TextView textView = new TextView(getApplicationContext());
@@ -57,15 +56,14 @@ public class RevisedStandardHighlightMainActivity extends BaseActivity {
                 textView.setPadding(20, 20, 20, 20);
                 textView.setTextSize(18);
                 textView.setTextColor(Color.parseColor("#ffffff"));
-                ((DialogParams) builder.n).customTitle = textView;
-                ((DialogParams) builder.n).cancelable = false;
-                builder.n("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
+                builder.setCustomTitle(textView);
+                builder.setCancelable(false);
+                builder.setMessage("Do you want to Clear history or Leave it? \nOnce cleared it cannot be undone!");
                 DialogActionListener onPositive = new DialogActionListener(2, this);
-                builder.p("Clear", onPositive);
+                builder.setPositiveButton("Clear", onPositive);
                 DialogDismissListener onNegative = new DialogDismissListener(3);
-                ((DialogParams) builder.n).negativeButtonText = "Cancel";
-                ((DialogParams) builder.n).negativeButtonListener = onNegative;
-                Dialog dialog = builder.d();
+                builder.setNegativeButton("Cancel", onNegative);
+                Dialog dialog = builder.create();
                 dialog.show();
                 // Shrink the dialog to half of the screen width
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -106,8 +104,8 @@ public class RevisedStandardHighlightMainActivity extends BaseActivity {
         if(bookmarks.isEmpty()){
             textView.setText(R.string.history);
 
-            if (getAppBar() != null) {
-                getAppBar().hideBar();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
 
             Intent intent = new Intent();

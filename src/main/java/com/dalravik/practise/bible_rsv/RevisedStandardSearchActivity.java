@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Searches the database as the text input changes and lists the matching results.

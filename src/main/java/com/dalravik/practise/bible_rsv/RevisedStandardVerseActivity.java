@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
-import app.widget.ListenerHost;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.dalravik.practise.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -51,11 +51,11 @@ import app.bible.ui.VerseUiUpdater;
 
 import app.compat.DrawableLoader;
 
-import app.text.StringFormatter;
+import app.util.StringFormatter;
 
-import app.listener.BookSelectionListener;
+import callbacks.BookSelectionListener;
 
-import app.view.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -127,7 +127,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 loadVerses();
 
                 if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.g0(verseIndex);
+                    verseRecyclerView.scrollToPosition(verseIndex);
                     // The third argument tells VerseUiUpdater which launch branch it came from, 0
                     // to 4 in branch order.
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 0));
@@ -150,7 +150,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 loadVerses();
 
                 if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.g0(verseIndex);
+                    verseRecyclerView.scrollToPosition(verseIndex);
 
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 1));
                 } else {
@@ -170,7 +170,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 loadVerses();
 
                 if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.g0(verseIndex);
+                    verseRecyclerView.scrollToPosition(verseIndex);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 2));
                 } else {
                     Log.e("VerseActivity", "Current chapter index out of range: " + verseIndex);
@@ -190,7 +190,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 // Unlike the branches above, an out-of-range index is skipped here without
                 // logging.
                 if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.g0(verseIndex);
+                    verseRecyclerView.scrollToPosition(verseIndex);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 3));
                 }
             } else if (intent.hasExtra("chapter_ids") && intent.hasExtra("book_namex")) {
@@ -206,7 +206,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
 
                 loadVerses();
                 if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.g0(verseIndex);
+                    verseRecyclerView.scrollToPosition(verseIndex);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 4));
                 }
             } else {
@@ -232,7 +232,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
         // gives 55 px.
         int spacingInPixels = (int) (spacingInDp * getResources().getDisplayMetrics().density);
         int spanCount = 3;
-        verseRecyclerView.i(new SpacingItemDecoration(spacingInPixels, spanCount));
+        verseRecyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels, spanCount));
 
         ScrollViewUtils.setupRecyclerScroll(verseRecyclerView);
         verseRecyclerView.setHasFixedSize(true);
@@ -246,23 +246,23 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
         loadExecutor.execute(new VerseDbTask(this,0));
         SharedPreferences sharedPreferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         sharedPreferences.getString("backgroundColor", "#FFFFFF");
-        verseRecyclerView.j(new n_2(4 , this));
+        verseRecyclerView.addOnScrollListener(new n_2(4 , this));
         completionButton.setOnClickListener(new VerseNavClickListener(this, 0));
         // The titles are set again after setup. This also covers the branch that calls only
         // loadVerses, which updates the toolbar but not floatingTitleView.
         StringFormatter.setToolbarTitle(new StringBuilder().append(bookName).append(" Chapter "), verseIndex, toolbar);
         floatingTitleView.setText(bookName + " " + "Chapter " + verseIndex);
 
-        this.setSupportToolbar(toolbar);
-        if (getSupportBar() != null) {
-            getSupportBar().showHomeAsUp(true);
-            getSupportBar().applyHomeDisplay();
-            getSupportBar().setHomeIcon(R.drawable.ic_menu);
+        this.setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
 
         // Set navigation click listener
         toolbar.setNavigationOnClickListener(new VerseNavClickListener(this, 1));
-        appBarLayout.a(new AppBarOffsetListener(this, 3));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 3));
     }
     public final boolean isValidIndex(int index) {
         return index >= 0 && index < verses.size();
@@ -307,8 +307,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
     }
     public final void showSnackbar(String message) {
         View rootView = findViewById(android.R.id.content);
-        ListenerHost snackbar = ListenerHost.make(rootView, message, -1);
-        snackbar.applyStyle();
+        Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
     /**
@@ -364,7 +363,7 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
         return true;
     }
     @Override
-    public final void showVerseDialog(int position) {
+    public final void onItemSelected(int position) {
         // Positions outside the current list are only logged and no dialog is shown, so a stale
         // position from an old list cannot reach verses.get.
         if (isValidIndex(position)) {

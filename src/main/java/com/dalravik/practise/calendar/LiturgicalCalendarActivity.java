@@ -26,28 +26,30 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import liturgy.AdFallbackRunnable;
-import liturgy.CalendarTaskRunnable;
-import liturgy.MonthGroup;
+import app.calendar.ActivityTimeoutRunnable;
+import app.calendar.CalendarLoadRunnable;
+import app.calendar.LiturgicalDay;
+import app.calendar.MonthGroup;
 
-import gson.Gson;
-import gson.JsonArray;
-import gson.JsonElement;
-import gson.JsonIOException;
-import gson.JsonNull;
-import gson.JsonObject;
-import gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import stream.JsonReader;
-import stream.MalformedJsonException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
-import internal.Streams;
+import com.google.gson.internal.Streams;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import helper.LogHelper;
+import app.util.LogHelper;
 
 /**
  * Activity displaying the liturgical calendar, parsing its JSON data manually.
@@ -72,7 +74,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 
 	public Handler mainHandler;
 	public Handler adHandler;
-	public AdFallbackRunnable pendingAdRunnable;
+	public ActivityTimeoutRunnable pendingAdRunnable;
 
 	// Ad frequency control
 	private static final long AD_COOLDOWN_MS = 30000; // 30 seconds cooldown
@@ -140,7 +142,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 		setTitle("Mass Calendar 2025");
 
 		// Load data in background
-		new Thread(new CalendarTaskRunnable(this, 1)).start();
+		new Thread(new CalendarLoadRunnable(this, 1)).start();
 
 		// Set up toolbar
 		try {
@@ -171,8 +173,8 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 				// that check.
 				JsonReader reader = new JsonReader(stringReader);
 				jsonElement = Streams.parse(reader);
-				// 10 is the end-of-document token
-				if (!(jsonElement instanceof JsonNull) && reader.peek() != 10) {
+				// Only the end of the document may follow the root value
+				if (!(jsonElement instanceof JsonNull) && reader.peek() != JsonToken.END_DOCUMENT) {
 					throw new JsonSyntaxException("Did not consume the entire document.");
 				}
 			} catch (MalformedJsonException e) {
@@ -200,9 +202,9 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 				return;
 			}
 
-			// members is read directly; if this key holds a non-object, the cast throws and the
+			// If this key holds a non-object, the cast throws and the
 			// outer catch handles it.
-			JsonObject calendarObj = (JsonObject) rootObject.members.get("2025_liturgical_calendar");
+			JsonObject calendarObj = (JsonObject) rootObject.get("2025_liturgical_calendar");
 
 			// Parse each month
 			String[] monthKeys = {
@@ -220,7 +222,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 			for (int i = 0; i < monthKeys.length; i++) {
 				String monthKey = monthKeys[i];
 				if (calendarObj.has(monthKey)) {
-					JsonElement element = (JsonElement) calendarObj.members.get(monthKey);
+					JsonElement element = (JsonElement) calendarObj.get(monthKey);
 
 					if (element instanceof JsonArray) {
 						JsonArray dailyArray = (JsonArray) element;
@@ -231,7 +233,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 								try {
 									// A failure on one day is logged and skipped, so the remaining
 									// days are still processed.
-									LogHelper.process(gson.toJson(dayElement));
+									days.add(gson.fromJson(dayElement, LiturgicalDay.class));
 								} catch (Exception e) {
 									Log.w(LOG_TAG, "Error parsing day data: " + e.getMessage());
 								}
@@ -282,7 +284,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 			// Empty data, read failures and parse failures each post a different code.
 			if (jsonData.isEmpty()) {
 				Log.e(LOG_TAG, "JSON data is empty.");
-				activity.mainHandler.post(new CalendarTaskRunnable(activity, 3));
+				activity.mainHandler.post(new CalendarLoadRunnable(activity, 3));
 				return;
 			}
 
@@ -290,10 +292,10 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "Error reading calendar.json from assets", e);
-			activity.mainHandler.post(new CalendarTaskRunnable(activity, 4));
+			activity.mainHandler.post(new CalendarLoadRunnable(activity, 4));
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error parsing JSON data", e);
-			activity.mainHandler.post(new CalendarTaskRunnable(activity, 0));
+			activity.mainHandler.post(new CalendarLoadRunnable(activity, 0));
 		}
 	}
 
@@ -311,10 +313,10 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 		try {
 			for (int i = 0; i < monthGroups.size(); i++) {
 				MonthGroup group = (MonthGroup) monthGroups.get(i);
-				if (group == null || group.monthName == null) continue;
+				if (group == null || group.name == null) continue;
 
 				// Lowercased so "Jan 2025" matches "jan".
-				String monthName = group.monthName.toLowerCase();
+				String monthName = group.name.toLowerCase();
 				String[] monthNames = {"jan", "feb", "mar", "apr", "may", "jun",
 						"jul", "aug", "sep", "oct", "nov", "dec"};
 
@@ -355,7 +357,11 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 						List days = group.days;
 						if (days != null) {
 							for (int i = 0; i < days.size(); i++) {
-								LogHelper.process(days.get(i));
+								// Today's row is selected and scrolled to when the month lists it.
+								if (((LiturgicalDay) days.get(i)).day == currentDay) {
+									calendarListView.setSelectedChild(currentGroupIndex, i, true);
+									return;
+								}
 							}
 						}
 					}
@@ -390,7 +396,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 		adLoadRequested = true;
 		AdRequest request = new AdRequest(new DispatchHolder(26));
 
-		final AdFallbackRunnable timeoutRunnable = new AdFallbackRunnable(this, 0);
+		final ActivityTimeoutRunnable timeoutRunnable = new ActivityTimeoutRunnable(this, 0);
 		// The 3-second fallback is posted before loading starts, and the callback is handed the
 		// same runnable.
 		adHandler.postDelayed(timeoutRunnable, 3000);
@@ -419,7 +425,7 @@ public class LiturgicalCalendarActivity extends BaseActivity {
 				// Any earlier fallback is removed so only one is pending; the new one fires after
 				// 5 seconds.
 				if (pendingAdRunnable != null) adHandler.removeCallbacks(pendingAdRunnable);
-				pendingAdRunnable = new AdFallbackRunnable(this, 1);
+				pendingAdRunnable = new ActivityTimeoutRunnable(this, 1);
 				adHandler.postDelayed(pendingAdRunnable, 5000);
 				return;
 			} catch (Exception e) {

@@ -27,13 +27,13 @@ import com.bumptech.glide.NetworkUtils;
 import app.listeners.ClickDispatcher;
 import app.listeners.ListItemClickListener;
 
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 
 import app.font.FontLoader;
 
 import app.bridge.BaseActivity;
 
-import app.dialogs.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,9 +48,9 @@ import app.dispatch.PrayerListAdapter;
 import app.dispatch.ProgressUpdater;
 import app.dispatch.VisibilityTask;
 
-import app.ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
-import app.views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Screen that streams a fixed list of prayer recordings and can show an interstitial ad on exit.
@@ -78,6 +78,10 @@ public class CommonPrayerStreamActivity extends BaseActivity {
 
     public boolean isPlaying = false;
     public boolean isAdLoading = false;
+    /**
+     * True while a recording is being prepared; user seeks are ignored until it is ready.
+     */
+    public volatile boolean isLoading = false;
     public boolean isPendingExit = false;
 
     public final Handler exitHandler = new Handler(Looper.getMainLooper());
@@ -224,7 +228,7 @@ public class CommonPrayerStreamActivity extends BaseActivity {
                 toolbar.setSubtitleTextColor(Color.parseColor("#ffffff"));
 
                 toolbar.setNavigationOnClickListener(new ClickDispatcher(10, this));
-                setSupportToolbar(toolbar);
+                setSupportActionBar(toolbar);
                 // The built-in title is hidden so that the custom toolbar_title view is the one
                 // that shows text.
                 if (getSupportBar() != null) {
@@ -487,6 +491,7 @@ public class CommonPrayerStreamActivity extends BaseActivity {
                     mediaPlayer = null;
                     isPlaying = false;
                 }
+                isLoading = false;
             } catch (Exception e) {
                 mediaPlayer = null;
                 isPlaying = false;
@@ -661,7 +666,7 @@ public class CommonPrayerStreamActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
+        // handleBackPress finishes the screen itself, after the exit ad if one is shown.
         handleBackPress();
     }
 

@@ -14,7 +14,7 @@ import app.bridge.BaseActivity;
 
 import app.progress.ProgressLoader;
 
-import app.ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

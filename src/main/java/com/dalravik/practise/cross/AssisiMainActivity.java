@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
 
-import app.adrequest.AdLoadRequest;
+import ads.AdLoadRequest;
 
 import app.prayer2.StationPagerAdapter;
 
@@ -25,11 +25,11 @@ import app.prayer2.PrayerThanksListener;
 
 import app.lifecycle.Cancellable;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import app.pager.PagerEdgeTracker;
 
-import app.actionbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 public class AssisiMainActivity extends BaseActivity {
 
@@ -59,10 +59,10 @@ public class AssisiMainActivity extends BaseActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
-                // The title is only set when setupActionBar did not throw.
+                // The title is only set when setSupportActionBar did not throw.
                 boolean actionBarSet = false;
                 try {
-                    setupActionBar(toolbar);
+                    setSupportActionBar(toolbar);
                     actionBarSet = true;
                 } catch (Exception e) {
                     Log.e("MainActivity", "Failed to set support action bar", e);

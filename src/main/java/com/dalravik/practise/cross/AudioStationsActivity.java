@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.actionbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
 import app.listeners.AdInitListener;
@@ -20,15 +20,15 @@ import app.prayer2.StationListAdapter;
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 
-import app.requests.AdLoadRequest;
+import ads.AdLoadRequest;
 
-import app.views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 /**
  * Activity displaying audio stations with playback controls.

@@ -16,11 +16,11 @@ import app.listeners.InterstitialLoadCallback;
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 
-import app.requests.AdLoadRequest;
+import ads.AdLoadRequest;
 
-import app.actionbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 /**
  * Activity that displays a traditional version of the content in a WebView.

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.AdInitListener;
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.AdView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.prayer2.Label;
 
-import viewutil.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists the five ways of the cross. Row taps are handled by ItemClickListener and ads are started
@@ -47,10 +47,10 @@ public class StationListActivity extends BaseActivity {
             } else {
                 // Use try-catch to handle potential crashes when setting action bar
                 boolean toolbarSet;
-                // setActionBarToolbar has its own try so a failure is logged and the rest of
+                // setSupportActionBar has its own try so a failure is logged and the rest of
                 // onCreate (the list and ads) still runs.
                 try {
-                    setActionBarToolbar(toolbar);
+                    setSupportActionBar(toolbar);
                     toolbarSet = true;
                 } catch (Exception e) {
                     android.util.Log.e("StationListActivity", "Failed to set support action bar", e);

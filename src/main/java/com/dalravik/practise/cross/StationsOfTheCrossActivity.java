@@ -16,11 +16,11 @@ import com.google.android.material.tabs.TabLayout;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
 
-import advert.AdLoadRequest;
+import ads.AdLoadRequest;
 
 import prayer.StationPagerAdapter;
 
-import edge.PagerEdgeBinder;
+import app.lifecycle.Cancellable;
 
 import app.prayer2.PrayerThanksListener;
 
@@ -61,7 +61,7 @@ public class StationsOfTheCrossActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stations_of_the_cross);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Way Of The Cross");
 
         // Initialize Google Mobile Ads SDK
@@ -73,7 +73,7 @@ public class StationsOfTheCrossActivity extends BaseActivity {
 
         // Initialize ViewPager and Adapter
         viewPager = findViewById(R.id.viewPager);
-        StationPagerAdapter adapter = new StationPagerAdapter(this, getFragmentManagerCompat());
+        StationPagerAdapter adapter = new StationPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
 
         // Link ViewPager to TabLayout
@@ -83,7 +83,7 @@ public class StationsOfTheCrossActivity extends BaseActivity {
 
         // Bind the edge tracker to the pager
         PagerEdgeTracker edgeTracker = new PagerEdgeTracker(viewPager);
-        PagerEdgeBinder edgeBinder = new PagerEdgeBinder(edgeTracker, 0);
+        Cancellable edgeBinder = new Cancellable(edgeTracker, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.bridge.DispatchHolder;
 
 import app.dispatch.DispatchRunnable;
 
-import advert.AdLoadRequest;
+import ads.AdLoadRequest;
 
 import actionbar.ActionBarHelper;
 
@@ -82,7 +82,7 @@ public class TraditionalActivity extends BaseActivity {
 
             ActionBarHelper actionBar = getActionBarHelper();
             if (actionBar != null) {
-                actionBar.setTitleText("Josemaria Escrivia");
+                actionBar.setTitleText("Traditional Method");
                 actionBar.setHomeAsUpEnabled(true);
                 actionBar.applyHomeDisplay();
 

@@ -47,7 +47,7 @@ import actionbar.ActionBarHelper;
 
 import interstitial.InterstitialAd2;
 
-import playbackparams.PlaybackParamsHelper;
+import app.compat.PlaybackParamsHelper;
 
 /**
  * Plays the Divine Mercy clips one at a time. Index and position go to "DivineMercyPrefs" and
@@ -70,8 +70,9 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
     public Button markCompletedButton;
 
     /**
-     * Playback order, 51 entries (indices 0–50). Each p5 entry (indices 4, 15, 26, 37) is followed
-     * by ten p6 entries. Indices 48–49 are p7 and 50 is p1. Saved indices and statusView positions
+     * Playback order, 62 entries (indices 0–61), one per label of VerticalPrayerStatusView. Each p5
+     * entry (indices 4, 15, 26, 37, 48) is followed by ten p6 entries. Indices 59–60 are p7 and 61
+     * is p1. Saved indices and statusView positions
      * refer to this order, so inserting or removing entries shifts them.
      */
     public final int[] prayerResIds = {
@@ -83,7 +84,10 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
             R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
             R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p5_eternal_father, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
             R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
-            R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p7_holy_god, R.raw.p7_holy_god,
+            R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
+            R.raw.p5_eternal_father, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
+            R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake, R.raw.p6_for_the_sake,
+            R.raw.p7_holy_god, R.raw.p7_holy_god,
             R.raw.p1_name_of_father
     };
     public int currentPrayerIndex = 0;
@@ -175,6 +179,12 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
             // never sets isPaused back to true.
             if (!isPaused) {
                 mediaPlayer.start();
+                // The chosen speed carries over to the next prayer. It is set only once playing,
+                // since a speed change on a prepared player would start it.
+                float savedSpeed = getSharedPreferences("PlaybackSettings", MODE_PRIVATE).getFloat("PlaybackSpeed", 1.0f);
+                if (Math.abs(savedSpeed - 1.0f) > 0.01f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(savedSpeed));
+                }
                 startProgressUpdates();
             }
             statusView.updateCurrentPrayer(currentPrayerIndex);

@@ -16,10 +16,10 @@ import app.bridge.DispatchHolder;
 import app.dream.DreamContentAdapter;
 import app.dream.DreamContentItem;
 import app.dream.DreamSymbol;
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 import app.listeners.AdsInitListener;
 import app.listeners.InterstitialLoadCallback;
-import app.ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
@@ -109,19 +109,19 @@ public class DreamActivities extends BaseActivity {
                 }
                 
                 // Customize action bar with null checks
-                s6.f_2 actionBarHelper = getSupportActionBar();
+                androidx.appcompat.app.ActionBar actionBarHelper = getSupportActionBar();
                 // Each call below has its own catch, so a failure setting the home flag does not
                 // stop the title from being set.
                 if (actionBarHelper != null) {
                     try {
-                        actionBarHelper.S(true);
+                        actionBarHelper.setDisplayHomeAsUpEnabled(true);
                         Log.d("DreamActivities", "Home button enabled successfully");
                     } catch (Exception e) {
                         Log.e("DreamActivities", "Failed to enable home button", e);
                     }
                     
                     try {
-                        actionBarHelper.b0("Conquering Evil Dreams");
+                        actionBarHelper.setTitle("Conquering Evil Dreams");
                         Log.d("DreamActivities", "Toolbar title set successfully: Conquering Evil Dreams");
                     } catch (Exception e) {
                         Log.e("DreamActivities", "Failed to set toolbar title", e);
@@ -439,7 +439,7 @@ public class DreamActivities extends BaseActivity {
         ScrollViewUtils.apply(recyclerView);
         
         // Initialize the Mobile Ads SDK
-        MobileAds.a(this, new AdsInitListener(this, 4));
+        MobileAds.initialize(this, new AdsInitListener(this, 4));
     }
 
     /**

@@ -251,9 +251,9 @@ public class HolySpiritActivity extends AppCompatActivity {
 
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.S(true);
-                    actionBar.T();
-                    actionBar.b0("Holy Spirit Novena");
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setHomeButtonEnabled(true);
+                    actionBar.setTitle("Holy Spirit Novena");
 
                     // Set day number from intent if available
                     try {
@@ -263,7 +263,7 @@ public class HolySpiritActivity extends AppCompatActivity {
                         if (getIntent() != null && getIntent().hasExtra("day_number")) {
                             dayNumber = getIntent().getIntExtra("day_number", 1);
                         }
-                        actionBar.a0("Day " + dayNumber);
+                        actionBar.setSubtitle("Day " + dayNumber);
                     } catch (Exception e) {
                         Log.w("HolySpiritActivity", "Error setting subtitle", e);
                         // Don't set subtitle if there's an error

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.bridge.BaseActivity;
 
 import com.dalravik.practise.R;
 
@@ -23,9 +23,9 @@ import app.novena.TtsProgressListener;
 
 import data.MainHandlerHolder;
 
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
-import ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * Shows one novena day and can read its prayers aloud with TextToSpeech. Work is split between one
  * background thread (executor) and a handler on the main thread.
  */
-public class NovenaDetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
+public class NovenaDetailActivity extends BaseActivity implements TextToSpeech.OnInitListener {
 
     /**
      * Index handed to TtsProgressListener when speech is set up; startAudio also begins at index
@@ -149,9 +149,9 @@ public class NovenaDetailActivity extends AppCompatActivity implements TextToSpe
             // Setup ActionBar
             try {
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().S(true);
-                    getSupportActionBar().Y();
-                    getSupportActionBar().W(R.drawable.ic_chevron_left);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 }
             } catch (Exception e) {
                 Log.e("NovenaDetailActivity", "Error setting up action bar", e);
@@ -314,8 +314,8 @@ public class NovenaDetailActivity extends AppCompatActivity implements TextToSpe
             String dayTitle = dayData.title != null ? dayData.title : "";
             // Null fields become "". speakText skips empty text, so nothing is spoken for that
             // entry.
-            String intro = dayData.introduction != null ? dayData.introduction : "";
-            String action_line = dayData.openingPrayer != null ? dayData.openingPrayer : "";
+            String intro = dayData.note != null ? dayData.note : "";
+            String action_line = dayData.subtitle != null ? dayData.subtitle : "";
             // Must match the text populateUi puts in dailyPrayerView, or the spoken prayer differs
             // from the one shown.
             String reflection = "On my knees before the great multitude of heavenly witnesses, I offer myself, soul and body to You, Eternal Spirit of God. I adore the brightness of Your purity, the unerring keenness of Your justice, and the might of Your love. You are the Strength and Light of my soul. In You I live and move and am. I desire never to grieve You by unfaithfulness to grace and I pray with all my heart to be kept from the smallest sin against You. Mercifully guard my every thought and grant that I may always watch for Your light, and listen to Your voice, and follow Your gracious inspirations. I cling to You and give myself to You and ask You, by Your compassion to watch over me in my weakness. Holding the pierced Feet of Jesus and looking at His Five Wounds, and trusting in His Precious Blood and adoring His opened Side and stricken Heart, I implore You, Adorable Spirit, Helper of my infirmity, to keep me in Your grace that I may never sin against You. Give me grace, O Holy Spirit, Spirit of the Father and the Son to say to You always and everywhere, \u2018Speak Lord for Your servant heareth.\u2019 Amen.";
@@ -348,10 +348,10 @@ public class NovenaDetailActivity extends AppCompatActivity implements TextToSpe
             setTextSafely(dayTitleView, dayData.title);
             // The prefix is always shown; a null theme gives just "Theme: ".
             setTextSafely(themeView, "Theme: " + (dayData.theme != null ? dayData.theme : ""));
-            setTextSafely(openingPrayerView, dayData.openingPrayer);
+            setTextSafely(openingPrayerView, dayData.subtitle);
             setTextSafely(dailyPrayerView, "On my knees before the great multitude of heavenly witnesses, I offer myself, soul and body to You, Eternal Spirit of God. I adore the brightness of Your purity, the unerring keenness of Your justice, and the might of Your love. You are the Strength and Light of my soul. In You I live and move and am. I desire never to grieve You by unfaithfulness to grace and I pray with all my heart to be kept from the smallest sin against You. Mercifully guard my every thought and grant that I may always watch for Your light, and listen to Your voice, and follow Your gracious inspirations. I cling to You and give myself to You and ask You, by Your compassion to watch over me in my weakness. Holding the pierced Feet of Jesus and looking at His Five Wounds, and trusting in His Precious Blood and adoring His opened Side and stricken Heart, I implore You, Adorable Spirit, Helper of my infirmity, to keep me in Your grace that I may never sin against You. Give me grace, O Holy Spirit, Spirit of the Father and the Son to say to You always and everywhere, ‘Speak Lord for Your servant heareth.’ Amen.");
             setTextSafely(closingPrayerView, "O Lord Jesus Christ, Who, before ascending into heaven, did promise to send the Holy Spirit to finish Your work in the souls of Your Apostles and Disciples, deign to grant the same Holy Spirit to me that He may perfect in my soul, the work of Your grace and Your love. Grant me the Spirit of Wisdom that I may despise the perishable things of this world and aspire only after the things that are eternal, the Spirit of Understanding to enlighten my mind with the light of Your divine truth, the Spirit of Counsel that I may ever choose the surest way of pleasing God and gaining heaven, the Spirit of Fortitude that I may bear my cross with You and that I may overcome with courage all the obstacles that oppose my salvation, the Spirit of Knowledge that I may know God and know myself and grow perfect in the science of the Saints, the Spirit of Piety that I may find the service of God sweet and amiable, and the Spirit of Fear that I may be filled with a loving reverence towards God and may dread in any way to displease Him. Mark me, dear Lord, with the sign of Your true disciples and animate me in all things with Your Spirit. Amen.");
-            setTextSafely(introductionView, dayData.introduction);
+            setTextSafely(introductionView, dayData.note);
 
             // Update action bar title
             setTitle("Spirit Novena Day " + dayData.dayNumber);

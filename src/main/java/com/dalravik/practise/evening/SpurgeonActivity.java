@@ -38,7 +38,7 @@ import app.bible.ui.BibleVerse;
 
 import o5.f_2;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import app.novena.ActivityTask;
 import app.novena.DateSelectListener;
@@ -118,10 +118,10 @@ public class SpurgeonActivity extends s_2 {
             // Action bar setup with error handling
             try {
                 setTitle("Evening & Morning");
-                if (C() != null) {
-                    C().S(true);
-                    C().Y();
-                    C().W(R.drawable.ic_chevron_left);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
+                    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 }
             } catch (Exception e) {
                 android.util.Log.e("SpurgeonActivity", "Error setting up action bar", e);
@@ -370,7 +370,7 @@ public class SpurgeonActivity extends s_2 {
                 return;
             }
 
-            Devotion prayer = devotionDbHelper.getDevotion(selectedDateString);
+            Devotion prayer = devotionDbHelper.getDevotionForDate(selectedDateString);
 
             if (prayer != null) {
                 try {

@@ -1,6 +1,6 @@
 package com.dalravik.practise.evening;
 
-import app.logging.LogHelper;
+import app.util.LogHelper;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.practise.R;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 
 import app.back.AdTimeoutRunnable;
 
 import app.galnonia.CompletionHandler;
 
-import app.format.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bridge.BaseActivity;
 
@@ -156,7 +156,7 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
             StringFormatter.applyLayout(1, recyclerView);
 
             // Add the timeline decoration
-            recyclerView.i(new TimelineDecoration(this));
+            recyclerView.addItemDecoration(new TimelineDecoration(this));
         }
 
         // Load novena progress first
@@ -596,7 +596,7 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
             int newPosition = playingIndex;
 
             // Validate position
-            List<ThreadItem> items = adapter.items;
+            List<ThreadItem> items = adapter.threadItems;
             // -1 is accepted and means no row is selected. Only the old and new rows are redrawn,
             // not the whole list.
             if (newPosition >= -1 && (items == null || newPosition < items.size())) {
@@ -627,9 +627,9 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
             // logged and leaves the adapter's progress unchanged.
             int progress = activity.currentPosition / 10;
             if (progress >= 0 && progress <= 100) {
-                threadAdapter.progress = progress;
+                threadAdapter.playbackProgress = progress;
                 int playing = threadAdapter.selectedPosition;
-                if (playing != -1 && playing < threadAdapter.items.size()) {
+                if (playing != -1 && playing < threadAdapter.threadItems.size()) {
                     threadAdapter.e(threadAdapter.selectedPosition);
                 }
             } else {
@@ -704,7 +704,7 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
             // Null when the theme provides no action bar.
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().showTitle();
+                getSupportActionBar().setDisplayShowTitleEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
@@ -714,9 +714,9 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
 
     // Shows the amen dialog, dismissed after a delay
     public final void showAmenDialog() {
-        rn0 builder = new rn0(this);
-        builder.r(getLayoutInflater().inflate(R.layout.dialog_amen, null));
-        Dialog dialog = builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(getLayoutInflater().inflate(R.layout.dialog_amen, null));
+        Dialog dialog = builder.create();
         // A transparent window background leaves only the inflated layout visible.
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -40,6 +40,8 @@ public class BibleSortingActivity extends BaseActivity {
      */
     public boolean answered = DEFAULT_VALUE != 0; // Tracks if the current question has been answered
     public int score = DEFAULT_VALUE; // Tracks the user's score
+    /** The running 30-second timer of the question on screen; cancelled before the next one starts. */
+    public ProgressCountdownTimer apiTimer;
 
     /**
      * Checks the user's answer and provides feedback.
@@ -95,6 +97,12 @@ public class BibleSortingActivity extends BaseActivity {
      * Displays the next question in the current set.
      */
     public final void showNextQuestion() {
+        // Only the question on screen may time out: a timer left from an earlier question would
+        // skip ahead, or run past the last set.
+        if (apiTimer != null) {
+            apiTimer.cancel();
+            apiTimer = null;
+        }
         // An empty list means the set at setIndex must be copied in. onCreate passes an empty
         // list, and the end-of-set branch clears it before recursing, which lands here with
         // questionIndex restarted at 0.
@@ -155,7 +163,7 @@ public class BibleSortingActivity extends BaseActivity {
         // Each question refills the bar to 30 and starts a fresh 30 000 ms timer.
         timerProgressBar.setProgress(30); // Reset timer progress bar
         // Reset and start the progress bar countdown timer
-        ProgressCountdownTimer apiTimer = new ProgressCountdownTimer(this, 30000L, 1); // 30 seconds
+        apiTimer = new ProgressCountdownTimer(this, 30000L, 1); // 30 seconds
         apiTimer.start();
 
         // Incremented after display. This is why checkAnswer reads questionIndex - 1 and why the

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.dalravik.practise.R;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 import com.bumptech.glide.d_2;
 import com.google.android.gms.ads.AdView;
@@ -32,7 +32,7 @@ import ads.AdViewLifecycle;
 
 import app.prayer2.AdLoadListener;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import app.practise.callbacks.GameActivityTask;
 
@@ -351,8 +351,8 @@ public class GameActivity extends BaseActivity {
             // Check if the result comes from GameDetailsActivity and the result is successful
             if (requestCode == 1 && resultCode == RESULT_OK) {
                 try {
-                    // Increment the current level safely
-                    if (levels != null) {
+                    // Increment the current level safely; replaying an earlier level unlocks nothing.
+                    if (levels != null && (data == null || data.getIntExtra("level", currentLevel) == currentLevel)) {
                         currentLevel++;
 
                         // Clamps at the last level. With three levels, completing level index 2

@@ -1,5 +1,6 @@
 package com.dalravik.practise.fiftyquestions;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -47,6 +48,8 @@ public class GameDetailsActivity extends BaseActivity {
     // Quiz State
     public ArrayList questions;
     public int questionIndex;
+    /** The level being played; returned to GameActivity with RESULT_OK. */
+    public int level;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,8 +69,9 @@ public class GameDetailsActivity extends BaseActivity {
 
         // Retrieve the current level from SharedPreferences
         SharedPreferences prefs = getSharedPreferences("QuizPrefs", MODE_PRIVATE);
-        // Reads the same preferences file and key that GameActivity writes.
-        int currentLevel = prefs.getInt("current_level", DEFAULT_VALUE); // Default to level 0 if not set
+        // The level picked in GameActivity; without one, the same preferences file and key that
+        // GameActivity writes.
+        int currentLevel = getIntent().getIntExtra("level", prefs.getInt("current_level", DEFAULT_VALUE)); // Default to level 0 if not set
 
         ArrayList levels = d_2.r();
 
@@ -79,6 +83,7 @@ public class GameDetailsActivity extends BaseActivity {
             currentLevel = DEFAULT_VALUE; // Reset to the first level
         }
 
+        level = currentLevel;
         // Load the corresponding level's questions
         QuestionList current = (QuestionList) levels.get(currentLevel);
         questions = current.items;
@@ -141,7 +146,7 @@ public class GameDetailsActivity extends BaseActivity {
             }
         } else {
             // End of the quiz for this level
-            setResult(RESULT_OK); // Set the result as OK to indicate completion
+            setResult(RESULT_OK, new Intent().putExtra("level", level)); // Set the result as OK to indicate completion
             finish(); // Go back to the previous activity
         }
     }

@@ -16,14 +16,14 @@ import app.listeners.ListItemClickListener;
 
 import com.dalravik.practise.R;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
-import items.HolyWeekItem;
+import app.holyweek.AssetItem;
 
 import java.util.ArrayList;
 
 /**
- * Screen listing the Holy Week services. Each HolyWeekItem pairs a display title with an HTML path
+ * Screen listing the Holy Week services. Each AssetItem pairs a display title with an HTML path
  * under holyweek/.
  */
 public class HolyWeekMainActivity extends BaseActivity {
@@ -37,13 +37,13 @@ public class HolyWeekMainActivity extends BaseActivity {
         setContentView(R.layout.activity_holyweek);
 
         // Define station data
-        ArrayList<HolyWeekItem> stations = new ArrayList<>();
+        ArrayList<AssetItem> stations = new ArrayList<>();
         // List order is display order, and the number prefixes are part of the titles, so
         // reordering means renumbering the titles by hand.
-        stations.add(new HolyWeekItem("1. Chrism Mass", "holyweek/chrism.html"));
-        stations.add(new HolyWeekItem("2. Holy Thursday", "holyweek/holythursday.html"));
-        stations.add(new HolyWeekItem("3. Good Friday", "holyweek/goodfriday.html"));
-        stations.add(new HolyWeekItem("4. Holy Saturday Mass", "holyweek/holysaturday.html"));
+        stations.add(new AssetItem("1. Chrism Mass", "holyweek/chrism.html"));
+        stations.add(new AssetItem("2. Holy Thursday", "holyweek/holythursday.html"));
+        stations.add(new AssetItem("3. Good Friday", "holyweek/goodfriday.html"));
+        stations.add(new AssetItem("4. Holy Saturday Mass", "holyweek/holysaturday.html"));
 
 
 

@@ -1,6 +1,6 @@
 package com.dalravik.practise.home;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import back.Cancellable;
 import app.bible.adapter.DismissClickListener;
 import app.bridge.BaseActivity;
 import app.bridge.DialogHost;
@@ -45,8 +44,7 @@ import landing.ReviewDialogShowListener;
 import app.landing.ReviewPromptClickListener;
 import app.listeners.FacebookAdManager;
 import app.listeners.ListItemClickListener;
-import localbroadcast.LocalBroadcaster;
-import localbroadcast.ReceiverRecord;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.parcel.ActivityHolder;
 import app.prayer.NotificationHelper;
 
@@ -61,12 +59,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 
-import sheet.BottomSheetDialog;
+import i7.g_2;
 
 import reviewcore.ReviewInfo;
 import reviewcore.ReviewService;
 
-import bookmark.BookmarkHolder;
+import app.bookmarks.BookmarkHolder;
 
 import java.util.ArrayList;
 
@@ -92,6 +90,8 @@ public class LandingActivity extends BaseActivity {
     public FacebookAdManager adManager;
 
     public ActivityHolder backPressCallback;
+    /** Set when back started the rating flow; only then does closing it leave the screen. */
+    public boolean exitAfterRating;
 
     // Review manager for in-app review
     public ReviewManager reviewManager;
@@ -189,7 +189,7 @@ public class LandingActivity extends BaseActivity {
 
         // API 33 and above registers through NotificationHelper; older versions call
         // registerReceiver directly. A SecurityException on either path falls back to
-        // LocalBroadcaster. onDestroy tries the system unregister first and then the local one, so
+        // LocalBroadcastManager. onDestroy tries the system unregister first and then the local one, so
         // both paths are covered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
@@ -248,10 +248,10 @@ public class LandingActivity extends BaseActivity {
         trackerButton.setOnClickListener( new LandingClickListener(this,1));
 
         // Show the Facebook interstitial ad if one is loaded
-        if (adManager != null && adManager.interstitialAd != null && adManager.isAdLoaded) {
+        if (adManager != null && adManager.interstitialAd != null && adManager.adLoaded) {
             if (!isFinishing() && !isDestroyed()) {
                 InterstitialAd interstitialAd = adManager.interstitialAd;
-                if (interstitialAd != null && adManager.isAdLoaded) {
+                if (interstitialAd != null && adManager.adLoaded) {
                     try {
                         interstitialAd.show();
                         Log.d("FacebookAdManager", "Showing interstitial ad");
@@ -266,8 +266,8 @@ public class LandingActivity extends BaseActivity {
                     if (adManager.landingAdCallback != null) {
                         Log.e("LandingActivity", "Facebook ad failed to show: Ad not loaded");
                     }
-                    if (!adManager.isLoading) {
-                        adManager.loadAd();
+                    if (!adManager.loading) {
+                        adManager.loadInterstitialAd();
                     }
                 }
             } else {
@@ -520,7 +520,7 @@ public class LandingActivity extends BaseActivity {
 
     // Disables the back callback and passes the back press on
     public final void disableBackCallback() {
-        if (backPressCallback != null) {
+        if (backPressCallback != null && exitAfterRating) {
             backPressCallback.setEnabled(false);
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -555,23 +555,23 @@ public class LandingActivity extends BaseActivity {
     }
 
     public final void showPrayerCard(int index, int position) {
-        // The content is inflated only while the card is empty. Later calls reuse it, so the
-        // continue listener keeps the index and position from the first call.
+        // The content is inflated only while the card is empty. Later calls reuse it; the
+        // continue listener is bound on every call so it carries the latest index and position.
         if (prayerContinuationCard.getChildCount() == DEFAULT_STATE) {
             View cardView = getLayoutInflater().inflate(R.layout.pop_divine, prayerContinuationCard, false);
             prayerContinuationCard.addView(cardView);
 
             TextView prayerTitle = cardView.findViewById(R.id.prayerTitle);
             TextView prayerStatus = cardView.findViewById(R.id.prayerStatus);
-            ImageView continueButton = cardView.findViewById(R.id.continueButton);
             ImageView closeButton = cardView.findViewById(R.id.closeButton);
 
             prayerTitle.setText("Divine Mercy Prayer");
             prayerStatus.setText("Prayer in progress. Would you like to continue?");
 
-            continueButton.setOnClickListener(new MediaPlayerClickListener(this,index, position));
             closeButton.setOnClickListener(new LandingClickListener(this,19));
         }
+        ImageView continueButton = prayerContinuationCard.findViewById(R.id.continueButton);
+        continueButton.setOnClickListener(new MediaPlayerClickListener(this,index, position));
 
         // Visibility is set before the fade-in so the animation is seen. Alpha animates from its
         // current value, which is 0 after a hide.
@@ -598,14 +598,14 @@ public class LandingActivity extends BaseActivity {
 
         if (prayerStatusReceiver != null) {
             try {
-                // The receiver went either to the system or to LocalBroadcaster, depending on
+                // The receiver went either to the system or to LocalBroadcastManager, depending on
                 // which registration succeeded. The system call throws IllegalArgumentException
                 // for an unknown receiver, which selects the local path.
                 unregisterReceiver(prayerStatusReceiver);
             } catch (IllegalArgumentException e) {
                 // If direct unregister fails, try with the local broadcaster as fallback
                 try {
-                    LocalBroadcaster.getInstance(this)
+                    LocalBroadcastManager.getInstance(this)
                             .unregisterReceiver(prayerStatusReceiver);
                 } catch (IllegalArgumentException ex) {
                     Log.d("PrayerContinuation", "Receiver was not registered");
@@ -617,9 +617,7 @@ public class LandingActivity extends BaseActivity {
 
         // Remove the back callback from its dispatcher
         if (backPressCallback != null) {
-            for (Cancellable cancellable : backPressCallback.cancellables) {
-                cancellable.cancel();
-            }
+            backPressCallback.remove();
         }
 
         // Clean up ad manager
@@ -631,31 +629,11 @@ public class LandingActivity extends BaseActivity {
 
     // Registers the prayer status receiver with the local broadcaster
     public final void registerPrayerReceiver() {
-        // Writes directly into LocalBroadcaster's maps under its receivers lock. One record is
-        // indexed both by receiver and under each action of the filter. The filter has a single
-        // action, so the loop runs once. New lists start with capacity 1.
         if (prayerStatusReceiver != null) {
-            LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(this);
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
             IntentFilter filter = new IntentFilter("com.dalravik.practise.PRAYER_STATUS");
             LocalReminderReceiver receiver = prayerStatusReceiver;
-            synchronized (broadcaster.receivers) {
-                ReceiverRecord record = new ReceiverRecord(receiver, filter);
-                ArrayList<ReceiverRecord> records = broadcaster.receivers.get(receiver);
-                if (records == null) {
-                    records = new ArrayList<>(1);
-                    broadcaster.receivers.put(receiver, records);
-                }
-                records.add(record);
-                for (int i = 0; i < filter.countActions(); i++) {
-                    String action = filter.getAction(i);
-                    ArrayList<ReceiverRecord> actionRecords = broadcaster.actions.get(action);
-                    if (actionRecords == null) {
-                        actionRecords = new ArrayList<>(1);
-                        broadcaster.actions.put(action, actionRecords);
-                    }
-                    actionRecords.add(record);
-                }
-            }
+            broadcaster.registerReceiver(receiver, filter);
         }
     }
 
@@ -699,7 +677,7 @@ public class LandingActivity extends BaseActivity {
         // Defensive checks
         if (isFinishing() || isDestroyed()) return;
 
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog_Rounded);
+        g_2 bottomSheetDialog = new g_2(this, R.style.BottomSheetDialog_Rounded);
         View bottomSheetView = LayoutInflater.from(this)
                 .inflate(R.layout.bottom_sheet_hymns, null);
         bottomSheetDialog.setContentView(bottomSheetView);
@@ -719,10 +697,10 @@ public class LandingActivity extends BaseActivity {
         View parent = (View) bottomSheetView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
 
-        behavior.J(
+        behavior.setPeekHeight(
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetDialog.show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.d3_2;
 
-import listeners.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 import com.dalravik.practise.R;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import app.velmeza.HymnListAdapter;
 import app.velmeza.ActivityLoaderTask;
@@ -34,7 +34,7 @@ import app.velmeza.ActivityLoaderTask;
 public class AudioVelmeZaMainActivity extends s_2 {
 
     // Mode flag passed to the hymn list adapter
-    private static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     // List to store hymn items for display
     public final ArrayList items = new ArrayList<>();
@@ -82,11 +82,11 @@ public class AudioVelmeZaMainActivity extends s_2 {
         searchField.addTextChangedListener(new d3_2(AudioVelmeZaMainActivity.this, 9));
 
         // Set up action bar if available
-        if (C() != null) {
-            C().b0("Audio Hymn");
-            C().S(true);
-            C().Y();
-            C().W(R.drawable.ic_chevron_left);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Audio Hymn");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
         }
 
         // Set up item selection listener

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -34,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import scroll.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import app.velmeza.SongPlayClickListener;
 import app.velmeza.PlayButtonScrollListener;
@@ -46,6 +48,8 @@ import app.velmeza.FontSizeClickListener;
  */
 public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickListener,
         MediaPlayer.OnCompletionListener {
+
+    public static final int DEFAULT_INDEX = 0;
 
     // Skip steps in milliseconds
     public final int forwardSkipMs = 1000 * 5;  // 5 seconds in milliseconds
@@ -120,13 +124,28 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
     }
 
     /**
+     * The address a hymn recording is downloaded from. When the "HymnSettings" preferences hold a
+     * "download_base_url" (for example a server on this machine), it replaces the scheme, host and
+     * port of the hymn's address; the path is kept.
+     */
+    public static String downloadUrl(Context context, String url) {
+        String base = context.getSharedPreferences("HymnSettings", MODE_PRIVATE).getString("download_base_url", "");
+        if (url == null || base == null || base.isEmpty()) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + path;
+    }
+
+    /**
      * Handles back button press to properly release media resources
      * and return to the main activity.
      */
     @Override
     public final void onBackPressed() {
-        // Stops and releases the player, clears the field, then opens a fresh list activity and
-        // finishes this one.
+        // Stops and releases the player, clears the field and finishes, which returns to the list
+        // activity underneath.
         super.onBackPressed();
 
         // Release media resources before navigating back
@@ -140,9 +159,6 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
         }
 
         // Clean up and navigate back to main activity
-        finish();
-        Intent intent = new Intent(AudioVelmeZaReaderMainActivity.this, AudioVelmeZaMainActivity.class);
-        startActivity(intent);
         finish();
     }
 
@@ -254,7 +270,7 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
 
         // Set up toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
         // Check app file storage space and log it
         String path =  getFilesDir().getPath();
@@ -280,7 +296,7 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
         decreaseButton = findViewById(R.id.button_decrease);
 
         // Get intent extras for hymn data
-        String url = getIntent().getStringExtra("url");
+        String url = downloadUrl(this, getIntent().getStringExtra("url"));
         // The author, content, title and key extras must all be present, because isEmpty() is
         // called on each below.
         String file = getIntent().getStringExtra("file");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import o5.f_2;
 
-import velmeza.IgboHymnsAdapter;
+import app.velmeza.HymnListAdapter2;
 import app.velmeza.LoadHymnsTask;
 
 import y5.a_2;
@@ -47,7 +47,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
 
     // Data
     public ArrayList items;
-    public IgboHymnsAdapter adapter;
+    public HymnListAdapter2 adapter;
 
     public Handler handler;
 
@@ -86,10 +86,10 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
         // Configure action bar
         try {
             setTitle("Igbo Hymns");
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("IgboHymnsActivity", "Error setting up action bar", e);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bible.adapter.ContentAdapter;
 import app.bible.verse.DialogActionListener;
 import app.bridge.BaseActivity;
-import bridge.DialogParams;
 import app.bridge.DispatchHolder;
 import app.listeners.ClickDispatcher;
 import app.listeners.DialogDismissListener;
@@ -28,14 +27,14 @@ import app.prayer3.PrayerApiTask;
 import prayer.PrayerListListener;
 
 import com.dalravik.practise.R;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 import sorting.LegacyDayComparator;
 
-import bookmark.BookmarkHolder;
+import app.bookmarks.BookmarkHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +50,7 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
      * spinner position maps straight back to a filter string and back again.
      */
     public static final String[] STATUS_FILTERS = {"all", "pending", "answered", "ongoing"};
-    public static final String[] CATEGORY_FILTERS = {"all", "Personal", "Family", "Health", "Work", "Ministry", "Other"};
+    public static final String[] CATEGORY_FILTERS = {"all", "Personal", "Family", "Health", "Work", "Church", "World", "Other"};
 
     public RecyclerView prayerList;
     public FloatingActionButton addPrayerButton;
@@ -119,7 +118,7 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
         // exact instance.
         visiblePrayers.addAll(filteredPrayers);
         if (prayerAdapter != null) {
-            prayerAdapter.d();
+            prayerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -182,7 +181,7 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
             showToast("Error initializing toolbar");
             finish();
         } else {
-            setAppToolbar(toolbar);
+            setSupportActionBar(toolbar);
 
             if (getAppBar() != null) {
                 getAppBar().setHomeEnabled(true);
@@ -256,8 +255,8 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
         
         // Handle filter menu
         if (id == R.id.menu_filter) {
-            rn0 builder = new rn0(this);
-            builder.q("Filter Prayers");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Filter Prayers");
 
             // Create layout for filter options
             LinearLayout layout = new LinearLayout(this);
@@ -326,19 +325,17 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
             categoryLayout.addView(categorySpinner);
             layout.addView(categoryLayout);
 
-            builder.r(layout);
+            builder.setView(layout);
 
             // Apply receives both spinners so it can read their selections when pressed, not when
             // the dialog is built.
-            builder.p("Apply", new DialogOptionListener(this, statusSpinner, categorySpinner, 0));
-            builder.o("Cancel", new DialogDismissListener(5));
-            // The neutral "Clear" button is set directly on the dialog parameters
+            builder.setPositiveButton("Apply", new DialogOptionListener(this, statusSpinner, categorySpinner, 0));
+            builder.setNegativeButton("Cancel", new DialogDismissListener(5));
+            // The neutral "Clear" button
             DialogActionListener clearListener = new DialogActionListener(3, this);
-            DialogParams params = (DialogParams) builder.n;
-            params.neutralText = "Clear";
-            params.neutralListener = clearListener;
+            builder.setNeutralButton("Clear", clearListener);
 
-            builder.d().show();
+            builder.create().show();
             return true;
         } else if (id == android.R.id.home) {
             // Up is routed through onBackPressed, so it behaves exactly like the system back

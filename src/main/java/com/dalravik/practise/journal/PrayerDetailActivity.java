@@ -1,6 +1,6 @@
 package com.dalravik.practise.journal;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import app.prayer3.PrayerUpdateDialogListener;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.rn0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 
@@ -36,7 +36,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import adrequest.AdLoadRequest;
+import ads.AdLoadRequest;
 
 import interstitial.InterstitialAd2;
 
@@ -48,7 +48,7 @@ public class PrayerDetailActivity extends BaseActivity {
     /**
      * Sentinel for a missing "prayer_id". With it the screen closes and never loads.
      */
-    private static final int DEFAULT_VALUE = -1;
+    public static final int DEFAULT_VALUE = -1;
     public TextView titleView, descriptionView, categoryView, createdView, answeredView, statusView;
     public Chip statusChip;
     public MaterialCardView answeredCard;
@@ -79,7 +79,7 @@ public class PrayerDetailActivity extends BaseActivity {
 
         // Setup toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setAppToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if (getAppBar() != null) {
             getAppBar().setHomeAsUpEnabled(true);
             getAppBar().applyDisplayOptions();
@@ -205,12 +205,12 @@ public class PrayerDetailActivity extends BaseActivity {
             }
             return true;
         } else if (item.getItemId() == R.id.menu_delete) {
-            rn0 builder = new rn0(this, R.style.alertDialog);
-            builder.q("Delete Prayer");
-            builder.n("Are you sure you want to delete this prayer? This action cannot be undone.");
-            builder.p("Delete", new PrayerUpdateDialogListener(this, 0));
-            builder.o("Cancel", null);
-            builder.d().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialog);
+            builder.setTitle("Delete Prayer");
+            builder.setMessage("Are you sure you want to delete this prayer? This action cannot be undone.");
+            builder.setPositiveButton("Delete", new PrayerUpdateDialogListener(this, 0));
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
             return true;
         } else if (item.getItemId() == R.id.menu_share) {
             if (prayer != null) {

@@ -17,6 +17,7 @@ import com.dalravik.practise.R;
 import prayer.MultiTypeAdapter;
 import app.bible.adapter.DatabaseHelper;
 import app.prayer4.PrayerEntry;
+import app.prayerrequest.ActivityListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,17 +110,11 @@ public class LatinFavoriteActivity extends AppCompatActivity {
         if (!favoritePrayers.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new MultiTypeAdapter(favoritePrayers);
+            adapter = new MultiTypeAdapter((ArrayList) favoritePrayers);
             recyclerView.setAdapter(adapter);
 
             // Open the detail screen for the tapped prayer
-            adapter.listener = prayer -> {
-                Intent intent = new Intent(this, LatinDetailPrayerActivity.class);
-                // This key must match the extra LatinDetailPrayerActivity reads, and that screen
-                // rejects -1.
-                intent.putExtra("prayer_id", prayer.number);
-                startActivity(intent);
-            };
+            adapter.listener = new ActivityListener(8, this);
 
         } else {
             Log.d("FavoriteActivity", "No favorite prayers found.");

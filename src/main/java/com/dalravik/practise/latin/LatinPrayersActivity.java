@@ -18,6 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import prayer.MultiTypeAdapter;
 import app.bible.adapter.DatabaseHelper;
 import app.prayer4.PrayerEntry;
+import app.prayerrequest.ActivityListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class LatinPrayersActivity extends AppCompatActivity {
             // skips onResume.
             databaseHelper.ensureDatabase();
             databaseHelper.openDatabase();
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e("MainActivity", "Error creating or opening database", e);
             Toast.makeText(this, "Error loading database.", Toast.LENGTH_LONG).show();
             finish();
@@ -134,19 +135,13 @@ public class LatinPrayersActivity extends AppCompatActivity {
         // earlier call.
         if (!allPrayers.isEmpty()) {
             // 1. Create the Adapter
-            adapter = new MultiTypeAdapter(allPrayers);
+            adapter = new MultiTypeAdapter((ArrayList) allPrayers);
 
             // 2. Set it to the RecyclerView
             recyclerView.setAdapter(adapter);
 
             // 3. Set the click listener on the Adapter
-            adapter.listener = prayer -> {
-                Intent intent = new Intent(this, LatinDetailPrayerActivity.class);
-                // This key must match the extra LatinDetailPrayerActivity reads, and that screen
-                // rejects -1.
-                intent.putExtra("prayer_id", prayer.number);
-                startActivity(intent);
-            };
+            adapter.listener = new ActivityListener(0, this);
 
         } else {
             Log.w("MainActivity", "No prayers found in the database.");

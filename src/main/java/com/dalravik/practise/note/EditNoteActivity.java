@@ -25,15 +25,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o5.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import y5.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Edits a note passed in through extras, or starts a new one. Leaving the screen first tries to
  * show an interstitial ad.
  */
 public class EditNoteActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public EditText titleEdit, contentEdit;
     public Button saveButton;
     public BookmarkStore actionHelper;
@@ -99,7 +100,7 @@ public class EditNoteActivity extends BaseActivity {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().updateDisplayOptions();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -123,7 +124,7 @@ public class EditNoteActivity extends BaseActivity {
             setTitle("Edit Note");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().updateDisplayOptions();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.NoteEntry;
-import b4.NoteHost;
+import notes.NoteEntry;
+import notes.NoteHost;
 
 import com.dalravik.practise.R;
 
@@ -24,7 +24,7 @@ import app.bridge.BaseActivity;
 
 import java.util.ArrayList;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists every note in BookmarkStore. The add item opens EditNoteActivity with request code 1, and
@@ -56,7 +56,7 @@ public class NoteMainActivity extends BaseActivity implements NoteHost {
             setTitle("Make Note");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().updateDisplayOptions();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

@@ -17,9 +17,9 @@ import com.dalravik.practise.R;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
 
-import app.request.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import app.scroll.ScrollViewUtils;
 
@@ -84,7 +84,7 @@ public class NovenaDetailActivity extends BaseActivity {
             setTitle("Novena Prayers");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

@@ -10,16 +10,16 @@ import com.dalravik.practise.R;
 
 import app.novena.NovenaAdapter;
 
-import c4.NovenaItem;
+import app.novena.Novena;
 
-import app.layout.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bridge.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.ColorMatrices;
+import app.util.ColorMatrices;
 
 import app.scroll.ScrollViewUtils;
 
@@ -45,7 +45,7 @@ public class NovenaMainActivity extends BaseActivity {
         ScrollViewUtils.setupRecyclerView(recyclerView);
 
         // Populate novenaList
-        List<NovenaItem> novenaList = new ArrayList<>();
+        ArrayList<Novena> novenaList = new ArrayList<>();
 
         // Reads at most the first 31 rows; null rows or rows with fewer than two fields are
         // skipped.
@@ -61,7 +61,7 @@ public class NovenaMainActivity extends BaseActivity {
             String detail = ColorMatrices.novenaEntries[index][1]; // Detailed content (HTML)
 
             // Create a new NovenaItem and add it to the list
-            novenaList.add(new NovenaItem(title, detail));
+            novenaList.add(new Novena(title, detail));
 
         }
 
@@ -77,7 +77,7 @@ public class NovenaMainActivity extends BaseActivity {
             setTitle("Novena Prayers");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import app.bridge.BaseActivity;
 import app.velmeza.HymnListAdapter;
 import app.practise.callbacks.UiUpdateTask;
 import app.ui.LabeledValues;
-import app.views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 

@@ -43,11 +43,11 @@ import app.audio.PlayerSeekListener;
 
 import app.prayer2.PreparedListener;
 
-import app.media.PlaybackParamsHelper;
+import app.compat.PlaybackParamsHelper;
 
-import app.request.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import app.scroll.ScrollViewUtils;
 
@@ -201,7 +201,7 @@ public class NovenaStreamActivity extends BaseActivity {
         try {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setHomeButtonEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
@@ -225,7 +225,7 @@ public class NovenaStreamActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
+        // handleBackPress finishes the screen itself, after the exit ad if one is shown.
         handleBackPress();
     }
 

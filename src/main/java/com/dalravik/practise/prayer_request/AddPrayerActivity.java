@@ -1,8 +1,8 @@
 package com.dalravik.practise.prayer_request;
 
-import volley.Request;
-import volley.RequestQueue;
-import volley.RetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -30,12 +30,11 @@ import androidx.appcompat.widget.d3_2;
 import com.dalravik.practise.R;
 import com.bumptech.glide.c_2;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.listeners.AdsInitListener;
 
-import snackbar.Snackbar;
-import snackbar.SnackbarBaseLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -48,13 +47,13 @@ import app.prayer.listeners.AddPrayerRequest;
 import app.bridge.BaseActivity;
 import app.bridge.DispatchHolder;
 
-import adrequest.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import network.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Form for sending a prayer request or testimony. Input is checked on the device before one
@@ -131,7 +130,7 @@ public class AddPrayerActivity extends BaseActivity {
         }
 
         // Request queue
-        requestQueue = RequestQueues.create(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // Action Bar customization
         try {
@@ -388,7 +387,7 @@ public class AddPrayerActivity extends BaseActivity {
                     requestType
             );
 
-            request.retryPolicy = new RetryPolicy(10000, 1.0f, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
             requestQueue.add(request);
         } catch (Exception e) {
@@ -425,7 +424,7 @@ public class AddPrayerActivity extends BaseActivity {
                 Snackbar snackbar = Snackbar.make(rootView, message, isSuccess ? 0 : -1);
 
                 // Set background using drawable resources if they exist, otherwise fallback to colors
-                SnackbarBaseLayout snackbarView = snackbar.view;
+                View snackbarView = snackbar.getView();
                 if (snackbarView != null) {
                     try {
                         if (isSuccess) {

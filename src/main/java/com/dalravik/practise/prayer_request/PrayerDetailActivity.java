@@ -16,7 +16,7 @@ import app.back.AdTimeoutRunnable;
 
 import app.bridge.BaseActivity;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Shows one request read from the intent extras "user_name", "country", "request", "request_type"

@@ -1,14 +1,14 @@
 package com.dalravik.practise.prayer_request;
 
-import network.BackoffRetryPolicy;
-import network.ConnectionError;
-import network.NetworkError;
-import network.ParseError;
-import network.Request;
-import network.RequestError;
-import network.RequestQueue;
-import network.ServerError;
-import network.TimeoutError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -36,10 +36,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ItemSelectedListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ScrollListener;
+import androidx.recyclerview.widget.n_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.RequestQueues;
+import com.android.volley.toolbox.Volley;
 
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -75,9 +75,9 @@ import org.json.JSONObject;
 
 import app.practise.callbacks.UiUpdateTask;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
-import monitor.NetworkMonitorCallback;
+import app.requests.PrayerRequestCallback;
 
 public class PrayerRequestActivity extends BaseActivity {
 
@@ -103,7 +103,7 @@ public class PrayerRequestActivity extends BaseActivity {
   public final ConcurrentHashMap pendingFutures = new ConcurrentHashMap();
 
   public ConnectivityManager connectivityManager;
-  public NetworkMonitorCallback networkCallback;
+  public PrayerRequestCallback networkCallback;
 
   public static final ConcurrentHashMap activeInstances = new ConcurrentHashMap();
 
@@ -256,7 +256,7 @@ public class PrayerRequestActivity extends BaseActivity {
   public final boolean initNetworking() {
     try {
       if (isDestroyed.get()) return false;
-      requestQueue = RequestQueues.create(getApplicationContext());
+      requestQueue = Volley.newRequestQueue(getApplicationContext());
       connectivityManager =
         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
       if (connectivityManager == null) {
@@ -280,7 +280,7 @@ public class PrayerRequestActivity extends BaseActivity {
       ) {
         return;
       }
-      networkCallback = new NetworkMonitorCallback(1, this);
+      networkCallback = new PrayerRequestCallback(1, this);
       NetworkRequest.Builder builder = new NetworkRequest.Builder();
       builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
       connectivityManager.registerNetworkCallback(builder.build(), networkCallback);
@@ -299,7 +299,7 @@ public class PrayerRequestActivity extends BaseActivity {
       if (getSupportActionBar() != null) {
         getSupportActionBar().setTitle("Prayer Requests");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().resetActionBar();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setSubtitle("Community Prayers");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
@@ -352,7 +352,7 @@ public class PrayerRequestActivity extends BaseActivity {
       recyclerView.setAdapter(prayerAdapter);
       ScrollViewUtils.configureScroll(recyclerView);
       recyclerView.setHasFixedSize(true);
-      recyclerView.addOnScrollListener(new ScrollListener(5, this));
+      recyclerView.addOnScrollListener(new n_2(5, this));
     } catch (Exception e) {
       Log.e(TAG, "Error setting up RecyclerView", e);
     }
@@ -457,9 +457,9 @@ public class PrayerRequestActivity extends BaseActivity {
         new ActivityActionHandler(requestId, this),
         requestId);
 
-      request.retryPolicy = new BackoffRetryPolicy(15000, 1.5f, 2);
+      request.setRetryPolicy(new DefaultRetryPolicy(15000, 2, 1.5f));
       // onPause cancels by matching this TAG prefix, so the tag must keep starting with TAG.
-      request.tag = TAG + "_" + requestId;
+      request.setTag(TAG + "_" + requestId);
 
       // Checked again just before enqueueing, because the activity may have been destroyed while
       // the request was being built.
@@ -643,18 +643,18 @@ public class PrayerRequestActivity extends BaseActivity {
     return str.length() <= maxLength ? str : str.substring(0, maxLength - 3) + "...";
   }
 
-  public static String getErrorMessage(RequestError error) {
+  public static String getErrorMessage(VolleyError error) {
     try {
       if (error == null) return "Unknown network error";
       // The typed checks return first, so the status-code switch only sees errors of none of these
       // types. Reordering them changes which message the user gets.
-      if (error instanceof ConnectionError || error instanceof TimeoutError)
+      if (error instanceof NoConnectionError || error instanceof NetworkError)
         return "No internet connection";
-      if (error instanceof NetworkError) return "Request timed out";
+      if (error instanceof TimeoutError) return "Request timed out";
       if (error instanceof ServerError) return "Server error occurred";
       if (error instanceof ParseError) return "Data format error";
-      if (error.response != null) {
-        int statusCode = error.response.statusCode;
+      if (error.networkResponse != null) {
+        int statusCode = error.networkResponse.statusCode;
         switch (statusCode) {
           case 503:
             return "Service temporarily unavailable";
@@ -727,14 +727,10 @@ public class PrayerRequestActivity extends BaseActivity {
     try {
       if (requestQueue != null) {
         // Cancel only this screen's requests that are still in flight
-        synchronized (requestQueue.currentRequests) {
-          for (Request request : (Set<Request>) requestQueue.currentRequests) {
-            String tag = (String) request.tag;
-            if (tag != null && tag.startsWith(TAG)) {
-              request.cancel();
-            }
-          }
-        }
+        requestQueue.cancelAll(request -> {
+            String tag = (String) request.getTag();
+            return tag != null && tag.startsWith(TAG);
+        });
       }
       for (Future future : (Collection<Future>) pendingFutures.values()) {
         // Only unfinished futures are cancelled; the map is emptied either way.

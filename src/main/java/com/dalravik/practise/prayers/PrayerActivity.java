@@ -22,7 +22,7 @@ import app.listeners.BackgroundThreadFactory;
 
 import app.ui.AdLoadCallback;
 
-import prayer.CalendarDateListener;
+import calendar.CalendarDateListener;
 
 import app.font.PostedTask;
 
@@ -49,10 +49,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
-import prayer.DailyPrayer;
-import prayer.ErrorUpdate;
+import app.dailyprayer.DailyPrayer;
+import f4.ErrorUpdate;
 import prayer.MainThreadRunner;
 
 import app.practise.callbacks.UiUpdateTask;

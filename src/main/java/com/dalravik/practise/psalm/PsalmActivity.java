@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import actionbar.ActionBarHelper;
 import app.bridge.BaseActivity;
-import listeners.PrayerListAdapter;
-import model.Psalm;
-import util.ScrollViewUtils;
+import app.listeners.PrayerListAdapter;
+import app.psalm.Psalm;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 
@@ -320,7 +320,7 @@ public class PsalmActivity extends BaseActivity {
 
         // Load completion state from SharedPreferences
         SharedPreferences sharedPreferences =
-                getSharedPreferences("psalm_prefs", MODE_PRIVATE);
+                getSharedPreferences("com.dalravik.practise", MODE_PRIVATE);
 
         // Index i is the storage key, so this loop must run after every psalm is added and before
         // the adapter is bound. A missing key reads as false, so a first launch shows every item

@@ -14,7 +14,7 @@ import app.bridge.BaseActivity;
 import app.listeners.AdInitListener;
 import app.listeners.ItemClickListener2;
 import app.ui.AdLoadCallback;
-import util.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.AdRequest;

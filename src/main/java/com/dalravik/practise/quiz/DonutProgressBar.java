@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Pie-style timer: a faint full circle, a grey wedge from 12 o'clock sized by
- * progress/maxProgress, and the value shown as a whole-number percent.
+ * progress/maxProgress, and the value shown as whole seconds.
  */
 public class DonutProgressBar extends View {
 
@@ -67,8 +67,8 @@ public class DonutProgressBar extends View {
         // The -90 start is 12 o'clock, and useCenter=true fills a wedge rather than a ring.
         canvas.drawArc(oval, -90, sweepAngle, true, arcPaint);
 
-        // Draw percentage text
-        String progressText = (int) progress + "%";
+        // Draw the remaining seconds
+        String progressText = (int) progress + "s";
         // Drops the baseline a quarter of the text size so the text sits near the centre: size 50
         // moves it 12.5 px.
         float textY = cy + (textPaint.getTextSize() / 4f);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.practise.R;
 
-import f.StringFormatter;
+import app.util.StringFormatter;
 
 import h4.ChapterEntry;
 import h4.QuizResult;
@@ -21,7 +21,7 @@ import app.bridge.BaseActivity;
 
 import java.util.List;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists the saved quiz results and, when any exist, the sum of their scores.

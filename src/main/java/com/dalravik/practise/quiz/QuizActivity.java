@@ -1,6 +1,6 @@
 package com.dalravik.practise.quiz;
 
-import a3.LogHelper;
+import app.util.LogHelper;
 
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -13,13 +13,13 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c8.ListenerHost;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
 
-import f.MainHandlerHolder;
+import data.MainHandlerHolder;
 
 import h4.ChoiceClickListener;
 import h4.QuestionTimer;
@@ -33,11 +33,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n8.Serializer;
+import com.google.gson.Gson;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
-import y5.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 /**
  * Runs one pass through quizData's questions, each with four choices and a countdown, then appends
@@ -231,8 +231,8 @@ public class QuizActivity extends BaseActivity {
                 String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
                 List<QuizResult> results = resultStore.loadQuizResults();
                 results.add(new QuizResult(timestamp, score));
-                SharedPreferences.Editor editor = ((SharedPreferences) resultStore.preferences).edit();
-                editor.putString("quiz_results", ((Serializer) resultStore.serializer).serialize(results));
+                SharedPreferences.Editor editor = ((SharedPreferences) resultStore.primary).edit();
+                editor.putString("quiz_results", ((Gson) resultStore.secondary).toJson(results));
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background.
                 editor.apply();
@@ -263,7 +263,7 @@ public class QuizActivity extends BaseActivity {
             if (!isFinishing() && !isDestroyed()) {
                 View rootView = findViewById(android.R.id.content); // Get the root view (content view)
                 if (rootView != null) {
-                    ListenerHost.make(rootView, message, -1).show();
+                    Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

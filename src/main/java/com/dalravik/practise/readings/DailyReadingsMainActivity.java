@@ -15,7 +15,7 @@ import app.dispatch.DispatchRunnable;
 import app.practise.callbacks.UiUpdateTask;
 import app.reading.DailyReadingTask;
 
-import messages.ListenerHost;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.dalravik.practise.R;
 
@@ -49,7 +49,7 @@ public class DailyReadingsMainActivity extends BaseActivity {
         CalendarView calendarView = findViewById(R.id.calendar);
         CalendarDateListener dateChangeListener = new CalendarDateListener(this, 1);
         calendarView.setOnDateChangeListener(dateChangeListener);
-        ListenerHost.make(findViewById(android.R.id.content), "Reading will open in 1 second...", -1).show();
+        Snackbar.make(findViewById(android.R.id.content), "Reading will open in 1 second...", -1).show();
         // The 1000 ms delay matches the "1 second" in the message shown just above.
         mainHandler.postDelayed(new DispatchRunnable(19, this), 1000);
         try {

@@ -27,9 +27,9 @@ import app.ui.AdLoadCallback;
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 
-import html.HtmlHelper;
+import androidx.core.text.HtmlCompat;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import interstitial.InterstitialAd2;
 
@@ -187,7 +187,7 @@ public class DetailReadingActivity extends BaseActivity {
             // API 24 and up use the overload that takes flags. Older versions use the
             // single-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                contentView.setText(HtmlHelper.fromHtml(content, 63));
+                contentView.setText(HtmlCompat.fromHtml(content, 63));
             } else {
                 contentView.setText(Html.fromHtml(content));
             }
@@ -202,7 +202,11 @@ public class DetailReadingActivity extends BaseActivity {
     public final void updateFavoriteButton(int day) {
         try {
             boolean isFav = database.isFavorite(day);
+            // The listener is detached while the state is set, so showing a day's state does not
+            // add or remove a favourite.
+            favoriteButton.setOnCheckedChangeListener(null);
             favoriteButton.setChecked(isFav);
+            favoriteButton.setOnCheckedChangeListener(new FavoriteCheckListener(this, 0));
         } catch (Exception e) {
             Log.e("DetailReadingActivity", "Error updating favorite button: " + e.getMessage(), e);
         }

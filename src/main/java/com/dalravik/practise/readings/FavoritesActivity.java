@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bible.adapter.BookmarkStore;
 import app.bible.adapter.ContentAdapter;
 import app.bridge.BaseActivity;
-import reading.NavigateUpListener;
+import readings.FavoriteListener;
 import app.reading.ReadingEntry;
 
 import com.dalravik.practise.R;
 
 import java.util.ArrayList;
 
-public class FavoritesActivity extends BaseActivity implements NavigateUpListener {
+public class FavoritesActivity extends BaseActivity implements FavoriteListener {
 
     public RecyclerView recyclerView;
     public ContentAdapter adapter;
@@ -44,7 +44,7 @@ public class FavoritesActivity extends BaseActivity implements NavigateUpListene
 
         favorites = new ArrayList<>();
         // The adapter shares the favorites list instance, which loadFavorites fills in place
-        // before calling refresh.
+        // before notifying it.
         adapter = new ContentAdapter(this, favorites,this);
         recyclerView.setAdapter(adapter);
 
@@ -90,6 +90,6 @@ public class FavoritesActivity extends BaseActivity implements NavigateUpListene
 
         if (cursor != null) cursor.close();
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

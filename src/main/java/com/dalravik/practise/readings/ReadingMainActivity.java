@@ -31,13 +31,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import interstitial.InterstitialAd2;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Reading list screen: applies the saved theme, shows the loaded history, adjusts font size,

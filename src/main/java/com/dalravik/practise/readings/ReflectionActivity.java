@@ -18,8 +18,8 @@ import app.bible.adapter.ContentAdapter;
 import app.bridge.BaseActivity;
 import app.dispatch.DispatchRunnable;
 import app.listeners.ClickDispatcher;
-import logging.LogHelper;
-import reading.ReflectionListener;
+import app.util.LogHelper;
+import app.reading.ReflectionListener;
 
 import com.dalravik.practise.R;
 
@@ -119,7 +119,7 @@ public class ReflectionActivity extends BaseActivity implements ReflectionListen
             this.reflections = new ArrayList();
             // The adapter gets the same list instance that loadReflections clears and refills.
             this.reflectionAdapter = new ContentAdapter(this, this.reflections, this);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             this.recyclerView.setAdapter(this.reflectionAdapter);
             Log.d("ReflectionActivity", "RecyclerView and adapter set up");
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 
-import app.adload.AdLoadRequest;
+import ads.AdLoadRequest;
 
 import app.back.AdTimeoutRunnable;
 
@@ -37,7 +37,7 @@ import app.bible.verse.HighlightTask;
 import app.bridge.BaseActivity;
 import app.bridge.RequestConfig;
 
-import app.interstitial.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import app.listeners.AdsInitListener;
 
@@ -48,7 +48,7 @@ import app.reading.ScrollToTopTask;
 
 import app.scroll.ScrollViewUtils;
 
-import app.sheet.SheetDialog;
+import i7.g_2;
 
 import app.ui.AdLoadCallback;
 
@@ -94,7 +94,7 @@ public class SundayReadingsActivity extends BaseActivity {
     /**
      * Creates a fallback view for the bottom sheet if the inflation fails
      */
-    public final LinearLayout createFallbackBottomSheetView(String date, final int readingId, SheetDialog dialog) {
+    public final LinearLayout createFallbackBottomSheetView(String date, final int readingId, g_2 dialog) {
         try {
             // Create a simple vertical LinearLayout programmatically
             LinearLayout layout = new LinearLayout(this);
@@ -438,7 +438,7 @@ public class SundayReadingsActivity extends BaseActivity {
                 }
 
 
-                SheetDialog bottomSheetDialog = new SheetDialog(this, R.style.BottomSheetDialog_Rounded);
+                g_2 bottomSheetDialog = new g_2(this, R.style.BottomSheetDialog_Rounded);
 
                 View bottomSheetView = null;
                 LayoutInflater inflater = getLayoutInflater();

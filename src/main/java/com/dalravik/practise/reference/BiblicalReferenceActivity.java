@@ -16,7 +16,7 @@ import app.bridge.BaseActivity;
 import java.util.ArrayList;
 
 import themes.ThemeEntry;
-import scrolling.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Activity for displaying and managing biblical themes in a list format.
@@ -176,7 +176,7 @@ public class BiblicalReferenceActivity extends BaseActivity {
             try {
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                    getSupportActionBar().configureTitle();
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                     // Safely set home indicator
                     try {

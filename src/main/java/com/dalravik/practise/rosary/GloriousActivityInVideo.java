@@ -26,15 +26,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.bridge.BaseActivity;
+import app.handlers.TaskRunnable;
 
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import media.PlaybackParamsHelper;
+import app.compat.PlaybackParamsHelper;
 
-import util.LogHelper;
+import app.util.LogHelper;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Plays the glorious-mystery prayers as one sequence of audio tracks. It shows each prayer's text
@@ -177,6 +178,7 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
         trackIndex++;
         if (trackIndex >= prayerAudioIds.length) {
             trackIndex = DEFAULT_INDEX;
+            mysteryNameView.setText("Introduction"); // the list starts over
         } else {
             // The header only changes when the index lands exactly on a section's first track (8,
             // 22, 36, 50, 64, 78). Other tracks keep the current header.
@@ -204,6 +206,9 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
                 // Shown once the closing prayer is reached.
                 completePrayersButton.setVisibility(View.VISIBLE);
                 completePrayersButton.setOnClickListener(v -> {
+                    // Hands the day this screen was opened for back to the caller.
+                    setResult(RESULT_OK, new Intent().putExtra("dayIndex", getIntent().getIntExtra("dayIndex", -1)));
+                    finish();
                 });
             }
         }
@@ -317,9 +322,9 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
         playCurrentTrack();
 
         // Replaces the listener on this first player only. Each later player created by
-        // playCurrentTrack gets the listener set there.
+        // playCurrentTrack gets the listener set there. playNextTrack advances the index itself,
+        // so the Creed (track 1) follows the Sign of the Cross.
         mediaPlayer.setOnCompletionListener(mp -> {
-            trackIndex++;
             playNextTrack();
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -370,11 +375,13 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         completePrayersButton = findViewById(R.id.completePrayers);
         SharedPreferences pref = getSharedPreferences("PlaybackSettings", Context.MODE_PRIVATE);
-        // The saved speed is only shown on the button here. playbackSpeed reads it from
-        // preferences when the speed dialog opens.
+        // The saved speed is shown on the button and applied to what plays; playCurrentTrack
+        // applies playbackSpeed to every later track.
         float savedSpeed = pref.getFloat("PlaybackSpeed", 1.0f);
         String speedText = savedSpeed + "x"; // To show like "1.2x"
         speedButton.setText(speedText);
+        playbackSpeed = savedSpeed;
+        applyPlaybackSpeed(playbackSpeed);
         mysteryPrefs = getSharedPreferences("MysteryMode", MODE_PRIVATE);
         // With no stored value the screen starts dark.
         boolean isDarkTheme = mysteryPrefs.getBoolean("useDarkTheme", true); // Default: dark theme
@@ -408,9 +415,8 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
                 Toast.makeText(this, "Error updating seek bar", Toast.LENGTH_SHORT).show();
                 return;
             }
-            handler.post(() -> {
-                assert mediaPlayer != null;
-            });
+            // Starts the once-a-second update of the seek bar and both time labels.
+            handler.post(new TaskRunnable(0, this));
         }
     }
 

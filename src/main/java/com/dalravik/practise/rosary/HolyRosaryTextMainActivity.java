@@ -9,7 +9,7 @@ import app.bridge.BaseActivity;
 
 import com.dalravik.practise.R;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Menu screen for the text prayers. Each button opens one text-prayer activity.
@@ -37,22 +37,22 @@ public class HolyRosaryTextMainActivity extends BaseActivity {
         rateGlorious.setOnClickListener(v -> {
             // rateGlorious opens RosaryText. The other three buttons each open the text activity
             // of their matching mysteries.
-            Intent intent = new Intent(HolyRosaryTextMainActivity.this, RosaryText.class);
+            Intent intent = new Intent(HolyRosaryTextMainActivity.this, RosaryCountActivity.class);
             startActivity(intent);
         });
 
         rateSorrowfulMysteries.setOnClickListener(v -> {
-            Intent intent = new Intent(HolyRosaryTextMainActivity.this, SorrowfulActivityInText.class);
+            Intent intent = new Intent(HolyRosaryTextMainActivity.this, SorrowfulActivityText.class);
             startActivity(intent);
         });
 
         rateLuminousMysteries.setOnClickListener(v -> {
-            Intent intent = new Intent(HolyRosaryTextMainActivity.this, LuminousActivityInText.class);
+            Intent intent = new Intent(HolyRosaryTextMainActivity.this, LuminousActivityText.class);
             startActivity(intent);
         });
 
         rateJoyfulMysteries.setOnClickListener(v -> {
-            Intent intent = new Intent(HolyRosaryTextMainActivity.this, JoyfulActivityInText.class);
+            Intent intent = new Intent(HolyRosaryTextMainActivity.this, JoyfulActivityText.class);
             startActivity(intent);
         });
     }

@@ -7,6 +7,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -30,7 +32,9 @@ import app.audio.PlayerSeekListener;
 
 import app.bridge.BaseActivity;
 
-import scroll.ScrollViewUtils;
+import app.handlers.TaskRunnable;
+
+import app.scroll.ScrollViewUtils;
 
 /**
  * Plays the Joyful Mysteries rosary as a sequence of audio clips. It shows each prayer's text, the
@@ -209,10 +213,17 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
             applyTheme(newThemeState);
         });
         SharedPreferences sharedPref = this.getSharedPreferences("PlaybackSettings", Context.MODE_PRIVATE);
-        // This local shadows the field, so only the button label reflects the saved speed here. A
-        // stored 0.7f shows as "0.7x".
-        float playbackSpeed = sharedPref.getFloat("PlaybackSpeed", 1.0f); // default to 1.0x
+        // The saved speed goes to the field, so the label and what plays agree. A stored 0.7f
+        // shows as "0.7x".
+        playbackSpeed = sharedPref.getFloat("PlaybackSpeed", 1.0f); // default to 1.0x
         speedButton.setText(playbackSpeed + "x");
+        if (mediaPlayer != null && playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            } catch (Exception e) {
+                Log.e("TAG", "Error applying saved playback speed", e);
+            }
+        }
     }
 
     /**
@@ -228,6 +239,10 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
             // the playlist.
             mediaPlayer.setOnCompletionListener(mp -> playNextTrack());
             mediaPlayer.start();
+            // Carries the chosen speed over to the new track.
+            if (playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            }
             updateSeekBarMax();
             // This is the last step, so a failed load leaves the previous caption showing.
             stationChangeView.setText(prayerTextIds[trackIndex]);
@@ -247,6 +262,7 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
         trackIndex++;
         if (trackIndex >= audioResIds.length) {
             trackIndex = 0;
+            mysteryNameView.setText("Introduction"); // the list starts over
         }
         else {
             if (trackIndex == 0 && trackIndex < 8) {
@@ -338,31 +354,9 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
                 Toast.makeText(this, "Error updating seek bar", Toast.LENGTH_SHORT).show();
                 return;
             }
-            handler.post(() -> {
-                // Exits as soon as playback pauses, ends or the player is released; the play
-                // button posts it again on resume.
-                while (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    try {
-                        int currentPosition = mediaPlayer.getCurrentPosition();
-                        seekBar.setProgress(currentPosition);
-                        leftTimeView.setText(formatTime(currentPosition));
-
-                        // For example, a duration of 90000 and a position of 30000 leave 60000 ms,
-                        // shown as 1:00.
-                        long remainingTimeMillis = mediaPlayer.getDuration() - currentPosition;
-                        rightTimeView.setText(formatTime((int) remainingTimeMillis));
-
-                        Thread.sleep(1000);
-                    } catch (IllegalStateException e) {
-                        // Thrown when the player has been released; stop updating.
-                        break;
-                    } catch (InterruptedException e) {
-                        // Restores the interrupt flag that catching the exception cleared.
-                        Thread.currentThread().interrupt();
-                        break;
-                    }
-                }
-            });
+            // Refreshes progress and both time labels once a second while playing; the play
+            // button posts it again on resume.
+            handler.post(new TaskRunnable(1, this));
         }
     }
 
@@ -468,6 +462,12 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
                     // onCreate reads this key to label the button on the next launch.
                     editor.putFloat("PlaybackSpeed", playbackSpeed);
                     editor.apply();
+                    // Apply the new speed to what is playing now
+                    try {
+                        mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+                    } catch (Exception e) {
+                        Log.e("TAG", "Error setting playback speed: " + playbackSpeed, e);
+                    }
                     dialog.dismiss(); // This will hide the dialog
                 });
 

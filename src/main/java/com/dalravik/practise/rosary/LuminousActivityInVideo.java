@@ -1,6 +1,6 @@
 package com.dalravik.practise.rosary;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -10,6 +10,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -37,9 +39,9 @@ import app.handlers.LuminousVideoCompletionListener;
 
 import app.audio.PlayerSeekListener;
 
-import landing.BookErrorRunnable;
+import landing.ReviewDialogShowListener;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import actionbar.ActionBarHelper;
 
@@ -55,7 +57,7 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
     public AudioManager audioManager;
     public TextView leftTime,rightTime,stationChange;
     public final Handler handler = new Handler();
-    public Button speedButonAdjust;
+    public Button speedButton;
     public float playbackSpeed = 1.0f;
     public RelativeLayout rootParent;
 
@@ -101,10 +103,10 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
         // here.
         stationChange.setText(TRACK_TITLE_IDS[currentTrackIndex]);
 
-        speedButonAdjust=findViewById(R.id.speedButtonAdjust);
-        speedButonAdjust.setOnClickListener(this);
-        speedButonAdjust = findViewById(R.id.speedButtonAdjust);
-        speedButonAdjust.setOnClickListener(this);
+        speedButton=findViewById(R.id.speedButtonAdjust);
+        speedButton.setOnClickListener(this);
+        speedButton = findViewById(R.id.speedButtonAdjust);
+        speedButton.setOnClickListener(this);
 
 
 
@@ -181,10 +183,18 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
 
         // 3️⃣ Load saved speed
         SharedPreferences speedPrefs = getSharedPreferences("PlaybackSettings", MODE_PRIVATE);
-        // Only the label is set here, and the player's speed is not changed in this method. The
-        // float is printed as is, so 1.0f shows as "1.0x" and 1.2f as "1.2x".
+        // The saved speed is shown on the label and applied to the player. The float is printed
+        // as is, so 1.0f shows as "1.0x" and 1.2f as "1.2x".
         float savedSpeed = speedPrefs.getFloat("PlaybackSpeed", 1.0f);
-        speedButonAdjust.setText(savedSpeed + "x");
+        playbackSpeed = savedSpeed;
+        speedButton.setText(savedSpeed + "x");
+        if (mediaPlayer != null && playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            } catch (Exception e) {
+                Log.e("TAG", "Error applying saved playback speed", e);
+            }
+        }
     }
 
     /**
@@ -328,7 +338,7 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
 
                 // The show listener must be attached before dialog.show(), or it will not run for
                 // this showing.
-                dialog.setOnShowListener(new BookErrorRunnable(this,dialog,3));
+                dialog.setOnShowListener(new ReviewDialogShowListener(this,dialog,3));
 
                 dialog.show();
             }
@@ -545,6 +555,10 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
             mediaPlayer = MediaPlayer.create(this, TRACK_RESOURCE_IDS[currentTrackIndex]);
             mediaPlayer.setOnCompletionListener(new LuminousVideoCompletionListener(this, 0));
             mediaPlayer.start();
+            // Carries the chosen speed over to the new track.
+            if (playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            }
             updateSeekBarMax();
 
             // Set the label for the current track
@@ -592,6 +606,7 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
         } else {
             // Reset to beginning (Introduction)
             currentTrackIndex = 0;
+            mysteryNameTextView.setText("Introduction"); // the list starts over
 
         }
 

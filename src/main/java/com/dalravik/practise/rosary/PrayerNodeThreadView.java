@@ -10,13 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalravik.practise.R;
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.handlers.PrayerSegment;
 import app.handlers.SegmentInfo;
 import app.handlers.ThreadListener;
-
-import util.BookAdapter;
 
 import java.util.ArrayList;
 
@@ -38,16 +36,16 @@ public class PrayerNodeThreadView extends View {
     public PrayerNodeThreadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(c_2.p(getContext(), R.color.gray3));
+        linePaint.setColor(ContextCompat.getColor(getContext(), R.color.gray3));
         linePaint.setStrokeWidth(8f);
         linePaint.setStyle(Paint.Style.STROKE);
 
         nodePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        nodePaint.setColor(c_2.p(getContext(), R.color.gray3));
+        nodePaint.setColor(ContextCompat.getColor(getContext(), R.color.gray3));
         nodePaint.setStyle(Paint.Style.FILL);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(c_2.p(getContext(), R.color.dark_g));
+        fillPaint.setColor(ContextCompat.getColor(getContext(), R.color.dark_g));
         fillPaint.setStyle(Paint.Style.FILL);
 
         accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -201,12 +199,12 @@ public class PrayerNodeThreadView extends View {
         for (int index = 0; index < nodes.size(); index++) {
             SegmentInfo node = nodes.get(index);
             Paint currentPaint = nodePaint;
-            int originalType = node.prayerType;
+            int originalType = node.position;
 
             float radius = nodeRadius;
-            int prayerType = BookAdapter.ordinalOf(originalType);
-            // Switches on BookAdapter's ordinal, not the raw type. Ordinal 1 gives radius 30,
-            // ordinals 0 and 3 give 26, and all others keep 20.
+            int prayerType = originalType - 1;
+            // Switches on the type minus one. Mysteries (type 2) give radius 30, the opening
+            // prayers (type 1) and the closing prayer (type 4) give 26, and all others keep 20.
             switch (prayerType) {
                 case 1:
                     radius *= 1.5f;

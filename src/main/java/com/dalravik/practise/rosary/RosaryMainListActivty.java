@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.handlers.SettingsAdapter;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists the four mystery sets and a button handled through ClickDispatcher.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.handlers.SettingsAdapter;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Shows the settings list and then starts mobile ads.

@@ -1,6 +1,6 @@
 package com.dalravik.practise.rosary;
 
-import logging.LogHelper;
+import app.util.LogHelper;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
@@ -8,6 +8,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -25,14 +27,14 @@ import app.bible.verse.DialogActionListener;
 import app.bridge.BaseActivity;
 import app.handlers.TaskRunnable;
 import app.handlers.TrackCompletionListener;
-import app.landing.DialogShowListener;
+import landing.ReviewDialogShowListener;
 import app.listeners.ClickDispatcher;
 import app.listeners.DialogDismissListener;
 
 import com.dalravik.practise.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import actionbar.ActionBarHelper;
 
@@ -335,8 +337,16 @@ public class SorrowfulActivityInvideo extends BaseActivity
 
         SharedPreferences prefs = getSharedPreferences("PlaybackSettings", MODE_PRIVATE);
         float savedSpeed = prefs.getFloat("PlaybackSpeed", 1.0f);
-        // Shows the stored speed as a label, e.g. 1.1f becomes "1.1x".
+        playbackSpeed = savedSpeed;
+        // Shows the stored speed as a label, e.g. 1.1f becomes "1.1x", and applies it.
         speedButton.setText(savedSpeed + "x");
+        if (mediaPlayer != null && playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            } catch (Exception e) {
+                Log.e("TAG", "Error applying saved playback speed", e);
+            }
+        }
 
     }
 
@@ -354,6 +364,10 @@ public class SorrowfulActivityInvideo extends BaseActivity
             mediaPlayer = MediaPlayer.create(this, trackRawIds[trackIndex]);
             mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this, 0));
             mediaPlayer.start();
+            // Carries the chosen speed over to the new track.
+            if (playbackSpeed != 1.0f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playbackSpeed));
+            }
             updateSeekBarMax();
             stationChange.setText(trackDescriptionIds[trackIndex]);
         } catch (Exception e) {
@@ -399,6 +413,7 @@ public class SorrowfulActivityInvideo extends BaseActivity
         trackIndex++;
         if (trackIndex >= trackRawIds.length) {
             trackIndex = 0;
+            mysteryNameView.setText("Introduction"); // the list starts over
         } else if (trackIndex == 0 && trackIndex < 8) {
             // The marquee only scrolls while the view is selected.
             mysteryNameView.setSelected(true); // for marquee effect
@@ -535,7 +550,7 @@ public class SorrowfulActivityInvideo extends BaseActivity
                 builder.setNegativeButton("Cancel", new DialogDismissListener(10));
                 AlertDialog dialog = builder.create();
 
-                dialog.setOnShowListener(new DialogShowListener(this, dialog, 4));
+                dialog.setOnShowListener(new ReviewDialogShowListener(this, dialog, 4));
 
                 dialog.show();
             }

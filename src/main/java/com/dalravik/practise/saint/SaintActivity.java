@@ -31,12 +31,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-import adapters.SaintListAdapter;
+import app.calendar.SaintListAdapter;
 
 import saints.ChildClickListener;
 import saints.DayNumberExtractor;
-import saints.SaintDay;
-import saints.SaintMonth;
+import app.saints.SaintDay;
+import app.saints.SaintMonth;
 
 import sorting.LegacyDayComparator;
 
@@ -76,7 +76,7 @@ public class SaintActivity extends AppCompatActivity {
         // Months absent from the JSON are never added, so a list index is not the calendar month
         // and the month has to be found by name.
         for (int i = 0; i < months.size(); i++) {
-            String monthName = months.get(i).monthName;
+            String monthName = months.get(i).name;
             // Convert month name to number (January = 0, February = 1, etc.)
             String[] monthNames = {"January", "February", "March", "April", "May", "June", 
                                    "July", "August", "September", "October", "November", "December"};
@@ -106,8 +106,8 @@ public class SaintActivity extends AppCompatActivity {
         SaintDay todaysSaint = null;
         // Days are matched by number, not position, because the file may skip days; a day key that
         // failed to parse is never in the list.
-        for (int i = 0; i < month.days.size(); i++) {
-            SaintDay day = month.days.get(i);
+        for (int i = 0; i < month.saints.size(); i++) {
+            SaintDay day = month.saints.get(i);
             if (day.dayNumber == currentDay) {
                 dayIndex = i;
                 todaysSaint = day;
@@ -279,7 +279,7 @@ public class SaintActivity extends AppCompatActivity {
                         android.util.Log.d("SaintsActivity", "Total months loaded: " + months.size());
                         for (int i = 0; i < months.size(); i++) {
                             SaintMonth month = months.get(i);
-                            android.util.Log.d("SaintsActivity", "Month " + (i+1) + ": " + month.monthName + " (" + month.days.size() + " days)");
+                            android.util.Log.d("SaintsActivity", "Month " + (i+1) + ": " + month.name + " (" + month.saints.size() + " days)");
                         }
                         
                         // Notify adapter that data has changed

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalravik.practise.R;
 
 import saints.BackClickListener;
-import saints.SaintDay;
+import app.saints.SaintDay;
 
-import scrolling.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Shows one saint's name, feast day and biography from the SaintDay passed as the "saint_day_data"

@@ -20,13 +20,14 @@ import app.listeners.AdsInitListener;
 import app.novena.ValueWrapper;
 import app.ui.AdLoadCallback;
 
-import common.LogHelper;
+import app.util.LogHelper;
 
 import com.dalravik.practise.R;
 import com.google.android.gms.ads.MobileAds;
 
-import json.InvalidJsonException;
-import json.JsonConverter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import adrequest.AdRequestSpec;
 
@@ -63,6 +64,8 @@ public class TodaySaintActivity extends BaseActivity {
     public boolean adEnabled = false;
 
     public boolean backPressed = false;
+    /** Set once today's entry is on screen, so the placeholder stays hidden. */
+    public boolean saintShown = false;
     public long lastAdShownTime = 0;
     /**
      * Minimum gap between two ads, in milliseconds (30 s).
@@ -177,7 +180,7 @@ public class TodaySaintActivity extends BaseActivity {
     public final void setupToolbar() {
         try {
             if (toolbar != null) {
-                attachToolbar(toolbar);
+                setSupportActionBar(toolbar);
                 if (getToolbarController() != null) {
                     getToolbarController().setBackEnabled(true);
                     // The toolbar heading shows the formatted current date, or "Today" if the date
@@ -390,7 +393,9 @@ public class TodaySaintActivity extends BaseActivity {
 
             Log.d(TAG, "Loading saint for: " + monthName + " " + day);
             loadSaintsFromAssets(monthName, dayStr);
-            showNoSaintMessage();
+            if (!saintShown) {
+                showNoSaintMessage();
+            }
 
         } catch (Exception e) {
             Log.e(TAG, "Error loading today's saint", e);
@@ -476,11 +481,11 @@ public class TodaySaintActivity extends BaseActivity {
      */
     public final void parseSaintJson(String json, String month, String day) {
         try {
-            JsonConverter gson = new JsonConverter();
-            Type type = new ValueWrapper(this).type;
+            Gson gson = new Gson();
+            Type type = new TypeToken<Map<String, Map<String, Map<String, Object>>>>() {}.getType();
 
             Map<String, Map<String, Map<String, Object>>> fullCalendarMap =
-                    (Map<String, Map<String, Map<String, Object>>>) gson.parse(json, type);
+                    (Map<String, Map<String, Map<String, Object>>>) gson.fromJson(json, type);
 
             // Comprehensive null checks
             if (fullCalendarMap == null) {
@@ -515,12 +520,15 @@ public class TodaySaintActivity extends BaseActivity {
                 return;
             }
 
-            // The entry is checked but never shown
+            // The entry is an object with "saint", "feast_day" and "biography"; it is shown here.
             Object saintObject = daysInMonth.get(day);
-            LogHelper.checkEntry(saintObject);
+            if (saintObject instanceof Map) {
+                showSaint((Map<?, ?>) saintObject);
+                return;
+            }
             Log.e(TAG, "saintData is null for " + month + " " + day);
 
-        } catch (InvalidJsonException e) {
+        } catch (JsonSyntaxException e) {
             Log.e(TAG, "JSON syntax error", e);
         } catch (Exception e) {
             Log.e(TAG, "Error parsing JSON", e);
@@ -538,6 +546,24 @@ public class TodaySaintActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, "Error setting visibility", e);
         }
+    }
+
+    /**
+     * Fills the three content views from one saints.json entry and hides the placeholder. A
+     * missing field shows as empty text.
+     */
+    public final void showSaint(Map<?, ?> saintData) {
+        Object name = saintData.get("saint");
+        Object feastDay = saintData.get("feast_day");
+        Object biography = saintData.get("biography");
+        saintNameView.setText(name != null ? name.toString() : "");
+        feastDayView.setText(feastDay != null ? "Feast Day: " + feastDay : "");
+        biographyView.setText(biography != null ? biography.toString() : "");
+        setViewVisibility(noSaintView, View.GONE);
+        setViewVisibility(saintNameView, View.VISIBLE);
+        setViewVisibility(feastDayView, View.VISIBLE);
+        setViewVisibility(biographyView, View.VISIBLE);
+        saintShown = true;
     }
 
     /**

@@ -41,12 +41,13 @@ import app.bible.ui.ThemeActionListener;
 import app.listeners.ClickDispatcher2;
 
 import prayerdata.BackgroundTask;
-import prayerdata.Cancellable;
+import app.lifecycle.Cancellable;
 
 public class StAnthonyPrayerActivity extends BaseActivity implements TextToSpeech.OnInitListener {
 
     // Constants
     private static final String TAG = "StAnthonyPrayerActivity";
+    public static final int INITIAL_POSITION = 0;
 
     // Data
     public ArrayList<Cancellable> prayers;
@@ -87,10 +88,10 @@ public class StAnthonyPrayerActivity extends BaseActivity implements TextToSpeec
         }
         try {
             setTitle("St Anthony Prayers");
-            if (C() != null) {
-                C().S(true);
-                C().Y();
-                C().W(R.drawable.ic_chevron_left);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {
             Log.e("TAG", "Error setting up action bar", e);
@@ -145,10 +146,10 @@ public class StAnthonyPrayerActivity extends BaseActivity implements TextToSpeec
             // A fixed size lets adapter content changes skip a full re-layout of the RecyclerView
             // itself.
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
             int spacing = getResources().getDimensionPixelSize(R.dimen.ten);
-            recyclerView.i(new SpacingItemDecoration(spacing, 4));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(spacing, 4));
         } catch (Exception e) {
             Log.e(TAG, "Error setting up RecyclerView", e);
             // Rethrown so that onCreate() finishes the activity rather than leaving an empty

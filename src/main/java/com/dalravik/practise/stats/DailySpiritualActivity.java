@@ -35,7 +35,7 @@ import app.prayer.DailyChecklist;
 import app.prayer.SaintFetchTask;
 import app.reading.ReadingEntry;
 
-import util.LogHelper;
+import app.util.LogHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -49,7 +49,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import parsing.SaintsMapType;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import streak.StreakData;
 
@@ -189,15 +190,15 @@ public class DailySpiritualActivity extends BaseActivity {
                 return;
             }
 
-            s6.f_2 actionBar = C();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b0("Daily Activity");
-                actionBar.S(true);
-                actionBar.Y();
+                actionBar.setTitle("Daily Activity");
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
 
                 // Set home indicator with error handling
                 try {
-                    actionBar.W(R.drawable.ic_chevron_left);
+                    actionBar.setHomeAsUpIndicator(R.drawable.ic_chevron_left);
                 } catch (Resources.NotFoundException e) {
                     Log.w("DailySpiritualActivity", "Home indicator drawable not found, using default", e);
                 }
@@ -283,8 +284,15 @@ public class DailySpiritualActivity extends BaseActivity {
     }
 
     private void setupNotifications() {
-        scheduleReminder(7, 0, 1001, "Morning Prayer", "Start your day with God 🌅");
-        scheduleReminder(20, 0, 1002, "Evening Prayer", "End your day in prayer 🌙");
+        // Uses the times and switches kept by the reminders screen (same defaults), so opening
+        // this screen never re-enables or moves a reminder the user changed.
+        android.content.SharedPreferences prefs = getSharedPreferences("prayer_reminders_prefs", MODE_PRIVATE);
+        if (prefs.getBoolean("morning_enabled", true)) {
+            scheduleReminder(prefs.getInt("morning_hour", 7), prefs.getInt("morning_minute", 0), 1001, "Morning Prayer", "Start your day with God 🌅");
+        }
+        if (prefs.getBoolean("evening_enabled", true)) {
+            scheduleReminder(prefs.getInt("evening_hour", 20), prefs.getInt("evening_minute", 0), 1002, "Evening Prayer", "End your day in prayer 🌙");
+        }
     }
 
     public final void bindViews() {
@@ -387,8 +395,8 @@ public class DailySpiritualActivity extends BaseActivity {
 
             // Parse the saints JSON
             Map<String, Map<String, Map<String, Object>>> data =
-                    (Map<String, Map<String, Map<String, Object>>>) new n8.n_2().b(jsonStr,
-                            new SaintsMapType(this).b);
+                    (Map<String, Map<String, Map<String, Object>>>) new Gson().fromJson(jsonStr,
+                            new TypeToken<Map<String, Map<String, Map<String, Object>>>>() {}.getType());
 
             // The expected shape is catholic_daily_saints → month name → day string → entry. A
             // missing level is silently skipped.
@@ -410,9 +418,9 @@ public class DailySpiritualActivity extends BaseActivity {
 
         // Fetch the saint of the day page for today's date
         String[] urls = new String[1];
-        MultiRoleHolder callback = new MultiRoleHolder(17, this);
-        DispatchHolder dispatcher = (DispatchHolder) repository.dispatcher;
-        DispatchHolder fetchHandler = new DispatchHolder(dispatcher, callback, 17);
+        DispatchHolder callback = new DispatchHolder(17, this);
+        MultiRoleHolder dispatcher = (MultiRoleHolder) repository.dispatcher;
+        MultiRoleHolder fetchHandler = new MultiRoleHolder(dispatcher, callback, 17);
         urls[0] = LogHelper.concat("https://www.catholic.org/saints/sofd.php",
                 ((SimpleDateFormat) dispatcher.secondary).format(new Date()));
         new SaintFetchTask(dispatcher, fetchHandler).execute(urls);
@@ -701,7 +709,7 @@ public class DailySpiritualActivity extends BaseActivity {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
 
         // If the time has already passed today, the first alarm moves to tomorrow. For example,

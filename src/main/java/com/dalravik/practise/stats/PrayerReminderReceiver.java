@@ -1,7 +1,5 @@
 package com.dalravik.practise.stats;
 
-import chapters.ChapterEntry;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,14 +11,12 @@ import android.os.Build;
 
 import com.dalravik.practise.R;
 
-import alerts.BigTextStyle;
-import alerts.NotificationAction;
-import alerts.NotificationBuilder;
-import alerts.NotificationSender;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import playback.PlaybackParamsHelper;
+import app.compat.PlaybackParamsHelper;
 
-import app.prayer.BaseReceiver;
+import app.prayer.ReminderActionReceiver;
 import app.prayer.NotificationHelper;
 
 /**
@@ -46,12 +42,12 @@ public class PrayerReminderReceiver extends BroadcastReceiver {
             android.app.NotificationChannel channel = NotificationHelper.createPrayerChannel();
 
             // Configure channel properties
-            ChapterEntry.configureVisibility(channel);
-            ChapterEntry.configureDnd(channel);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            channel.setBypassDnd(true);
             // The pattern is 0 ms delay, then 500 ms on, 250 ms off and 500 ms on. It matches
             // notification.vibrate below.
             channel.setVibrationPattern(new long[]{0, 500, 250, 500});
-            ChapterEntry.configureBadge(channel);
+            channel.setShowBadge(true);
 
             NotificationManager manager = (NotificationManager) PlaybackParamsHelper.getNotificationManager(context);
             if (manager != null) {
@@ -75,7 +71,7 @@ public class PrayerReminderReceiver extends BroadcastReceiver {
         );
 
         // "Prayed" action intent
-        Intent prayedIntent = new Intent(context, BaseReceiver.class);
+        Intent prayedIntent = new Intent(context, ReminderActionReceiver.class);
         prayedIntent.setAction("ACTION_PRAYED");
         prayedIntent.putExtra("prayer_type", title); // title is the reminder's name
 
@@ -90,7 +86,7 @@ public class PrayerReminderReceiver extends BroadcastReceiver {
         );
 
         // Snooze action intent
-        Intent snoozeIntent = new Intent(context, BaseReceiver.class);
+        Intent snoozeIntent = new Intent(context, ReminderActionReceiver.class);
         snoozeIntent.setAction("ACTION_SNOOZE");
         // Snooze carries the same two extras this receiver reads.
         snoozeIntent.putExtra("title", title);
@@ -104,33 +100,32 @@ public class PrayerReminderReceiver extends BroadcastReceiver {
         );
 
         // Build notification
-        NotificationBuilder builder = new NotificationBuilder(context, "prayer_reminders");
-        Notification notification = builder.notification;
-        notification.icon = R.mipmap.ic_launcher;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(message);
-        BigTextStyle messageStyle = new BigTextStyle();
-        messageStyle.bigText = NotificationBuilder.limitLength(message);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "prayer_reminders");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        NotificationCompat.BigTextStyle messageStyle = new NotificationCompat.BigTextStyle();
+        messageStyle.bigText(message);
         builder.setStyle(messageStyle);
-        builder.priority = Notification.PRIORITY_DEFAULT;
-        builder.contentIntent = pendingOpenIntent;
-        builder.setAutoCancel();
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setContentIntent(pendingOpenIntent);
+        builder.setAutoCancel(true);
         // Below Android 8.0 no channel exists, so vibration is set on the notification itself.
-        notification.vibrate = new long[]{0, 500, 250, 500};
+        builder.setVibrate(new long[]{0, 500, 250, 500});
 
         // Add "Prayed" action
-        builder.actions.add(new NotificationAction(
+        builder.addAction(
                 R.drawable.ic_checkmark_vc,
                 "Prayed",
                 pendingPrayedIntent
-        ));
+        );
 
         // Add "Snooze" action
-        builder.actions.add(new NotificationAction(
+        builder.addAction(
                 R.drawable.ic_snooze,
                 "Remind in 10min",
                 pendingSnoozeIntent
-        ));
+        );
 
 
         // Get appropriate spiritual quote based on prayer type
@@ -150,20 +145,19 @@ public class PrayerReminderReceiver extends BroadcastReceiver {
             selectedQuote = message + "\n\n" + generalQuote;
         }
 
-        BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.bigText = NotificationBuilder.limitLength(selectedQuote);
-        bigTextStyle.summaryText = NotificationBuilder.limitLength("Tap to open app");
-        bigTextStyle.summaryTextVisible = true;
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(selectedQuote);
+        bigTextStyle.setSummaryText("Tap to open app");
 
         builder.setStyle(bigTextStyle);
 
         // Show notification
-        NotificationSender notificationSender = new NotificationSender(context);
+        NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
         try {
             // Using the title hash as the id means a repeat of the same reminder replaces the
             // earlier one, while different titles stack. A refused post is caught so the receiver
             // does not crash.
-            notificationSender.send(title.hashCode(), builder.build());
+            notificationSender.notify(title.hashCode(), builder.build());
         } catch (SecurityException e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ import java.util.Locale;
 import app.prayer.DailyChecklist;
 import app.prayer.ProgressCounts;
 
-import ui.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 import actionbar.ActionBarHelper;
 
@@ -83,7 +83,7 @@ public class SpiritualStatsActivity extends BaseActivity {
             // The action bar is only configured while the activity is alive; the stats are already
             // loaded by this point either way.
             if (!isFinishing() && !isDestroyed()) {
-                ActionBarHelper actionBar = getSupportActionBar();
+                ActionBarHelper actionBar = getActionBarHelper();
                 if (actionBar != null) {
                     actionBar.setTitle("Spiritual Progress");
                     actionBar.setDisplayHomeAsUpEnabled(true);
@@ -227,13 +227,13 @@ public class SpiritualStatsActivity extends BaseActivity {
             // Columns are read by position, so this relies on the table's column order: date, the
             // five activity flags stored as 1 or 0, notes, then createdAt.
             DailyChecklist checkin = new DailyChecklist(cursor.getString(0));
-            checkin.morningPrayer = cursor.getInt(1) == 1;
-            checkin.eveningPrayer = cursor.getInt(2) == 1;
-            checkin.saintReflection = cursor.getInt(3) == 1;
-            checkin.scriptureReading = cursor.getInt(4) == 1;
-            checkin.dailyChallenge = cursor.getInt(5) == 1;
-            checkin.notes = cursor.getString(6);
-            checkin.createdAt = cursor.getLong(7);
+            checkin.morningDone = cursor.getInt(1) == 1;
+            checkin.eveningDone = cursor.getInt(2) == 1;
+            checkin.reflectionDone = cursor.getInt(3) == 1;
+            checkin.scriptureDone = cursor.getInt(4) == 1;
+            checkin.challengeDone = cursor.getInt(5) == 1;
+            checkin.label = cursor.getString(6);
+            checkin.startTime = cursor.getLong(7);
             checkins.add(checkin);
         }
         // The cursor is closed before the database it reads from.
@@ -262,7 +262,7 @@ public class SpiritualStatsActivity extends BaseActivity {
             // Check if we have data for this day
             DailyChecklist report = null;
             for (DailyChecklist c : checkins) {
-                if (c.date.equals(dateStr)) {
+                if (c.name.equals(dateStr)) {
                     report = c;
                     break;
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.l_2;
 
 import com.dalravik.practise.R;
 
-import f.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bridge.BaseActivity;
 
@@ -26,13 +26,15 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import s6.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 /**
  * Lists favorited prayers. Loads run on a single-thread executor, and this activity receives the
  * adapter's favorite and prayer clicks.
  */
 public class FavoriteValledexActivity extends BaseActivity implements PrayerActionListener {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -88,10 +90,10 @@ public class FavoriteValledexActivity extends BaseActivity implements PrayerActi
 
         adapter = new MultiTypeAdapter(items, this);
         StringFormatter.configureList(1, recyclerView);
-        recyclerView.i(new l_2(this));
+        recyclerView.addItemDecoration(new l_2(this));
         recyclerView.setAdapter(adapter);
 
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBarHelper actionBar = getActionBarHelper();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.updateDisplayOptions();

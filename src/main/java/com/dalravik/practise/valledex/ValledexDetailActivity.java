@@ -15,12 +15,14 @@ import app.bridge.BaseActivity;
 
 import app.dispatch.DispatchRunnable;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Shows the prayer named by the "prayer_id" extra and reads it aloud through TextToSpeech.
  */
 public class ValledexDetailActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public TextView titleView;
     public TextView descriptionView;
@@ -102,7 +104,7 @@ public class ValledexDetailActivity extends BaseActivity {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().updateDisplayOptions();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
         }
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.l_2;
 
 import com.dalravik.practise.R;
 
-import f.StringFormatter;
+import app.util.StringFormatter;
 
 import app.bridge.BaseActivity;
 
@@ -31,13 +31,15 @@ import java.util.concurrent.Executors;
 
 import app.dispatch.DispatchRunnable;
 
-import q6.ScrollViewUtils;
+import app.scroll.ScrollViewUtils;
 
 /**
  * Lists all litanies. Unlike the favorites screen, favorites are toggled synchronously on the
  * calling thread.
  */
 public class ValledexMainActivity extends BaseActivity implements PrayerActionListener {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -101,7 +103,7 @@ public class ValledexMainActivity extends BaseActivity implements PrayerActionLi
         adapter = new MultiTypeAdapter(items, this);
 
         StringFormatter.configureList(1, recyclerView);
-        recyclerView.i(new l_2(this));
+        recyclerView.addItemDecoration(new l_2(this));
         
         recyclerView.setAdapter(adapter);
         ScrollViewUtils.configureRecyclerView(recyclerView);
@@ -116,7 +118,7 @@ public class ValledexMainActivity extends BaseActivity implements PrayerActionLi
             setTitle("Valledex Prayers");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().updateDisplayOptions();
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_chevron_left);
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.bible.adapter.BookmarkStore;
 
-import app.bible.verse.ProgressListAdapter;
+import app.bible.verse.MultiModeAdapter;
 
 import app.bridge.BaseActivity;
 
@@ -30,7 +30,7 @@ public class ProgressActivity extends BaseActivity {
 
     // Database and adapter helper classes
     public BookmarkStore progressDatabase; // Helper for database operations
-    public ProgressListAdapter adapterHelper; // Helper for setting up the adapter
+    public MultiModeAdapter adapterHelper; // Helper for setting up the adapter
 
     // ExecutorService for background tasks
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();

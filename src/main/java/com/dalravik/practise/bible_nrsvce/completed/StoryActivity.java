@@ -28,7 +28,7 @@ import prayer.FilterPredicate;
 
 import app.bible.verse.BookEntry;
 
-import ads.InterstitialAd2;
+import interstitial.InterstitialAd2;
 
 import o5.f_2;
 
@@ -51,7 +51,7 @@ public class StoryActivity extends BaseActivity {
     public MultiTypeAdapter storyAdapter;
     public RecyclerView storiesRecyclerView;
     public EditText bookNameSearch;
-    public ArrayList allBooks, filteredBooks;
+    public ArrayList<BookEntry> allBooks, filteredBooks;
     public InterstitialAd2 interstitialAd;
 
     /**
@@ -96,7 +96,7 @@ public class StoryActivity extends BaseActivity {
         }
 
         // Notify the adapter about the changes in the filteredBooks list
-        activity.storyAdapter.refresh();
+        activity.storyAdapter.refresh(activity.filteredBooks);
 
     }
 
@@ -245,7 +245,7 @@ public class StoryActivity extends BaseActivity {
         storiesRecyclerView = findViewById( R.id.recyclerViewStories );
         bookNameSearch = findViewById( R.id.bibleBookNames );
 
-        storiesRecyclerView.setLayoutManager( new LinearLayoutManager( 1 ) );
+        storiesRecyclerView.setLayoutManager( new LinearLayoutManager( this ) );
 
         dbHelper = new DatabaseHelper( this, 2 );
 
@@ -269,7 +269,7 @@ public class StoryActivity extends BaseActivity {
         try {
             if ( getSupportActionBar( ) != null ) {
                 getSupportActionBar( ).setDisplayHomeAsUpEnabled( true );
-                getSupportActionBar( ).enableHomeButton( );
+                getSupportActionBar( ).setDisplayShowHomeEnabled( true );
                 getSupportActionBar( ).setHomeAsUpIndicator( R.drawable.ic_chevron_left ); // Set custom back button icon
             }
         } catch ( Exception e ) {

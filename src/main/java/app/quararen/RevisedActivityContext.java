@@ -1,0 +1,7 @@
+package app.quararen;
+
+/**
+ * Marks the NRSV-CE bookmarks screen as the host of a bookmark list (ContentAdapter).
+ */
+public interface RevisedActivityContext {
+}
