@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to target/aars,
-# puts their classes on the class path (target/classes), links every resource with Debian's aapt
-# into the R classes and target/resources.ap_, and writes Robolectric's test_config.properties.
+# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to <build>/aars,
+# puts their classes on the class path (<build>/classes), links every resource with Debian's aapt
+# into the R classes and <build>/resources.ap_, and writes Robolectric's test_config.properties.
+# <build> is $BUILD_DIR (Maven passes its build directory), else target/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-A=$PWD/target/aars
 T=${BUILD_DIR:-$PWD/target}
+A=${AARS_DIR:-$T/aars}
 X=$T/aars-x
 rm -rf "$X" "$T/generated-sources/r"
 mkdir -p "$X" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
