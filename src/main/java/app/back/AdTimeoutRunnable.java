@@ -79,6 +79,7 @@ public final class AdTimeoutRunnable implements Runnable {
                         int position = player.getCurrentPosition();
                         activity.seekBar.setProgress(position);
                         activity.leftTimeText.setText(activity.formatTime(position));
+                        activity.rightTimeText.setText(activity.formatTime(player.getDuration() - position));
                         activity.handler.postDelayed(this, 1000);
                     }
                 } catch (IllegalStateException e) {

@@ -54,6 +54,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                                         // start() succeeds. If it fails, the state is left as it
                                         // was.
                                         activity.isPlaying = true;
+                                        if (activity.currentPosition >= 0 && activity.currentPosition < activity.prayers.size()) {
+                                            activity.statusText.setText("Playing: " + activity.prayers.get(activity.currentPosition).title);
+                                        }
                                         ImageView playPauseIcon = activity.playPauseButton;
                                         if (playPauseIcon != null) {
                                             playPauseIcon.setImageResource(R.drawable.pause_audio_ic);

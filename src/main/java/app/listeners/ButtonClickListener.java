@@ -1,11 +1,13 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.dailyprayer.ViewHolder;
 
 /**
- * Check button of a daily-prayer row (kind 21): marks that day's prayer as prayed.
+ * Check button of a daily-prayer row (kind 21), as ClickDispatcher 21: an enabled button answers
+ * with a word of encouragement.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,7 +20,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.checkButton.setText("Prayed ✓");
-        holder.checkButton.setEnabled(false);
+        if (holder.checkButton.isEnabled()) {
+            Toast.makeText(view.getContext(), "It is well with you", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -397,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         BookmarkHolder updateCallback = new BookmarkHolder(14, host);
                         // The update runs with operation 3 and the add below with operation 0,
                         // each reporting to its own callback type.
-                        new PrayerApiTask(service, updateCallback, 3).execute(prayerToUpdate);
+                        new PrayerApiTask(service, updateCallback, 3).execute(new Prayer[]{prayerToUpdate});
                     }
                 } else if (host.validateInputs()) {
                     String title2 = AddPrayerActivity.readText(host.titleInput);
@@ -415,7 +415,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     PrayerApiService service2 = host.apiService;
                     if (service2 != null) {
                         DialogHost addCallback = new DialogHost(18, host);
-                        new PrayerApiTask(service2, addCallback, 0).execute(prayerRequest);
+                        new PrayerApiTask(service2, addCallback, 0).execute(new Prayer[]{prayerRequest});
                         return;
                     }
                     host.showToast("API service not available");

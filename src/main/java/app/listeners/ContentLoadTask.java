@@ -201,7 +201,7 @@ public final class ContentLoadTask extends AsyncTask {
                 total += (long) length;
                 // Integer percentage of bytes read so far, published before the chunk is written.
                 // For example, 512 of 2048 bytes gives "25".
-                this.publishProgress(String.valueOf((int) (total * 100 / count)));
+                this.publishProgress(new String[]{String.valueOf((int) (total * 100 / count))});
                 output.write(buffer, 0, length);
             }
 

@@ -49,7 +49,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // A paused player would start on a new speed, so only a playing one is changed;
                 // the next track picks the speed up in setupPlayerListeners.
                 if (activity.mediaPlayer != null && activity.isPlaying && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    activity.mediaPlayer.setPlaybackParams(activity.mediaPlayer.getPlaybackParams().setSpeed(activity.speed));
+                    activity.mediaPlayer.setPlaybackParams(new android.media.PlaybackParams().setSpeed(activity.speed));
                 }
                 if (activity.playbackSpeedButton != null) {
                     activity.playbackSpeedButton.setText(activity.speed + "x");

@@ -1,5 +1,6 @@
 package app.prayer3;
 
+import android.content.Context;
 import android.util.Log;
 
 
@@ -17,6 +18,16 @@ import org.json.JSONObject;
 public final class PrayerApiService
 {
     public int mode;
+    /** Scheme, host and port of the journal service (see serverBase). */
+    public String baseUrl = "https://api.example";
+
+    /**
+     * The scheme, host and port the prayer services are reached at: the "ServerSettings" preference
+     * "server_base_url" when set (for example a server on this machine), else defaultBase.
+     */
+    public static String serverBase(Context context, String defaultBase) {
+        return context.getSharedPreferences("ServerSettings", Context.MODE_PRIVATE).getString("server_base_url", defaultBase);
+    }
 
     public PrayerApiService() {
         this(24);

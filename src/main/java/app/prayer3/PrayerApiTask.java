@@ -82,7 +82,7 @@ public final class PrayerApiTask extends AsyncTask {
 
                 Log.d("PrayerApiService", "Updating prayer with ID: " + prayer.getId());
 
-                URL url = new URL("https://api.example/journal/prayers.php");
+                URL url = new URL(jsonParser.baseUrl + "/journal/prayers.php");
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("PUT");
                 conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -223,7 +223,7 @@ public final class PrayerApiTask extends AsyncTask {
 
         try {
             Prayer prayer = prayers[0];
-            URL url = new URL("https://api.example/journal/prayers.php");
+            URL url = new URL(jsonParser.baseUrl + "/journal/prayers.php");
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
@@ -313,7 +313,7 @@ public final class PrayerApiTask extends AsyncTask {
                     // A null id throws on unboxing and is reported as Boolean.FALSE. Success
                     // depends only on a 2xx status code, and the body is never read.
                     int id = ids[0];
-                    URL url = new URL("https://api.example/journal/prayers.php?id=" + id);
+                    URL url = new URL(jsonParser.baseUrl + "/journal/prayers.php?id=" + id);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("DELETE");
                     conn.setConnectTimeout(10000);
@@ -334,7 +334,7 @@ public final class PrayerApiTask extends AsyncTask {
                 HttpURLConnection conn = null;
                 BufferedReader reader = null;
                 try {
-                    URL url = new URL("https://api.example/journal/prayers.php");
+                    URL url = new URL(jsonParser.baseUrl + "/journal/prayers.php");
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("Content-Type", "application/json");

@@ -47,6 +47,8 @@ public final class PrayerUpdateDialogListener implements DialogInterface.OnClick
                 updatedPrayer.title = containerActivity.prayer.title;
                 updatedPrayer.content = containerActivity.prayer.content;
                 updatedPrayer.category = containerActivity.prayer.category;
+                updatedPrayer.name = containerActivity.prayer.name;
+                updatedPrayer.country = containerActivity.prayer.country;
                 updatedPrayer.status = "answered";
                 updatedPrayer.dateCreated = containerActivity.prayer.dateCreated;
                 

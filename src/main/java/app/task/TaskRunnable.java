@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
                         Log.e("PrayerRequestActivity", "Network error for request " + p + ": " + message);
                         // The error is shown before the retry is scheduled, so a retryable failure
                         // both reports and reloads.
-                        activity.finishWithError(message);
+                        activity.showError(message);
 
                         // Only timeout, network and connection errors are retried. No attempt
                         // count is kept here, so each such failure queues another load after 1000

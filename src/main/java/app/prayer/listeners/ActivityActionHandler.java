@@ -47,7 +47,8 @@ public final class ActivityActionHandler implements Response.Listener,
                                                   Response.ErrorListener,
                                                   NavigationView.OnNavigationItemSelectedListener,
                                                   SearchView.OnCloseListener,
-                                                  SwipeRefreshLayout.OnRefreshListener {
+                                                  SwipeRefreshLayout.OnRefreshListener,
+                                                  callbacks.BookSelectionListener {
 
     public final Object host;
     public final int kind;
@@ -375,6 +376,15 @@ public final class ActivityActionHandler implements Response.Listener,
                 dialog.drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
         }
+    }
+
+    /**
+     * Kind 5: a story row tapped (ItemClickListener2 kind 6 hands the position to the list's
+     * BookSelectionListener).
+     */
+    @Override
+    public void onItemSelected(int position) {
+        onActionSelected(position);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class AddPrayerRequest extends Request<String> {
 
 
     public AddPrayerRequest(AddPrayerResponseListener bodyListener,AddPrayerResponseListener errorListener,String userName,String country,String request,String requestType) {
-        super(1,"https://prayers.example/api/add_prayer.php", errorListener);
+        super(1, app.prayer3.PrayerApiService.serverBase(bodyListener.activity, "https://prayers.example") + "/api/add_prayer.php", errorListener);
         this.userName = userName;
         this.country = country;
         this.request = request;

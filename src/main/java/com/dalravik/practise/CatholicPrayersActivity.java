@@ -99,7 +99,7 @@ public class CatholicPrayersActivity extends BaseActivity {
         
         // Load the content after the activity is set up
         ContentLoadTask loadTask = new ContentLoadTask(this);
-        loadTask.execute("file:///android_asset/index.html");
+        loadTask.execute(new String[]{"file:///android_asset/index.html"});
     }
     
     // Helper method to clean up WebView resources

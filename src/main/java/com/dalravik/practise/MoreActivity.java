@@ -316,6 +316,8 @@ public class MoreActivity extends s_2 {
             Handler handler = handlerRef != null ? handlerRef.get() : null;
             Runnable promptRunnable = ratingPromptRef != null ? ratingPromptRef.get() : null;
             if (handler != null && promptRunnable != null) {
+                // onCreate has already posted it once; drop that so only one prompt is due.
+                handler.removeCallbacks(promptRunnable);
                 handler.postDelayed(promptRunnable, 1800000);
             }
         }

@@ -81,6 +81,10 @@ public class QuotActivity extends s_2 {
 
             setupClickListeners();
 
+            // Set before the first quote is shown: runSafely and displayCurrentQuote do nothing
+            // until this is true.
+            initialized = true;
+
             try {
                 // nextInt(18) gives 0..17 inclusive, the same bound checked in getCurrentQuoteText
                 // and displayCurrentQuote.
@@ -113,8 +117,6 @@ public class QuotActivity extends s_2 {
                 // Don't fail the entire activity if ads fail to initialize
             }
 
-            // Set last. runSafely and displayCurrentQuote do nothing until this is true.
-            initialized = true;
             Log.d("QuotActivity", "Activity initialized successfully");
 
         } catch (Exception e) {

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Rosary day tracker: one row a day. A row opens the rosary for that day (ActivityClickListener
- * kind 0, "dayIndex", request code 1); coming back marks the day prayed.
+ * kind 0, "dayIndex", request code 1); coming back with RESULT_OK (the rosary's "complete"
+ * button) marks the day prayed.
  */
 public class TrackerMainActivity extends BaseActivity {
 
@@ -70,7 +71,7 @@ public class TrackerMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && pendingDay >= 0) {
+        if (requestCode == 1 && resultCode == RESULT_OK && pendingDay >= 0) {
             prefs.edit().putBoolean("day_" + pendingDay, true).apply();
             pendingDay = -1;
             refreshRows();

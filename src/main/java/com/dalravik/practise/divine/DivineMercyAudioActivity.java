@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import app.audio.PlayerSeekListener;
 
@@ -106,10 +107,13 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * Durations are shown as minutes:seconds only, so any hours are not displayed.
+     * Durations are shown as minutes:seconds only, so any hours are not displayed. The format is
+     * pinned to UTC, so that a zone offset of half an hour does not shift the minutes.
      */
     public final String formatTime(int milliseconds) {
-        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(milliseconds));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(milliseconds));
     }
 
     public final void initMediaPlayer() {
@@ -154,8 +158,8 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
 
     public final void playNextPrayer() {
         currentPrayerIndex++;
-        // Past the last index (50), completion is stored and the index wraps to 0. The broadcast
-        // runs before the reset, so its mediaIndex is 51.
+        // Past the last index (61), completion is stored and the index wraps to 0. The broadcast
+        // runs before the reset, so its mediaIndex is 62.
         if (currentPrayerIndex >= prayerResIds.length) {
             // Mark as completed
             SharedPreferences.Editor editor = getSharedPreferences("DivineMercyPrefs", MODE_PRIVATE).edit();
@@ -433,7 +437,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("resumePosition")) {
-            // The intent's index replaces the one from prefs and must be 0–50 to index
+            // The intent's index replaces the one from prefs and must be 0–61 to index
             // prayerResIds.
             currentPrayerIndex = intent.getIntExtra("mediaIndex", 0);
             int resumePosition = intent.getIntExtra("resumePosition", 0);

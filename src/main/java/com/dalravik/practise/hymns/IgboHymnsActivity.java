@@ -77,7 +77,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
         items = new ArrayList<>();
 
         // Load data in background
-        new LoadHymnsTask(this).execute();
+        new LoadHymnsTask(this).execute(new Void[0]);
 
         // Set up search functionality
         EditText searchField = findViewById(R.id.edtSearchFields);

@@ -56,6 +56,7 @@ public class AddPrayerActivity extends BaseActivity {
 
         // Initialize API service
         apiService = new PrayerApiService(0);
+        apiService.baseUrl = PrayerApiService.serverBase(this, apiService.baseUrl);
 
         // Initialize UI components
         titleInput = findViewById(R.id.et_prayer_title);

@@ -165,6 +165,7 @@ public class JournalActivity extends BaseActivity implements PrayerListListener 
         
         // Initialize API service
         prayerService = new PrayerApiService(0);
+        prayerService.baseUrl = PrayerApiService.serverBase(this, prayerService.baseUrl);
         
         // Initialize UI components with error checking
         prayerList = findViewById(R.id.rv_prayers);

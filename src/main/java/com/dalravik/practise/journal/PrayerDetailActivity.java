@@ -112,6 +112,7 @@ public class PrayerDetailActivity extends BaseActivity {
 
         // Initialize API service
         prayerService = new PrayerApiService(0);
+        prayerService.baseUrl = PrayerApiService.serverBase(this, prayerService.baseUrl);
 
         // Get prayer ID from intent
         prayerId = getIntent().getIntExtra("prayer_id", DEFAULT_VALUE);

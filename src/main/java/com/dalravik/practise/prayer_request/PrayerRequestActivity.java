@@ -440,7 +440,7 @@ public class PrayerRequestActivity extends BaseActivity {
       setLoadingState(true);
 
       // Build URL with date filter parameter
-      String baseUrl = "https://prayer-service.example/api/get_prayers.php";
+      String baseUrl = app.prayer3.PrayerApiService.serverBase(this, "https://prayer-service.example") + "/api/get_prayers.php";
       String url = baseUrl;
 
       // An empty filter (index 0 of dateFilterValues) means no query parameter, which loads all

@@ -429,6 +429,8 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
                 // Stops at the first track with a toast rather than wrapping.
                 if (trackIndex > 0) {
                     trackIndex--;
+                    // The title follows the section stepped back into.
+                    mysteryNameView.setText(trackIndex < 8 ? "Introduction" : trackIndex >= 78 ? "Closing Prayers" : mysteryNames[(trackIndex - 8) / 14]);
                     playCurrentTrack();
                 } else {
                     Toast.makeText(this, "Start of playlist", Toast.LENGTH_SHORT).show();

@@ -365,7 +365,8 @@ public class GloriousActivityInVideo2 extends BaseActivity {
 
     /**
      * Loads a prayer without starting it, so that the play button starts it. The prepared
-     * listener is taken off while preparing, since it would start playback.
+     * listener is taken off, since the prepared event (posted even for prepare()) would start
+     * playback; playPrayer puts it back.
      */
     public final void cuePrayer(int position) {
         if (mediaPlayer == null || position < 0 || position >= prayers.size()) {
@@ -381,8 +382,6 @@ public class GloriousActivityInVideo2 extends BaseActivity {
             mediaPlayer.prepare();
         } catch (Exception e) {
             Log.e("GloriousActivity", "Error loading prayer " + prayers.get(position).name, e);
-        } finally {
-            mediaPlayer.setOnPreparedListener(new PreparedListener(this, 2));
         }
     }
 
@@ -410,6 +409,7 @@ public class GloriousActivityInVideo2 extends BaseActivity {
         progressBar.setProgress(0);
         try {
             mediaPlayer.reset();
+            mediaPlayer.setOnPreparedListener(new PreparedListener(this, 2));
             mediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + prayerAudioIds.get(position)));
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

@@ -379,6 +379,8 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
                 // Stops at the first track instead of wrapping, unlike the next button.
                 if (trackIndex > 0) {
                     trackIndex--;
+                    // The title follows the section stepped back into.
+                    mysteryNameView.setText(trackIndex < 8 ? "Introduction" : trackIndex >= 78 ? "Closing Prayers" : mysteryTitles[(trackIndex - 8) / 14]);
                     playCurrentTrack();
                 } else {
                     Toast.makeText(this, "Start of playlist", Toast.LENGTH_SHORT).show();

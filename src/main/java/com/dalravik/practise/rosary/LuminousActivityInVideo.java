@@ -268,6 +268,8 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
                 // Going back stops at the first track (index 0) and does not wrap.
                 if (currentTrackIndex > 0) {
                     currentTrackIndex--;
+                    // The title follows the section stepped back into.
+                    mysteryNameTextView.setText(currentTrackIndex < 8 ? "Introduction" : currentTrackIndex >= 78 ? "Closing Prayers" : MYSTERY_NAMES[(currentTrackIndex - 8) / 14]);
                     playCurrentTrack();
                 } else {
                     Toast.makeText(this, "Start of playlist", Toast.LENGTH_SHORT).show();

@@ -480,6 +480,8 @@ public class SorrowfulActivityInvideo extends BaseActivity
                 // Previous does not wrap; at index 0 it only shows a message.
                 if (trackIndex > 0) {
                     trackIndex--;
+                    // The title follows the section stepped back into.
+                    mysteryNameView.setText(trackIndex < 8 ? "Introduction" : trackIndex >= 78 ? "Closing Prayers" : mysteryTitles[(trackIndex - 8) / 14]);
                     playCurrentTrack();
                 } else {
                     Toast.makeText(this, "Start of playlist", Toast.LENGTH_SHORT).show();

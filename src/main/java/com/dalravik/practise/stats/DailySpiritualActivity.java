@@ -421,7 +421,8 @@ public class DailySpiritualActivity extends BaseActivity {
         DispatchHolder callback = new DispatchHolder(17, this);
         MultiRoleHolder dispatcher = (MultiRoleHolder) repository.dispatcher;
         MultiRoleHolder fetchHandler = new MultiRoleHolder(dispatcher, callback, 17);
-        urls[0] = LogHelper.concat("https://www.catholic.org/saints/sofd.php",
+        // The service's base URL is a setting (SaintSettings / saint_base_url); the date is appended.
+        urls[0] = LogHelper.concat(getSharedPreferences("SaintSettings", MODE_PRIVATE).getString("saint_base_url", "https://www.catholic.org/saints/sofd.php"),
                 ((SimpleDateFormat) dispatcher.secondary).format(new Date()));
         new SaintFetchTask(dispatcher, fetchHandler).execute(urls);
     }
