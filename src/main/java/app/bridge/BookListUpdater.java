@@ -86,6 +86,7 @@ public final class BookListUpdater implements Runnable {
                 com.dalravik.practise.bible_nrsvce.completed.RevisedProgressActivity activity = (com.dalravik.practise.bible_nrsvce.completed.RevisedProgressActivity) target;
                 activity.progressAdapter = new MultiModeAdapter(activity, (ArrayList) data, 1);
                 activity.chapterListView.setAdapter(activity.progressAdapter);
+                activity.chapterListView.setOnItemClickListener(new app.listeners.ListItemClickListener(activity, 2, data));
                 return;
             }
             case 26: {

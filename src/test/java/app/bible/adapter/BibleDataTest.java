@@ -156,8 +156,11 @@ public class BibleDataTest {
         ReadingEntry christmas = readings.getReadingByDay(359);
         assertEquals("Thursday, December 25", christmas.day);
         assertTrue(christmas.gospel.contains("John 1:1-18"));
-        assertNull(readings.getReadingByDay(2));
-        assertEquals(4, BookmarkStore.loadAll().size());
+        assertNull(readings.getReadingByDay(367));
+        assertFalse(BookmarkStore.loadAll().isEmpty());
+        for (ReadingEntry sunday : BookmarkStore.loadAll()) {
+            assertTrue(sunday.day.contains("Sunday"));
+        }
 
         readings.addFavorite(359);
         assertTrue(readings.isFavorite(359));

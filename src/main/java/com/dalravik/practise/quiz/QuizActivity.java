@@ -286,6 +286,10 @@ public class QuizActivity extends BaseActivity {
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("Error disabling buttons: "), "QuizActivity");
         }
+        // The answer ends this question's countdown, so it cannot also time out and move on.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         Button selectedButton = (Button) view;
         String selectedAnswerText = selectedButton.getText().toString();

@@ -68,7 +68,7 @@ public class ReadingMainActivity extends BaseActivity {
         // toggleDarkMode writes the same "themePrefs"/"dark_mode" pair.
         SharedPreferences preferences = getSharedPreferences("themePrefs", Context.MODE_PRIVATE);
         darkMode = preferences.getBoolean("dark_mode", false);
-        setTheme(darkMode ? R.style.AppTheme_Dark : R.style.AppTheme);
+        setTheme(darkMode ? R.style.AppTheme_Dark : R.style.AppTheme_ActionBar);
         setContentView(R.layout.activity_reading_main);
         // Created before the ad-init task below is queued on it; a single thread runs queued tasks
         // one at a time, in order.
