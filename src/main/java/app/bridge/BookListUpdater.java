@@ -63,7 +63,8 @@ public final class BookListUpdater implements Runnable {
                 if (activity.allBooks == null) activity.allBooks = new ArrayList<>();
                 activity.allBooks.clear();
                 activity.allBooks.addAll((Collection) data);
-                com.dalravik.practise.bible.BookActivity.filterBooks(activity, null);
+                // The reload on resume keeps the query still typed in the search box.
+                com.dalravik.practise.bible.BookActivity.filterBooks(activity, activity.searchEditText.getText().toString());
                 return;
             }
             case 12: {
@@ -71,7 +72,8 @@ public final class BookListUpdater implements Runnable {
                 if (activity.allBooks == null) activity.allBooks = new ArrayList<>();
                 activity.allBooks.clear();
                 activity.allBooks.addAll((Collection) data);
-                com.dalravik.practise.bible_njb.BookActivity.filterBooks(activity, null);
+                // The reload on resume keeps the query still typed in the search box.
+                com.dalravik.practise.bible_njb.BookActivity.filterBooks(activity, activity.searchEditText.getText().toString());
                 return;
             }
             case 17: {
@@ -79,7 +81,8 @@ public final class BookListUpdater implements Runnable {
                 if (activity.allBooks == null) activity.allBooks = new ArrayList<>();
                 activity.allBooks.clear();
                 activity.allBooks.addAll((Collection) data);
-                com.dalravik.practise.bible_nrsvce.QuaraRenActivity.filterBooks(activity, null);
+                // The reload on resume keeps the query still typed in the search box.
+                com.dalravik.practise.bible_nrsvce.QuaraRenActivity.filterBooks(activity, activity.searchEditText.getText().toString());
                 return;
             }
             case 21: {

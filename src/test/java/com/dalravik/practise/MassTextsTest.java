@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +17,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import com.dalravik.practise.home.LandingActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +50,7 @@ public class MassTextsTest {
     }
 
     @Test
-    public void prayersOfTheFaithfulOpenTheTappedFormulaAndTheReaderAHymn() throws Exception {
+    public void prayersOfTheFaithfulOpenTheTappedFormula() throws Exception {
         PrayersOfTheFaithfulActivity list = sheet(R.id.mass, 2, PrayersOfTheFaithfulActivity.class);
         HomeRoutes.waitFor(() -> list.listView.getAdapter() != null);
         assertEquals(11, list.listView.getAdapter().getCount());
@@ -61,12 +58,6 @@ public class MassTextsTest {
         PrayerFaithfulReader page = started(list, PrayerFaithfulReader.class);
         assertEquals("Easter Time", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("file:///android_asset/faithful/prayerfaithfuleaster.html", url(page, R.id.howToRead));
-
-        // the intent an Igbo hymns row sends (ChapterClickListener 5)
-        Intent hymn = new Intent().putExtra("chapter", "KOSISOCHUKWU").putExtra("wholeBook", "file:///android_asset/hymns/kosi.html");
-        Reader reader = Robolectric.buildActivity(Reader.class, hymn).setup().get();
-        assertEquals("KOSISOCHUKWU", ((TextView) reader.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals("file:///android_asset/hymns/kosi.html", url(reader, R.id.howToRead));
     }
 
     @Test

@@ -2,17 +2,13 @@ package com.dalravik.practise.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
-
 import com.dalravik.practise.HomeRoutes;
 import com.dalravik.practise.R;
 import com.dalravik.practise.home.LandingActivity;
-
 import java.util.Calendar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

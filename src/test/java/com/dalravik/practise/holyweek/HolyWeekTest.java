@@ -3,14 +3,11 @@ package com.dalravik.practise.holyweek;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.widget.ListView;
-
 import com.dalravik.practise.HomeRoutes;
 import com.dalravik.practise.R;
 import com.dalravik.practise.home.LandingActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -3,13 +3,10 @@ package com.dalravik.practise.vigil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.widget.TextView;
-
 import com.dalravik.practise.HomeRoutes;
 import com.dalravik.practise.R;
 import com.dalravik.practise.home.LandingActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
