@@ -16,7 +16,7 @@ import app.listeners.MoreDialogClickListener;
 import app.util.LogHelper;
 import app.dispatch.PrayerListAdapter;
 import app.progress.ProgressItem;
-import common.ToastRunnable;
+import app.bridge.BookListUpdater;
 
 import com.dalravik.practise.BenedictionActivity;
 import com.dalravik.practise.CatchismActivity;
@@ -239,7 +239,7 @@ public final class ActionRunnable implements Runnable {
                     progressList.add(new ProgressItem(bookName, percent, finished, isLastCompleted));
                 }
                 // The list is handed to the UI thread, since views may only be updated there.
-                revisedStandardProgressActivity.runOnUiThread(new ToastRunnable(revisedStandardProgressActivity, 25, progressList));
+                revisedStandardProgressActivity.runOnUiThread(new BookListUpdater(revisedStandardProgressActivity, 25, progressList));
                 return;
             default:
                 BaseAdapter prayerListAdapter = (PrayerListAdapter) this.target;

@@ -9,7 +9,10 @@ import app.listeners.CatchismWebViewClient;
 
 import com.dalravik.practise.CatchismActivity;
 import com.dalravik.practise.LiturgicalActivity;
+import com.dalravik.practise.MoreActivity;
+import com.dalravik.practise.bible_rsv.completed.RevisedStandardProgressActivity;
 import com.dalravik.practise.commons.CommonPrayerStreamActivity;
+import com.dalravik.practise.completed.ProgressActivity;
 import com.dalravik.practise.evening.SpurgeonActivity;
 import com.dalravik.practise.fiftyquestions.GameActivity;
 
@@ -90,6 +93,29 @@ public final class BookListUpdater implements Runnable {
                 activity.progressAdapter = new MultiModeAdapter(activity, (ArrayList) data, 1);
                 activity.chapterListView.setAdapter(activity.progressAdapter);
                 activity.chapterListView.setOnItemClickListener(new app.listeners.ListItemClickListener(activity, 2, data));
+                return;
+            }
+            case 10: {
+                MoreActivity activity = (MoreActivity) target;
+                if (!activity.isDestroyed && !activity.isFinishing()) {
+                    Toast.makeText(activity, (String) data, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            case 25: {
+                RevisedStandardProgressActivity activity = (RevisedStandardProgressActivity) target;
+                ArrayList rows = (ArrayList) data;
+                activity.progressData = new MultiModeAdapter(activity, rows, 5);
+                activity.chapterListView.setAdapter(activity.progressData);
+                activity.chapterListView.setOnItemClickListener(new app.listeners.ListItemClickListener(activity, 3, rows));
+                return;
+            }
+            case 27: {
+                ProgressActivity activity = (ProgressActivity) target;
+                ArrayList rows = (ArrayList) data;
+                activity.progressAdapter = new MultiModeAdapter(activity, rows, 6);
+                activity.chapterListView.setAdapter(activity.progressAdapter);
+                activity.chapterListView.setOnItemClickListener(new app.listeners.ListItemClickListener(activity, 5, rows));
                 return;
             }
             case 26: {

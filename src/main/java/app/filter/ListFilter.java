@@ -3,21 +3,26 @@ package app.filter;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import app.ui.LabeledValues;
+import app.listeners.NamePair;
 import app.velmeza.HymnItem;
 import app.velmeza.HymnListAdapter;
+import app.velmeza.HymnListAdapter2;
 
 /**
- * Filters a HymnListAdapter's items by title into its displayedItems. Kind 1 filters HymnItem
- * rows, kind 3 (any other kind) LabeledValues rows. An empty query shows every item.
+ * Filters a hymn list by title. Kinds 1 and 3 filter a HymnListAdapter's items (HymnItem rows for
+ * 1, LabeledValues rows for 3) into its displayedItems; kind 2 filters a HymnListAdapter2's full
+ * list (filteredItems, NamePair rows titled by first) into the list it shows (items). An empty
+ * query shows every item.
  */
 public final class ListFilter extends Filter {
-    public final HymnListAdapter adapter;
+    public final Object adapter;
     public final int kind;
 
-    public ListFilter(HymnListAdapter adapter, int kind) {
+    public ListFilter(Object adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }
@@ -26,7 +31,8 @@ public final class ListFilter extends Filter {
         if (item == null) {
             return "";
         }
-        String title = kind == 1 ? ((HymnItem) item).title : ((LabeledValues) item).title;
+        String title = kind == 1 ? ((HymnItem) item).title
+                : kind == 2 ? ((NamePair) item).first : ((LabeledValues) item).title;
         return title == null ? "" : title;
     }
 
@@ -34,7 +40,8 @@ public final class ListFilter extends Filter {
     public final FilterResults performFiltering(CharSequence constraint) {
         ArrayList filtered = new ArrayList();
         String query = constraint == null ? "" : constraint.toString().trim().toLowerCase(Locale.ROOT);
-        for (Object item : adapter.items) {
+        List all = kind == 2 ? ((HymnListAdapter2) adapter).filteredItems : ((HymnListAdapter) adapter).items;
+        for (Object item : all) {
             if (query.isEmpty() || titleOf(item).toLowerCase(Locale.ROOT).contains(query)) {
                 filtered.add(item);
             }
@@ -47,10 +54,15 @@ public final class ListFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.displayedItems.clear();
+        List shown = kind == 2 ? ((HymnListAdapter2) adapter).items : ((HymnListAdapter) adapter).displayedItems;
+        shown.clear();
         if (results != null && results.values != null) {
-            adapter.displayedItems.addAll((ArrayList) results.values);
+            shown.addAll((ArrayList) results.values);
         }
-        adapter.notifyDataSetChanged();
+        if (kind == 2) {
+            ((HymnListAdapter2) adapter).notifyDataSetChanged();
+        } else {
+            ((HymnListAdapter) adapter).notifyDataSetChanged();
+        }
     }
 }

@@ -5,13 +5,13 @@ import com.dalravik.practise.completed.ProgressActivity;
 import app.bible.adapter.BookmarkStore;
 import app.bible.verse.MultiModeAdapter;
 import app.listeners.ListItemClickListener;
-import common.ToastRunnable;
+import app.bridge.BookListUpdater;
 
 import java.util.ArrayList;
 
 /**
  * Builds one rounded completion percentage per adapter key and hands the list to the UI thread.
- * The type-0 Bible's list (ProgressActivity) is shown by ToastRunnable kind 27; the NJB list is
+ * The type-0 Bible's list (ProgressActivity) is shown by BookListUpdater kind 27; the NJB list is
  * shown by this class itself, run a second time on the UI thread with the rows it built.
  */
 public final class ProgressLoader implements Runnable
@@ -70,7 +70,7 @@ public final class ProgressLoader implements Runnable
         }
 
         if (activity != null) {
-            activity.runOnUiThread(new ToastRunnable(activity, 27, arrayList));
+            activity.runOnUiThread(new BookListUpdater(activity, 27, arrayList));
         } else {
             njbActivity.runOnUiThread(new ProgressLoader(njbActivity, arrayList));
         }

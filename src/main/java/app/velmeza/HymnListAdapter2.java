@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.g0_2;
 import androidx.recyclerview.widget.h1_2;
 
 import app.bible.adapter.ChapterClickListener;
-import app.filter.HymnFilter;
+import app.filter.ListFilter;
 import app.listeners.IgboHymnsHost;
 import app.listeners.NamePair;
 
@@ -46,7 +46,7 @@ public final class HymnListAdapter2 extends g0_2 implements Filterable {
     @Override
     public final Filter getFilter() {
         // A new filter is built on every call, tied to this adapter and the argument 2.
-        return new HymnFilter(this, 2);
+        return new ListFilter(this, 2);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
-import common.ToastRunnable;
+import app.bridge.BookListUpdater;
 import app.bridge.s_2;
 import app.listeners.ItemClickListener2;
 import app.listeners.MoreActivityClickListener;
@@ -389,7 +389,7 @@ public class MoreActivity extends s_2 {
         if (message.trim().isEmpty() || isDestroyed) return;
         try {
             // runOnUiThread makes this callable from any thread.
-            runOnUiThread(new ToastRunnable(this, 10, message));
+            runOnUiThread(new BookListUpdater(this, 10, message));
         } catch (Exception e) {
             Log.e("MoreActivity", "Error showing toast", e);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import listeners.ReaderWebViewClient;
+import listeners.OrderWebViewClient;
 
 import app.bridge.s_2;
 
@@ -58,8 +58,8 @@ public class PrayerFaithfulReader extends s_2 {
                 webView.setBackgroundResource(0);
 
                 // Set before the loadUrl below, so the first load already goes through
-                // ReaderWebViewClient.
-                webView.setWebViewClient(new ReaderWebViewClient(2, this));
+                // OrderWebViewClient.
+                webView.setWebViewClient(new OrderWebViewClient(2, this));
                 webView.requestFocus();
             }
 
