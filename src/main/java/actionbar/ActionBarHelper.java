@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
+import app.util.ColorMatrices;
+
 /**
  * Wraps a screen's support action bar under the names the screens call. A screen without an action
  * bar gets a helper whose calls do nothing.
@@ -41,9 +43,9 @@ public final class ActionBarHelper {
         if (bar != null) bar.setBackgroundDrawable(drawable);
     }
 
-    /** Collapses runs of white space and trims the text. */
+    /** Collapses runs of white space and trims the text (the text helpers' normalize). */
     public static String normalize(String text) {
-        return text == null ? "" : text.replaceAll("\\s+", " ").trim();
+        return ColorMatrices.normalize(text);
     }
 
     public final void setTitleText(String title) {
