@@ -742,7 +742,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Update the bookmark information for a given verse ID
-	public final void updateBookmark(int chapterId, int position, String newBookmark, String bookmarkDate, String bookName,
+	public final synchronized void updateBookmark(int chapterId, int position, String newBookmark, String bookmarkDate, String bookName,
 							   String chapterNumber) {
 		// Writes go through getWritableDatabase because the database field is read-only. The row
 		// is matched on _id against chapterId, and position and chapterNumber are stored in
@@ -767,7 +767,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					);
 					// This closes the helper's cached connection; the next getReadableDatabase or
 					// getWritableDatabase call opens a new one. The database field is a separate
-					// connection and stays open.
+					// connection and stays open. This method and updateHighlight are synchronized,
+					// so a clear's highlight write on a worker and its bookmark write on the UI
+					// thread never close the connection under each other.
 					db.close();
 				} catch (SQLiteException e) {
 					Log.e("DatabaseHelperClass", "SQL Exception during updateBookmark: " + e.getMessage(), e);
@@ -822,7 +824,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Update the highlight information for a given verse ID
-	public final void updateHighlight(int id, String highlight) {
+	public final synchronized void updateHighlight(int id, String highlight) {
 		// Matches _id against id, so an id with no row changes nothing. A null highlight stores
 		// NULL. All three branches are identical and must be changed together.
 		switch (type) {

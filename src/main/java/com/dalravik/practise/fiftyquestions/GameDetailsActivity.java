@@ -136,8 +136,9 @@ public class GameDetailsActivity extends BaseActivity {
             QuestionItem question = (QuestionItem) questions.get(questionIndex);
             if (question != null) {
                 questionTextView.setText(question.text); // Set the question text
-                // Clears the previous answer so it does not carry over to the new question.
+                // Clears the previous answer and hint so they do not carry over to the new question.
                 answerInput.setText(""); // Clear the answer input
+                hintTextView.setText(""); // The hint is shown only when asked for
             } else {
                 // Handle the error if the question is null
                 Toast.makeText(this, "Question not found. Ending quiz.", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -47,14 +48,7 @@ public class BibleHighlightsSearchTest {
             swatch.performClick();
             DatabaseHelper bible = new DatabaseHelper(reader, translation == NJB ? 1 : translation == NRSVCE ? 2 : 3);
             HomeRoutes.waitFor(() -> bible.getBookmarks().size() == 1);
-            if (translation == RSV) { // the RSV reader's menu is a bottom sheet
-                shadowOf(reader).clickMenuItem(R.id.action_more);
-                ShadowDialog.getLatestDialog().findViewById(R.id.layout_highlight).performClick();
-            } else {
-                shadowOf(reader).clickMenuItem(R.id.highlighted);
-            }
-
-            Activity highlights = next(reader);
+            Activity highlights = highlights(reader, translation);
             ListView list = highlights.findViewById(R.id.historyRecycle);
             assertEquals(1, count(list));
             View row = rowView(list, 0);
@@ -64,6 +58,15 @@ public class BibleHighlightsSearchTest {
             Activity reopened = next(highlights);
             assertEquals(reader.getClass(), reopened.getClass());
             assertEquals("Ruth Chapter 2", reopened.getTitle().toString());
+
+            // a tap on the highlighted verse clears it: the store and the list both lose the colour
+            RecyclerView again = reopened.findViewById(R.id.verseRecyclerView);
+            tap(again, row(again, "[4]"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnHighlight).performClick();
+            HomeRoutes.waitFor(() -> highlighted(bible) == 0);
+            assertEquals(0, highlighted(bible));
+            View cleared = rowView(highlights(reopened, translation).findViewById(R.id.historyRecycle), 0);
+            assertEquals(View.GONE, cleared.findViewById(R.id.parent).getVisibility());
 
             shadowOf(highlights).clickMenuItem(R.id.clear);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -76,6 +79,21 @@ public class BibleHighlightsSearchTest {
             assertEquals(Activity.RESULT_OK, shadowOf(empty).getResultCode());
             assertEquals("No Bookmark Chapter Added, Try And Now", shadowOf(empty).getResultIntent().getStringExtra("keyName"));
         }
+    }
+
+    /** The reader's highlights list, from its menu (the RSV reader's menu is a bottom sheet). */
+    static Activity highlights(Activity reader, int translation) throws Exception {
+        if (translation == RSV) {
+            shadowOf(reader).clickMenuItem(R.id.action_more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.layout_highlight).performClick();
+        } else {
+            shadowOf(reader).clickMenuItem(R.id.highlighted);
+        }
+        return next(reader);
+    }
+
+    static long highlighted(DatabaseHelper bible) {
+        return DatabaseUtils.longForQuery(bible.getReadableDatabase(), "SELECT COUNT(*) FROM texts WHERE highlight IS NOT NULL", null);
     }
 
     @Test

@@ -73,6 +73,7 @@ public class GameTest {
         submit(play, "  EARTH ");
         assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
         assertEquals("The Lord is my ____; I shall not want.", question.getText().toString());
+        assertEquals("", ((TextView) play.findViewById(R.id.questionHint)).getText().toString()); // no hint until asked
         play.findViewById(R.id.nextButton).performClick();
         submit(play, "light");
         assertTrue(play.isFinishing());
