@@ -154,7 +154,7 @@ public class BibleDataTest {
         BookmarkStore readings = new BookmarkStore(context, 9);
         BookmarkStore.prepare();
         ReadingEntry christmas = readings.getReadingByDay(359);
-        assertEquals("Thursday, December 25", christmas.day);
+        assertEquals("Friday, December 25", christmas.day);
         assertTrue(christmas.gospel.contains("John 1:1-18"));
         assertNull(readings.getReadingByDay(367));
         assertFalse(BookmarkStore.loadAll().isEmpty());

@@ -156,20 +156,35 @@ public class EveningTest {
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Selected Date: January 1", date.getText().toString());
-        assertTrue(morning.getText().toString().startsWith("Psalm 5:3"));
+        assertTrue(morning.getText().toString().startsWith("Mark 1:35 Early in the morning"));
         screen.findViewById(R.id.nextDayButton).performClick();
         assertEquals("Selected Date: January 2", date.getText().toString());
-        assertTrue(morning.getText().toString().startsWith("Lamentations 3:23"));
+        assertTrue(morning.getText().toString().startsWith("James 1:5"));
         screen.findViewById(R.id.previousDayButton).performClick();
         assertEquals("Selected Date: January 1", date.getText().toString());
 
-        TextView verse = screen.findViewById(R.id.morningVerse);
-        assertEquals("Go To ► Psalms 5 : 3", verse.getText().toString());
-        verse.performClick();
+        assertEquals("Go To ► Mark 1 : 35", ((TextView) screen.findViewById(R.id.morningVerse)).getText().toString());
+        opensTheVerse(screen, R.id.morningVerse, "Mark Chapter 1", 35);
+        assertEquals("Go To ► Mark 4 : 39", ((TextView) screen.findViewById(R.id.eveningVerse)).getText().toString());
+        opensTheVerse(screen, R.id.eveningVerse, "Mark Chapter 4", 39);
+    }
+
+    /** A verse button opens the RSV reader on its chapter, scrolled to show the verse. */
+    static void opensTheVerse(SpurgeonActivity screen, int button, String title, int verse) {
+        screen.findViewById(button).performClick();
         Intent reader = shadowOf(screen).getNextStartedActivity();
         assertEquals(com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(3, reader.getIntExtra("positionx", 0));
-        android.app.Activity rsv = Robolectric.buildActivity(com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity.class, reader).setup().get();
-        assertEquals("Psalms Chapter 5", rsv.getTitle().toString());
+        assertEquals(verse, reader.getIntExtra("positionx", 0));
+        com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity rsv = Robolectric.buildActivity(
+                com.dalravik.practise.bible_rsv.RevisedStandardVerseActivity.class, reader).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the scroll to the verse
+        assertEquals(title, rsv.getTitle().toString());
+        RecyclerView verses = rsv.findViewById(R.id.verseRecyclerView);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < verses.getChildCount(); i++) {
+            TextView number = verses.getChildAt(i).findViewById(R.id.verse);
+            shown.append('[').append(number == null ? "" : number.getText()).append(']');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("[" + verse + "]"));
     }
 }

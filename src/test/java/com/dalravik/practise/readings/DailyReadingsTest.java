@@ -95,10 +95,10 @@ public class DailyReadingsTest {
 
     @Test
     public void aWeekdayHasNoSecondReadingASundayHasOne() throws Exception {
-        View monday = row(day(6));
-        assertEquals("Monday, January 6", text(monday, R.id.day));
+        View monday = row(day(5));
+        assertEquals("Monday, January 5", text(monday, R.id.day));
         assertEquals(View.GONE, monday.findViewById(R.id.secondReadingTextCard).getVisibility());
-        View sunday = row(day(5));
+        View sunday = row(day(4));
         assertEquals(View.VISIBLE, sunday.findViewById(R.id.secondReadingTextCard).getVisibility());
         assertTrue(text(sunday, R.id.secondReading).startsWith("Ephesians 3:2-6"));
     }
@@ -106,7 +106,7 @@ public class DailyReadingsTest {
     @Test
     public void readingRowControlsFontThemeMusicReadAloudShareAndMass() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ReadingMainActivity screen = Robolectric.buildActivity(ReadingMainActivity.class, day(5)).setup().get();
+        ReadingMainActivity screen = Robolectric.buildActivity(ReadingMainActivity.class, day(4)).setup().get();
         View row = row(screen);
         row.findViewById(R.id.increaseFont).performClick();
         assertEquals(20f, screen.getSharedPreferences("fontSizePrefs", Context.MODE_PRIVATE).getFloat("fontSize", 0), 0f);
@@ -130,7 +130,7 @@ public class DailyReadingsTest {
         assertEquals(OrderOfMass.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         row.findViewById(R.id.changeTheme).performClick();
-        View dark = row(day(5));
+        View dark = row(day(4));
         assertEquals(0xFF292929, ((ColorDrawable) dark.findViewById(R.id.parent).getBackground()).getColor());
     }
 

@@ -99,7 +99,7 @@ public class DailyTrackerTest {
                 + "SELECT ?, day, gospel, reflections FROM readings WHERE id = 359", new Object[]{today});
         DailySpiritualActivity tracker = tracker();
         waitFor(() -> tracker.challengeTitleText.getText().toString().equals("Today's Spiritual Reading"));
-        assertTrue(tracker.challengeDescriptionText.getText().toString().startsWith("📖 Day: Thursday, December 25"));
+        assertTrue(tracker.challengeDescriptionText.getText().toString().startsWith("📖 Day: Friday, December 25"));
         assertEquals(new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.getDefault()).format(new Date()), tracker.dateText.getText().toString());
 
         tracker.morningPrayerBox.performClick();
