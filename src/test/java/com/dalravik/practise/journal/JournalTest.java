@@ -183,7 +183,7 @@ public class JournalTest {
         RecyclerView list = journal(1).get().findViewById(R.id.rv_prayers);
         list.getChildAt(0).findViewById(R.id.iv_menu).performClick();
         waitFor(() -> "Prayer marked as answered".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("ANSWERED", text(list.getChildAt(0), R.id.tv_prayer_status));
+        waitFor(() -> "ANSWERED".equals(text(list.getChildAt(0), R.id.tv_prayer_status))); // the list rebinds on its next frame
         assertTrue(stored().contains("\"status\":\"answered\""));
 
         rule.call("DELETE", "/journal/prayers.php?id=1", null, null);
