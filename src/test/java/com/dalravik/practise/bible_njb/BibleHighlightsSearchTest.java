@@ -64,7 +64,6 @@ public class BibleHighlightsSearchTest {
             tap(again, row(again, "[4]"));
             ShadowDialog.getLatestDialog().findViewById(R.id.btnHighlight).performClick();
             HomeRoutes.waitFor(() -> highlighted(bible) == 0);
-            assertEquals(0, highlighted(bible));
             View cleared = rowView(highlights(reopened, translation).findViewById(R.id.historyRecycle), 0);
             assertEquals(View.GONE, cleared.findViewById(R.id.parent).getVisibility());
 
