@@ -35,6 +35,7 @@ public final class d3_2 implements TextWatcher {
 
     public final Object target;
     public final int kind;
+    private String latestQuery = "";
 
     public d3_2(Object target, int kind) {
         this.target = target;
@@ -120,6 +121,7 @@ public final class d3_2 implements TextWatcher {
                              ArrayList results, SearchResultAdapter adapter, ProgressBar loading,
                              TextView total, String text) {
         String query = text.trim();
+        latestQuery = query;
         if (query.isEmpty()) {
             results.clear();
             adapter.setQuery("");
@@ -169,6 +171,9 @@ public final class d3_2 implements TextWatcher {
                 return;
             }
             if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            if (!query.equals(watcher.latestQuery)) {
                 return;
             }
             results.clear();
