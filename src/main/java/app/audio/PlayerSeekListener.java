@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.dispatch.DispatchRunnable;
 
@@ -83,6 +84,7 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
                     ((SongPlayClickListener) target).activity.mediaPlayer.seekTo(progress);
                 }
                 DateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SongPlayClickListener songPlayClickListener = (SongPlayClickListener) target;
                 int currentPosition = songPlayClickListener.activity.mediaPlayer.getCurrentPosition();
                 int duration2 = songPlayClickListener.activity.mediaPlayer.getDuration();
