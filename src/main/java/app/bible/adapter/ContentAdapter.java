@@ -323,11 +323,13 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String preview = content.length() > 100 ? content.substring(0, 100) + "..." : content;
                     holder.contentText.setText(preview);
                     String date = request.timestamp;
-                    // dateText is written only when a non-empty date is present. Otherwise the
-                    // view keeps whatever it held.
+                    // dateText shows the date when a non-empty one is present. Otherwise it is
+                    // cleared.
                     if (date != null && !date.isEmpty()) {
                         String requestDate = request.timestamp;
                         holder.dateText.setText(requestDate);
+                    } else {
+                        holder.dateText.setText("");
                     }
                     // The comparison is case-insensitive. A null type counts as a prayer request,
                     // since equalsIgnoreCase returns false for null.
