@@ -886,7 +886,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Clear all bookmarks from the database
-	public final void clearBookmarks() {
+	public final synchronized void clearBookmarks() {
 		// Sets only bookmark to NULL. bookmark_date, book_name, position_id and chapter_number_id
 		// keep their values. Rows that are already NULL are skipped by the WHERE clause.
 		switch (type) {
@@ -1129,8 +1129,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Only type 4 closes the database field here. For other types super.close() closes the
-	 * helper's own connection and leaves the database field open.
+	 * Every type closes the database field here as well as the helper's own connection.
 	 */
 	@Override
 	public final synchronized void close() {
@@ -1139,7 +1138,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				closeDatabase();
 				break;
 			default:
-				super.close();
+				closeDatabase();
 				break;
 		}
 	}
