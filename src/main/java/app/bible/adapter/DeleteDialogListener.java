@@ -24,10 +24,12 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch (buttonIndex){
             case 0:{
-                // Bookmarks are cleared only when a holder is set, but BookActivity opens either
-                // way. holder.activity must be a BookmarksActivity.
+                // Bookmarks are cleared through the holder when set, else through the hosting
+                // BookmarksActivity; BookActivity opens either way. holder.activity must be a BookmarksActivity.
                 if (owner.bookmarkHolder != null) {
                     ((BookmarksActivity)owner.bookmarkHolder.activity).bookmarkHelper.clearAll();
+                } else if (owner.getActivity() instanceof BookmarksActivity) {
+                    ((BookmarksActivity)owner.getActivity()).bookmarkHelper.clearAll();
                 }
                 owner.startActivity(new Intent(owner.getActivity(), BookActivity.class));
                 break;
