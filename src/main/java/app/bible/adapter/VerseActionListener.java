@@ -108,7 +108,7 @@ public final class VerseActionListener implements View.OnClickListener {
                         int chapterNumber = ((Verse) context.verses.get(currentVerseIndex)).chapterNumber;
                         // K counts hours 0 to 11, so 15:07 prints as 3:07 PM and 12:05 as 0:05 PM.
                         // The default locale is used.
-                        String formattedDate = new SimpleDateFormat("dd-MM-yyyy, K:mm a").format(new Date());
+                        String formattedDate = new SimpleDateFormat("dd-MM-yyyy, h:mm a").format(new Date());
                         int totalChapters = context.totalChapters;
                         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
                         // Duplicates are keyed on book_name, chapter_id and verse_position.
@@ -120,12 +120,9 @@ public final class VerseActionListener implements View.OnClickListener {
                         // The read handle is closed before a writable one is opened from the same
                         // helper.
                         readableDatabase.close();
-                        if (!alreadyBookmarked) {
-                            if (bookName == null || verseText == null) {
-                                // This exception leaves onClick, so the dismiss below is not
-                                // reached.
-                                throw new IllegalArgumentException("Bookmark must have valid book name and verse text");
-                            }
+                        if (!alreadyBookmarked && (bookName == null || verseText == null)) {
+                            context.showSnackbar("Failed to bookmark: Text is null");
+                        } else if (!alreadyBookmarked) {
                             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                             ContentValues values = new ContentValues();
                             values.put("book_name", bookName);
