@@ -99,8 +99,8 @@ public final class ThemeActionListener implements View.OnClickListener {
                                             if (csl != null) {
                                                 // Both branches drop alpha and format "#RRGGBB" in
                                                 // uppercase, e.g. 0xFF1C1C1C gives "#1C1C1C". A
-                                                // swatch is marked only if backgroundColor is
-                                                // spelled exactly that way.
+                                                // swatch is marked if backgroundColor matches it,
+                                                // ignoring case.
                                                 btnColor = String.format("#%06X", (0xFFFFFF & csl.getDefaultColor())).toUpperCase();
                                             }
                                         }
@@ -113,7 +113,7 @@ public final class ThemeActionListener implements View.OnClickListener {
                                 Log.e("ColorExtraction", "Error extracting background color", e);
                             }
 
-                            if (btnColor != null && btnColor.equals(backgroundColor)) {
+                            if (btnColor != null && btnColor.equalsIgnoreCase(backgroundColor)) {
                                 btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_checkmark, 0);
                             } else {
                                 btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
