@@ -41,7 +41,7 @@ public final class VerseAdapter extends g0_2 {
      */
     public int selectedPosition = -1;
     /**
-     * Compared as an exact string during binding, so letter case decides which theme applies.
+     * Compared as a string during binding; letter case does not decide which theme applies.
      */
     public String backgroundColor;
     public int fontSize;
@@ -344,9 +344,8 @@ public final class VerseAdapter extends g0_2 {
                 RevisedStandardVerseActivity activity = (RevisedStandardVerseActivity) context;
                 StatusBarThemer themer = new StatusBarThemer(activity);
 
-                // Only these four exact strings count as dark. Otherwise only lowercase "#ffffff"
-                // takes the light branch. Any other value, including the default "#FFFFFF", gets
-                // gray rows.
+                // Only these four exact strings count as dark. Otherwise only "#ffffff", in any
+                // letter case, takes the light branch. Any other value gets gray rows.
                 boolean isDarkBackground = backgroundColor.equals("#363636") ||
                         backgroundColor.equals("#333333") ||
                         backgroundColor.equals("#454545") ||
@@ -362,7 +361,7 @@ public final class VerseAdapter extends g0_2 {
                             setBackgroundColor(Color.parseColor(backgroundColor));
 
                 } else {
-                    if (backgroundColor.equals("#ffffff")) {
+                    if (backgroundColor.equalsIgnoreCase("#ffffff")) {
                         setTextColorSafely(verseTextView, Color.parseColor("#292929"));
                         setTextColorSafely(verseNumberView, Color.parseColor("#56CB05"));
                         activity.verseParentLayout.setBackgroundColor(Color.parseColor(backgroundColor));
