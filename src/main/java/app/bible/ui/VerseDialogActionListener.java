@@ -157,7 +157,7 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                         // K is the hour from 0 to 11, so half past noon is written "0:30 PM".
                         // AM/PM follows the default locale.
                         String timestamp =
-                                new SimpleDateFormat("dd-MM-yyyy, K:mm a").format(new Date());
+                                new SimpleDateFormat("dd-MM-yyyy, h:mm a").format(new Date());
                         int totalChapters =
                                 activity.totalChapters;
 
@@ -219,11 +219,10 @@ public final class VerseDialogActionListener implements View.OnClickListener {
                                             activity.getResources().getString(R.string.failed_to_add_bookmark);
                                 }
                             } else {
-                                // This is not caught here, so it leaves onClick and the dismissal
-                                // and reload below are skipped.
-                                throw new IllegalArgumentException(
-                                        "Bookmark must have valid book name and verse text"
-                                );
+                                // A missing book name or verse text is reported as a failed
+                                // bookmark, and the dismissal and reload below still run.
+                                warningMessage =
+                                        activity.getResources().getString(R.string.failed_to_add_bookmark);
                             }
                         } else {
                             warningMessage =
