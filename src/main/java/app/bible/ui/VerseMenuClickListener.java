@@ -67,7 +67,7 @@ public final class VerseMenuClickListener implements View.OnClickListener {
                 ScrollViewUtils.resetScroll(scrollView);
                 GridLayout gridLayout = colorDialog.findViewById(R.id.colorPickerGrid);
                 SharedPreferences prefs = activity.getSharedPreferences("Setting", 0);
-                String themeColor = prefs.getString("backgroundColor", "#FFFFFF");
+                String themeColor = prefs.getString("backgroundColor", "#ffffff");
                 // The saved colour is compared with these strings exactly and case-sensitively, so
                 // it gets the check mark only when spelled as here. Every entry must be accepted
                 // by Color.parseColor, which throws on anything else.
