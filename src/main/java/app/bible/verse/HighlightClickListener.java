@@ -72,6 +72,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                     // A new dialog is built on every tap, so no picker state carries over from one
                     // tap to the next.
                     Dialog colorpicker = new Dialog((VerseActivity) activity);
+                    colorpicker.setOnCancelListener(dialog -> button.setText("Highlight"));
                     colorpicker.setContentView(R.layout.dialog_color_picker);
                     colorpicker.setTitle("Select a Color");
 
@@ -179,6 +180,7 @@ public final class HighlightClickListener implements View.OnClickListener {
                             new HighlightTask((RevisedVerseActivity) activity, position, verseNumber, 1));
                 } else {
                     Dialog colorpicker = new Dialog((RevisedVerseActivity) activity);
+                    colorpicker.setOnCancelListener(dialog -> button.setText("Highlight"));
                     colorpicker.setContentView(R.layout.dialog_color_picker);
                     colorpicker.setTitle("Select a Color");
 
@@ -263,6 +265,8 @@ public final class HighlightClickListener implements View.OnClickListener {
                             new HighlightTask((RevisedStandardVerseActivity) activity, position, verseNumber, 2));
                 } else {
                     Dialog colorpicker = new Dialog((RevisedStandardVerseActivity) activity);
+                    colorpicker.setOnCancelListener(dialog -> button.setText(
+                            activity.getResources().getString(R.string.highlight_verse)));
                     colorpicker.setContentView(R.layout.dialog_color_picker);
                     // The title and button labels in this branch come from string resources, so
                     // they follow the app's localization. The other two branches use literals.
