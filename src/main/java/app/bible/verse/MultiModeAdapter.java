@@ -149,7 +149,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 VerseViewHolder holder;
                 View view;
 
-                if (convertView == null) {
+                if (convertView == null || ((VerseViewHolder) convertView.getTag()).cardView.getVisibility() == View.GONE) {
                     view = LayoutInflater.from(context).inflate(R.layout.highlit_items, parent, false);
                     holder = new VerseViewHolder(view);
                     view.setTag(holder);
@@ -217,7 +217,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 RowViewHolder holder;
                 View view;
 
-                if (convertView == null) {
+                if (convertView == null || ((RowViewHolder) convertView.getTag()).cardView.getVisibility() == View.GONE) {
                     // This uses the same layout as mode 0 but binds through RowViewHolder and
                     // reads VerseItem elements.
                     view = LayoutInflater.from(context).inflate(R.layout.highlit_items, parent, false);
@@ -281,7 +281,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                 VerseCardViews holder;
                 View view;
 
-                if (convertView == null) {
+                if (convertView == null || ((VerseCardViews) convertView.getTag()).card.getVisibility() == View.GONE) {
                     // This uses a separate layout and normalizes the text with
                     // ColorMatrices.normalizeText rather than ActionBarHelper.normalize.
                     view = LayoutInflater.from(context).inflate(R.layout.highlit_items_rsv, parent, false);
@@ -318,7 +318,7 @@ public final class MultiModeAdapter extends BaseAdapter {
             case 5: {
                 // Reuse or inflate layout
                 View rowView = convertView;
-                if (rowView == null) {
+                if (rowView == null || Boolean.TRUE.equals(rowView.getTag())) {
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     if (inflater == null) return convertView;
                     rowView = inflater.inflate(R.layout.items_bible_progress, parent, false);
@@ -343,6 +343,7 @@ public final class MultiModeAdapter extends BaseAdapter {
                         // of it for completed rows.
                         Typeface custom = FontLoader.load(context,R.font.avrile);
                         tvBookCompletion.setTypeface(custom, Typeface.BOLD);
+                        rowView.setTag(Boolean.TRUE);
                     } else if (item.inProgress) {
                         tvBookCompletion.setTextColor(context.getResources().getColor(R.color.germ));
                     } else {
