@@ -54,14 +54,14 @@ public final class VerseActionListener implements View.OnClickListener {
                         BookmarkStore bookmarkStore = new BookmarkStore(activity, 1, 0);
                         // The timestamp pattern is day-month-year, then K (hour 0 to 11) and an
                         // AM/PM marker, so half past noon prints as "0:30 PM".
-                        BookmarkEntry bookmark = new BookmarkEntry(activity.bookName, activity.chapterId, ((VerseData) activity.verses.get(position)).verseNumber, ((VerseData) activity.verses.get(position)).text, ((VerseData) activity.verses.get(position)).wordCount, (new SimpleDateFormat("dd-MM-yyyy, K:mm a")).format(new Date()), activity.totalChapters);
+                        BookmarkEntry bookmark = new BookmarkEntry(activity.bookName, activity.chapterId, ((VerseData) activity.verses.get(position)).verseNumber, ((VerseData) activity.verses.get(position)).text, ((VerseData) activity.verses.get(position)).wordCount, (new SimpleDateFormat("dd-MM-yyyy, h:mm a")).format(new Date()), activity.totalChapters);
                         // Duplicates are checked before inserting so the same verse is not stored
                         // twice. An insert result of -1 is treated as failure.
                         if (!bookmarkStore.containsBookmark(bookmark)) {
                             if (bookmarkStore.insertBookmark(bookmark) != -1L) {
                                 activity.showSnackbar("Verse bookmarked!");
-                                // Each successful bookmark appends another button to
-                                // buttonContainer, so repeated bookmarks add repeated buttons.
+                                // A successful bookmark appends a button to buttonContainer
+                                // only if that container does not already hold one.
                                 Button button = new Button(activity);
                                 button.setText("Go to Bookmarks");
                                 // The label is lowercased after being set, so it displays as "go
@@ -72,7 +72,11 @@ public final class VerseActionListener implements View.OnClickListener {
                                 button.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                                 button.setTextColor(-1);
                                 button.setOnClickListener(new ClickDispatcher(activity, 3, button));
-                                ((LinearLayout) activity.findViewById(R.id.buttonContainer)).addView(button);
+                                LinearLayout buttonContainer = (LinearLayout) activity.findViewById(R.id.buttonContainer);
+                                if (buttonContainer.findViewWithTag("goToBookmarksButton") == null) {
+                                    button.setTag("goToBookmarksButton");
+                                    buttonContainer.addView(button);
+                                }
                             } else {
                                 activity.showSnackbar("Failed to add bookmark: Database error");
                             }
