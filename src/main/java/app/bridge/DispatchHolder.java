@@ -277,6 +277,12 @@ public final class DispatchHolder implements ResultCallback, SaintCallback {
                 {
                     PrayerDetailActivity self = (PrayerDetailActivity) target;
 
+                    if (list == null) {
+                        Toast.makeText(self, "Received null prayer list", Toast.LENGTH_SHORT).show();
+                        self.finish();
+                        break;
+                    }
+
                     // Find the prayer by ID
                     Prayer foundPrayer = null;
                     // The first prayer whose id matches wins, and later duplicates are ignored.
