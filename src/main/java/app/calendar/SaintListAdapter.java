@@ -295,6 +295,8 @@ public final class SaintListAdapter extends BaseExpandableListAdapter {
     		            // the target angle, either 0 or 180.
     		            animateRotation(holder.indicator, currentRotation, targetRotation);
     		        } else {
+    		            if (holder.indicator.getAnimation() != null) holder.indicator.getAnimation().setAnimationListener(null);
+    		            holder.indicator.clearAnimation();
     		            holder.indicator.setRotation(targetRotation);
     		        }
     		    } else {
@@ -334,6 +336,8 @@ public final class SaintListAdapter extends BaseExpandableListAdapter {
     		        if (currentRotation != targetRotation) {
     		            animateRotation(classHolder.indicator, currentRotation, targetRotation);
     		        } else {
+    		            if (classHolder.indicator.getAnimation() != null) classHolder.indicator.getAnimation().setAnimationListener(null);
+    		            classHolder.indicator.clearAnimation();
     		            classHolder.indicator.setRotation(targetRotation);
     		        }
     		    } else {
