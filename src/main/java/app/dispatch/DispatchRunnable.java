@@ -172,7 +172,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                         openDatabase.close();
                     }
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    Log.e("ValledexDBHelper", "Error fetching prayer", e);
                 }
                 // The result goes back through runOnUiThread so views are touched only on the UI
                 // thread.
