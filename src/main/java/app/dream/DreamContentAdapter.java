@@ -256,6 +256,9 @@ public final class DreamContentAdapter extends g0_2 {
                 }
                 default: {
                     Log.w((String)TAG, (String)("Unknown view type in binding: " + viewHolder.getItemViewType()));
+                    if (viewHolder instanceof ParagraphViewHolder) {
+                        setTextSafely(((ParagraphViewHolder)viewHolder).paragraphView, content);
+                    }
                 }
             }
         }
