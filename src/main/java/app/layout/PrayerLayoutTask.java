@@ -21,6 +21,7 @@ public final class PrayerLayoutTask implements Runnable {
     public final int count;
     public final Object payload;
     public final int serviceType;
+    private int nextIndex;
     public PrayerLayoutTask(Object target, int count, Object payload, int serviceType, int mode) {this.mode = mode;
         this.target = target;
         this.count = count;
@@ -34,7 +35,7 @@ public final class PrayerLayoutTask implements Runnable {
         default:
         try {
             long batchStartTime = System.currentTimeMillis();
-            for (int i = 0; i < this.count; i++) {
+            for (int i = nextIndex; i < this.count; i++) {
                 WeakReference<VerticalPrayerStatusView> viewRef = (WeakReference<VerticalPrayerStatusView>) payload;
                 VerticalPrayerStatusView view = viewRef.get();
 
@@ -48,9 +49,10 @@ public final class PrayerLayoutTask implements Runnable {
                 final int index = i;
 
                 // Checked every tenth row once 50 ms have passed. The new thread runs this same
-                // task again, so its loop starts back at index 0 with a fresh start time.
-                if (index > 0 && index % 10 == 0 && System.currentTimeMillis() - batchStartTime > 50) {
+                // task again, so its loop resumes at this index with a fresh start time.
+                if (index > nextIndex && index % 10 == 0 && System.currentTimeMillis() - batchStartTime > 50) {
                     // Running long: restart this task on a fresh thread
+                    nextIndex = index;
                     new Thread(this).start();
                     return;
                 }
