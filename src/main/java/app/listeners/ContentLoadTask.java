@@ -13,6 +13,7 @@ import com.dalravik.practise.R;
 import com.dalravik.practise.hymns.AudioVelmeZaReaderMainActivity;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -172,6 +173,8 @@ public final class ContentLoadTask extends AsyncTask {
             // WebView content mode: the URL itself is the result
             return params[0];
         }
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // params[0] is the source URL. params[1] is appended to the songs directory path.
             URL url = new URL(params[0]);
@@ -180,7 +183,7 @@ public final class ContentLoadTask extends AsyncTask {
 
             // url.openStream opens a second connection. The first connection supplies only the
             // content length.
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             File directory = new File(((AudioVelmeZaReaderMainActivity) target).getFilesDir(), "songs");
             if (!directory.exists()) {
                 directory.mkdir();
@@ -188,31 +191,48 @@ public final class ContentLoadTask extends AsyncTask {
 
             // The path is the directory string plus params[1] with no separator, so params[1]
             // needs a leading "/", as in ".../songs" + "/a.mp3".
-            OutputStream output = new FileOutputStream(directory + params[1]);
+            output = new FileOutputStream(directory + params[1]);
 
             byte[] buffer = new byte[1024];
             long total = 0;
             int length;
-            // getContentLength is -1 when the size is unknown, which makes the percentages
-            // negative. A length of 0 makes the division throw, and the catch below ends the
-            // download.
+            // getContentLength is -1 or 0 when the size is unknown. Then no percentages are
+            // published during the read, and "100" is published once the read ends.
             int count = connection.getContentLength();
             while ((length = input.read(buffer)) != -1) {
                 total += (long) length;
                 // Integer percentage of bytes read so far, published before the chunk is written.
                 // For example, 512 of 2048 bytes gives "25".
-                this.publishProgress(new String[]{String.valueOf((int) (total * 100 / count))});
+                if (count > 0) {
+                    this.publishProgress(new String[]{String.valueOf((int) (total * 100 / count))});
+                }
                 output.write(buffer, 0, length);
             }
 
             output.flush();
             output.close();
             input.close();
+            if (count <= 0) {
+                this.publishProgress(new String[]{"100"});
+            }
         } catch (Exception ignored) {
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
 
         // Always returns null, whether the download succeeded or failed. Completion is signalled
         // only by progress reaching 100.
         return null;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (Exception ignored) {
+        }
     }
 }
