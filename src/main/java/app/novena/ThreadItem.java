@@ -11,5 +11,6 @@ public final class ThreadItem {
     public ThreadItem(int number, String title, boolean completed) {
         this.title = title;
         this.number = number;
+        this.completed = completed;
     }
 }
