@@ -218,11 +218,9 @@ public final class UiUpdateTask implements Runnable {
                     calendar.add(Calendar.DAY_OF_YEAR, 1);
                     mHandler.post(new DailyReadingTask(mAct, calendar, 1));
                 } else if (itemId == R.id.action_sunday) {
-                    // One week ahead, then Sunday within that week. From a Wednesday this gives 4
-                    // days later when weeks start on Sunday and 11 days later when they start on
-                    // Monday.
-                    calendar.add(Calendar.WEEK_OF_YEAR, 1);
-                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+                    // The coming Sunday, whatever day the locale starts weeks on. From a Wednesday
+                    // this gives 4 days later, and from a Sunday 7 days later.
+                    calendar.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY + 7 - calendar.get(Calendar.DAY_OF_WEEK));
                     mHandler.post(new DailyReadingTask(mAct, calendar, 2));
                 } else if (itemId == android.R.id.home) {
                     try {
