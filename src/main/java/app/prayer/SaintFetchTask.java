@@ -92,14 +92,21 @@ public final class SaintFetchTask extends AsyncTask<String, Void, SaintInfo>
 
         // Uses the platform default charset. Line breaks are dropped when joining, which the JSON
         // parser tolerates.
-        BufferedReader reader =
-                new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder jsonBuilder = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            jsonBuilder.append(line);
+        try {
+            BufferedReader reader =
+                    new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    jsonBuilder.append(line);
+                }
+            } finally {
+                reader.close();
+            }
+        } finally {
+            connection.disconnect();
         }
-        reader.close();
 
         JSONObject root = new JSONObject(jsonBuilder.toString());
         SaintInfo saint = new SaintInfo();
