@@ -80,12 +80,12 @@ public final class PrayerApiService
             prayer.category = prayerObject.getString("category");
             String status = prayerObject.getString("status");
             prayer.status = status != null ? status : "pending";
-            String name = prayerObject.getString("name");
+            String name = prayerObject.get("name") == JSONObject.NULL ? null : prayerObject.getString("name");
             prayer.name = name != null ? name : "";
-            String country = prayerObject.getString("country");
+            String country = prayerObject.get("country") == JSONObject.NULL ? null : prayerObject.getString("country");
             prayer.country = country != null ? country : "";
             prayer.dateCreated = prayerObject.getString("date_created");
-            prayer.dateAnswered = prayerObject.optString("date_answered", null);
+            prayer.dateAnswered = prayerObject.isNull("date_answered") ? null : prayerObject.optString("date_answered", null);
 
             return prayer;
         } catch (JSONException e) {
@@ -140,12 +140,12 @@ public final class PrayerApiService
                 prayer.category = prayerObject.getString("category");
                 String status = prayerObject.getString("status");
                 prayer.status = status != null ? status : "pending";
-                String name = prayerObject.getString("name");
+                String name = prayerObject.get("name") == JSONObject.NULL ? null : prayerObject.getString("name");
                 prayer.name = name != null ? name : "";
-                String country = prayerObject.getString("country");
+                String country = prayerObject.get("country") == JSONObject.NULL ? null : prayerObject.getString("country");
                 prayer.country = country != null ? country : "";
                 prayer.dateCreated = prayerObject.getString("date_created");
-                prayer.dateAnswered = prayerObject.optString("date_answered", null);
+                prayer.dateAnswered = prayerObject.isNull("date_answered") ? null : prayerObject.optString("date_answered", null);
 
                 prayers.add(prayer);
 			}
