@@ -65,6 +65,10 @@ public final class PrayerDetailButtonListener implements View.OnClickListener {
             default:
                 int defaultValue = PrayerDetailActivity.DEFAULT_VALUE;
                 host.getClass();
+                if (host.prayer == null) {
+                    Toast.makeText(host, "Prayer data not available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(host, AddPrayerActivity.class);
                 // Only the id and an edit flag are passed on, not the Prayer object.
                 intent.putExtra("prayer_id", host.prayer.id);
