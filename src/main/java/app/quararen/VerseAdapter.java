@@ -136,8 +136,8 @@ public final class VerseAdapter extends g0_2 {
         }
         else {
 
-            // String equals is case-sensitive, so only the lowercase "#ffffff" takes this branch.
-            if (backgroundColor.equals("#ffffff")) {
+            // "#ffffff" takes this branch in any letter case, as does the default "#FFFFFF".
+            if (backgroundColor.equalsIgnoreCase("#ffffff")) {
 
                 verseText.setTextColor(Color.parseColor("#333333"));
                 verseNumber.setTextColor(Color.parseColor("#654a4e"));
