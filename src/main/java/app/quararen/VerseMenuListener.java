@@ -112,7 +112,7 @@ public final class VerseMenuListener implements View.OnClickListener {
                                 ((VerseItem) activity.verses.get(position)).verseNumber,
                                 ((VerseItem) activity.verses.get(position)).text,
                                 ((VerseItem) activity.verses.get(position)).verseEnd,
-                                new SimpleDateFormat("dd-MM-yyyy, K:mm a").format(new Date()),
+                                new SimpleDateFormat("dd-MM-yyyy, h:mm a").format(new Date()),
                                 activity.totalChapters);
 
                         // Checking exists before inserting keeps a verse from being stored twice.
