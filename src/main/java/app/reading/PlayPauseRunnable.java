@@ -24,10 +24,20 @@ public final class PlayPauseRunnable implements Runnable {
     public final ReadingMainActivity activity;
     public final ImageView view;
 
+    /** The rotation started by the last play toggle; only touched from the main handler. */
+    private static ObjectAnimator rotateAnimator;
+
     public PlayPauseRunnable(ReadingMainActivity activity, ImageView view, int action) {
         this.action = action;
         this.activity = activity;
         this.view = view;
+    }
+
+    private static void cancelRotation() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
     }
 
     @Override
@@ -59,6 +69,7 @@ public final class PlayPauseRunnable implements Runnable {
                         if (imgView != null) {
                             imgView.clearAnimation();
                         }
+                        cancelRotation();
                         try {
                             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                                 activity.mediaPlayer.pause();
@@ -90,11 +101,13 @@ public final class PlayPauseRunnable implements Runnable {
 
                         // One full turn every 2000 ms, repeated without end. A null interpolator
                         // means linear motion.
+                        cancelRotation();
                         ObjectAnimator rotateAnimation = ObjectAnimator.ofFloat(imgView, View.ROTATION, 0f, 360f);
                         rotateAnimation.setDuration(2000L);
                         rotateAnimation.setRepeatCount(ValueAnimator.INFINITE);
                         rotateAnimation.setInterpolator(null);
                         rotateAnimation.start();
+                        rotateAnimator = rotateAnimation;
                     }
                 } catch (Exception e) {
                     // Any other exception is logged, never rethrown.
