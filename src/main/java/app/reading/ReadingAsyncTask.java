@@ -47,10 +47,13 @@ public final class ReadingAsyncTask extends AsyncTask {
                     new ArrayList<>();
                     try {
                         BookmarkStore holder = new BookmarkStore(activity, 9);
-                        BookmarkStore.prepare();
-                        // The day comes from the "reading" intent extra, with 0 as the default.
-                        fetchedData = holder.fetchChapters(activity.getIntent().getIntExtra("reading", 0));
-                        holder.close();
+                        try {
+                            BookmarkStore.prepare();
+                            // The day comes from the "reading" intent extra, with 0 as the default.
+                            fetchedData = holder.fetchChapters(activity.getIntent().getIntExtra("reading", 0));
+                        } finally {
+                            holder.close();
+                        }
                     } catch (Exception e) {
                         Log.e("ReadingMainActivity", "Error fetching data", e);
                         fetchedData = new ArrayList<>();
