@@ -257,9 +257,9 @@ public final class ReadingListAdapter extends BaseAdapter implements TextToSpeec
         ReadingEntry entry = (ReadingEntry) item;
         setTextOrNotAvailable(holder.day, entry.day);
         setTextOrNotAvailable(holder.season, entry.season);
-        // String.format never returns null, so a missing mysteries value appears as "Today
-        // Mysteries: null" rather than "N/A".
-        setTextOrNotAvailable(holder.mysteries, String.format("Today Mysteries: %s", entry.mysteries));
+        // A missing mysteries value is passed as null, so it appears as "N/A" rather than "Today
+        // Mysteries: null".
+        setTextOrNotAvailable(holder.mysteries, entry.mysteries != null ? String.format("Today Mysteries: %s", entry.mysteries) : null);
         setTextOrNotAvailable(holder.lectionaryNumber, entry.lectionaryNumber);
         setTextOrNotAvailable(holder.firstReading, entry.firstReading);
         setTextOrNotAvailable(holder.responsorialPsalm, entry.responsorialPsalm);
@@ -389,6 +389,9 @@ public final class ReadingListAdapter extends BaseAdapter implements TextToSpeec
             holder.reflections.setTextColor(-16777216);
             holder.gospel.setTextColor(-16777216);
             holder.alleluia.setTextColor(-16777216);
+            holder.orderOfTheMassLatin.setTextColor(-16777216);
+            holder.orderOfTheMassEnglish.setTextColor(-16777216);
+            holder.catholicPrayers.setTextColor(-16777216);
             holder.prayerDay.setTextColor(Color.parseColor("#292929"));
 
             RelativeLayout checkNowAgain = ((ReadingMainActivity) this.context).findViewById(R.id.checkNow);
