@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable
 					{
 						// Progress is on a 0 to 1000 scale, so 45,000 ms of a 180,000 ms track
 						// gives 250.
-						final int progress = (currentPosition * 1000) / duration;
+						final int progress = (int) ((currentPosition * 1000L) / duration);
 						
 						// Only update the UI if progress actually changed
 						if (progress != value) {
