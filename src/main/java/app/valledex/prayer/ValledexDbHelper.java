@@ -53,6 +53,9 @@ public final class ValledexDbHelper extends SQLiteOpenHelper {
                     }
                     fileOutputStream.write(buffer, 0, read);
                 }
+            } catch (IOException e) {
+                new File(path).delete();
+                throw e;
             }
         }
     }
