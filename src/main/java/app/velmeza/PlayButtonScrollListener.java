@@ -44,6 +44,9 @@ public final class PlayButtonScrollListener implements ViewTreeObserver.OnScroll
 
             mAnimator.start();
             layout.setVisibility(View.GONE);
-        } else layout.setVisibility(View.VISIBLE);
+        } else {
+            layout.setAlpha(1f);
+            layout.setVisibility(View.VISIBLE);
+        }
     }
 }
