@@ -66,7 +66,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
 
         Toast mToast;
 
-        // The buttons switch to the playing state before playback is tried, and stay that way if
+        // The buttons switch to the playing state before playback is tried, and switch back if
         // setup fails.
         if (songOnPhone) {
             activity.playButton.setVisibility(View.GONE);
@@ -114,6 +114,13 @@ public final class SongPlayClickListener implements View.OnClickListener {
                     }
                 }
 
+                if (!ready) {
+                    activity.mediaPlayer.release();
+                    activity.mediaPlayer = null;
+                    activity.playButton.setVisibility(View.VISIBLE);
+                    activity.pauseButton.setVisibility(View.GONE);
+                }
+
                 if (ready) {
                     if (!activity.mediaPlayer.isPlaying() || activity.mediaPlayer != null) {
                         activity.mediaPlayer.start();
@@ -133,7 +140,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
             } else Toast.makeText(activity.getApplicationContext(), "URI creation failed!",
                     Toast.LENGTH_LONG).show();
 
-            activity.mediaPlayer.setOnCompletionListener(activity);
+            if (activity.mediaPlayer != null) activity.mediaPlayer.setOnCompletionListener(activity);
 
             if (activity.mediaPlayer != null) {
                 // getDuration is in milliseconds, so the seek bar works in milliseconds too.
