@@ -400,7 +400,9 @@ public class BenedictionActivity extends BaseActivity {
             if (getWindow() != null) {
                 int statusBarColor;
                 if (nightMode) {
-                    statusBarColor = c_2.p(this, R.color.status_bar);
+                    TypedValue value = new TypedValue();
+                    statusBarColor = getTheme().resolveAttribute(android.R.attr.statusBarColor, value, true)
+                            ? value.data : c_2.p(this, R.color.status_bar);
                 } else {
                     statusBarColor = c_2.p(this, R.color.status_bar);
                 }
