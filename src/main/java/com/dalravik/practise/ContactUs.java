@@ -134,9 +134,9 @@ public class ContactUs extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else if (v.getId() == R.id.call) {
-            // Try dialing with the WhatsApp link as data
+            // Try dialing with the phone number as data
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("https://wa.me/15555550100"));
+            intent.setData(Uri.parse("tel:+15555550100"));
             try {
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException ex) {
