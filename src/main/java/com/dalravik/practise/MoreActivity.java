@@ -44,11 +44,14 @@ public class MoreActivity extends s_2 {
     public static final int DEFAULT_FLAG = 0;
 
     /**
-     * The handler and rating runnable are held only through these references. The lifecycle
-     * methods read them and skip their work when either is null or cleared.
+     * The lifecycle methods read the handler and rating runnable through these references and
+     * skip their work when either is null or cleared.
      */
     public WeakReference<Handler> handlerRef;
     public WeakReference<Runnable> ratingPromptRef;
+    // Strong references so the handler and rating runnable outlive a pause.
+    private Handler ratingHandler;
+    private Runnable ratingPrompt;
     /**
      * Maps a view id to a weak reference to the found view. Cleared entries are evicted when next
      * looked up.
@@ -183,10 +186,12 @@ public class MoreActivity extends s_2 {
         try {
             // Bound to the main looper, so the rating runnable runs on the UI thread.
             Handler handler = new Handler(Looper.getMainLooper());
+            ratingHandler = handler;
             handlerRef = new WeakReference<>(handler);
 
             // Rating prompt runs after 30 minutes
             Runnable r = new ActionRunnable(15, this);
+            ratingPrompt = r;
             ratingPromptRef = new WeakReference<>(r);
             // 30 × 60 × 1000 = 1,800,000 ms.
             handler.postDelayed(r, 1800000);
@@ -363,6 +368,8 @@ public class MoreActivity extends s_2 {
                 handlerRef.clear();
                 handlerRef = null;
             }
+            ratingHandler = null;
+            ratingPrompt = null;
             if (ratingPromptRef != null) {
                 ratingPromptRef.clear();
                 ratingPromptRef = null;
