@@ -78,6 +78,7 @@ public class PrayersOfTheFaithfulActivity extends s_2 {
 
     @Override
     public final void onDestroy() {
+        executor.shutdownNow();
         super.onDestroy();
     }
 }
