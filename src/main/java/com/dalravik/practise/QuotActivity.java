@@ -370,13 +370,14 @@ public class QuotActivity extends s_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        paused = false;
+        paused = true;
         Log.d("QuotActivity", "Activity paused");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        paused = false;
         Log.d("QuotActivity", "Activity resumed");
     }
 }
