@@ -132,10 +132,10 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
                 loadVerses(); 
 
                 // Scroll to the position on the chapter
-                int chapterIndex = chapterPosition; 
+                int chapterIndex = versePosition; 
                 // loadVerses has already replaced a null result with an empty list, so size()
-                // cannot fail here.
-                if (chapterIndex >= 0 && chapterIndex < verses.size()) {
+                // cannot fail here. Row 0 is the header, so verse n is row n.
+                if (chapterIndex >= 0 && chapterIndex <= verses.size()) {
                     versesList.scrollToPosition(chapterIndex);
                     // Posting delays the second step until after the list has handled the first
                     // scroll request.
