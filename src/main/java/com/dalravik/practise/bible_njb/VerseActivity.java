@@ -185,10 +185,10 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
                 loadVerses();
                 // loadVerses never leaves verses null, so this size check is safe to run; an
                 // out-of-range position is only logged and the list stays at the top.
-                if (versePosition < 0 || versePosition >= verses.size()) {
+                if (versPos < 0 || versPos > verses.size()) {
                     Log.e("VerseActivity", "Current chapter index out of range: " + versePosition);
                 } else {
-                    recyclerView.scrollToPosition(versePosition);
+                    recyclerView.scrollToPosition(versPos);
                     // The final argument tells VerseUiUpdater which entry route was taken: 0, 1
                     // and 2 for the three extras sets. versPos is the -1 default when the
                     // POSITION-style extra is absent.
@@ -197,20 +197,18 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
             } else if (intent.hasExtra("CHAPTER_ID") && intent.hasExtra("CHAPTER_NAME")) {
                 chapterId = intent.getIntExtra("CHAPTER_ID", -1);
                 bookName = intent.getStringExtra("CHAPTER_NAME");
-                // This route counts one more chapter than chapterCount returns, while the
-                // CHAPTER_IDS route below uses chapterCount as it is; prev/next navigation depends
-                // on which one applies.
-                totalChapters = VerseData.chapterCount(chapterId) + 1;
+                // Like the CHAPTER_IDS route below, this takes the book's chapter count.
+                totalChapters = VerseData.chapterCount(chapterId);
                 versePosition = intent.getIntExtra("VERSE_POSITION", -1);
                 int versPos = intent.getIntExtra("POSITION", -1);
                 setTitle(bookName + " Chapter " + versePosition);
                 StringFormatter.setToolbarTitle(new StringBuilder().append(bookName).append(" Chapter "), versePosition, toolbar);
                 floatingTitleView.setText(bookName + " Chapter " + versePosition);
                 loadVerses();
-                if (versePosition < 0 || versePosition >= verses.size()) {
+                if (versPos < 0 || versPos > verses.size()) {
                     Log.e("VerseActivity", "Current chapter index out of range: " + versePosition);
                 } else {
-                    recyclerView.scrollToPosition(versePosition);
+                    recyclerView.scrollToPosition(versPos);
                     recyclerView.post(new VerseUiUpdater(this, versPos, 1));
                 }
 
@@ -224,10 +222,10 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
                 StringFormatter.setToolbarTitle(new StringBuilder().append(bookName).append(" Chapter "), versePosition, toolbar);
                 floatingTitleView.setText(bookName + " Chapter " + versePosition);
                 loadVerses();
-                if (versePosition < 0 || versePosition >= verses.size()) {
+                if (versPos < 0 || versPos > verses.size()) {
                     Log.e("VerseActivity", "Current chapter index out of range: " + versePosition);
                 } else {
-                    recyclerView.scrollToPosition(versePosition);
+                    recyclerView.scrollToPosition(versPos);
                     recyclerView.post(new VerseUiUpdater(this, versPos, 2));
                 }
             } else {
@@ -431,5 +429,13 @@ public class VerseActivity extends BaseActivity implements BookSelectionListener
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_bible_text_njb, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadExecutor != null) {
+            loadExecutor.shutdown();
+        }
+        super.onDestroy();
     }
 }
