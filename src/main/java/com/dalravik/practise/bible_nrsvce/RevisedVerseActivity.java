@@ -129,9 +129,9 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
         floatingTitle.setText(bookName + " Chapter " + currentChapter);
         loadVerses();
         // loadVerses never leaves verses null, so size() cannot throw here; an out-of-range
-        // currentChapter skips the scroll and only logs.
-        if (currentChapter >= 0 && currentChapter < verses.size()) {
-          verseList.scrollToPosition(currentChapter);
+        // versePosition skips the scroll and only logs.
+        if (versePosition >= 0 && versePosition < verses.size()) {
+          verseList.scrollToPosition(versePosition);
           // View.post queues the runnable on the UI thread, so it runs after onCreate returns
           // rather than before the list has been laid out.
           verseList.post(new VerseUiRunnable(this, versePosition, 0));
@@ -142,9 +142,8 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
         if (intent.hasExtra("CHAPTER_ID") && intent.hasExtra("CHAPTER_NAME")) {
           chapterId = intent.getIntExtra("CHAPTER_ID", -1);
           bookName = intent.getStringExtra("CHAPTER_NAME");
-          // This branch adds one to the book's chapter count, while the CHAPTER_IDS branch uses
-          // the count unchanged.
-          totalChapters = VerseItem.chapterCountForBook(chapterId) + 1;
+          // Like the CHAPTER_IDS branch, this takes the book's chapter count.
+          totalChapters = VerseItem.chapterCountForBook(chapterId);
           currentChapter = intent.getIntExtra("VERSE_POSITION", -1);
           int versePosition = intent.getIntExtra("POSITION", -1);
 
@@ -152,8 +151,8 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           StringFormatter.applyChapterTitle(new StringBuilder().append(bookName).append(" Chapter "), currentChapter, toolbar);
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
-          if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.scrollToPosition(currentChapter);
+          if (versePosition >= 0 && versePosition < verses.size()) {
+            verseList.scrollToPosition(versePosition);
             verseList.post(new VerseUiRunnable(this, versePosition, 1));
           } else {
             Log.e("VerseActivity", "Current chapter index out of range: " + currentChapter);
@@ -169,8 +168,8 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           StringFormatter.applyChapterTitle(new StringBuilder().append(bookName).append(" Chapter "), currentChapter, toolbar);
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
-          if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.scrollToPosition(currentChapter);
+          if (versePosition >= 0 && versePosition < verses.size()) {
+            verseList.scrollToPosition(versePosition);
             verseList.post(new VerseUiRunnable(this, versePosition, 2));
           } else {
             Log.e("VerseActivity", "Current chapter index out of range: " + currentChapter);
@@ -187,8 +186,8 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
           StringFormatter.applyChapterTitle(new StringBuilder().append(bookName).append(" Chapter "), currentChapter, toolbar);
           floatingTitle.setText(bookName + " Chapter " + currentChapter);
           loadVerses();
-          if (currentChapter >= 0 && currentChapter < verses.size()) {
-            verseList.scrollToPosition(currentChapter);
+          if (versePosition >= 0 && versePosition < verses.size()) {
+            verseList.scrollToPosition(versePosition);
             verseList.post(new VerseUiRunnable(this, versePosition, 3));
           }
         } else {
@@ -236,6 +235,13 @@ public class RevisedVerseActivity extends BaseActivity implements BookSelectionL
 
     toolbar.setNavigationOnClickListener(new VerseNavClickListener(this, 1));
     appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 2));
+  }
+
+  @Override
+  protected void onDestroy() {
+    executor.shutdown();
+    worker.shutdown();
+    super.onDestroy();
   }
 
   public final void loadVerses() {
