@@ -135,6 +135,7 @@ public class RevisedStandardChapterActivity extends BaseActivity implements Book
                 } while (cursor.moveToNext());
             }
         }
+        if (cursor != null) cursor.close();
         SharedPreferences prefs = getSharedPreferences("BiblePrefs", MODE_PRIVATE);
         // Completed chapters are stored per book as comma-separated numbers, such as "1,3,4". An
         // empty value means none are completed.
