@@ -126,8 +126,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 // if needed.
                 loadVerses();
 
-                if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.scrollToPosition(verseIndex);
+                if (positions >= 0 && positions <= verses.size()) {
+                    verseRecyclerView.scrollToPosition(positions);
                     // The third argument tells VerseUiUpdater which launch branch it came from, 0
                     // to 4 in branch order.
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 0));
@@ -137,9 +137,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
             } else if (intent.hasExtra("CHAPTER_ID") && intent.hasExtra("CHAPTER_NAME")) {
                 chapterId = intent.getIntExtra("CHAPTER_ID", -1);
                 bookName = intent.getStringExtra("CHAPTER_NAME");
-                // Only this branch adds one to chapterCountFor. For the same id it yields one more
-                // chapter than the other branches, for example 50 instead of 49.
-                totalChapters = BibleVerse.chapterCountFor(chapterId) + 1;
+                // Like the other branches, this takes the chapter count from chapterCountFor.
+                totalChapters = BibleVerse.chapterCountFor(chapterId);
                 verseIndex = intent.getIntExtra("VERSE_POSITION", -1);
 
                 int positions = intent.getIntExtra("POSITION", -1);
@@ -149,8 +148,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
 
                 loadVerses();
 
-                if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.scrollToPosition(verseIndex);
+                if (positions >= 0 && positions <= verses.size()) {
+                    verseRecyclerView.scrollToPosition(positions);
 
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 1));
                 } else {
@@ -169,8 +168,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
 
                 loadVerses();
 
-                if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.scrollToPosition(verseIndex);
+                if (positions >= 0 && positions <= verses.size()) {
+                    verseRecyclerView.scrollToPosition(positions);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 2));
                 } else {
                     Log.e("VerseActivity", "Current chapter index out of range: " + verseIndex);
@@ -189,8 +188,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 loadVerses();
                 // Unlike the branches above, an out-of-range index is skipped here without
                 // logging.
-                if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.scrollToPosition(verseIndex);
+                if (positions >= 0 && positions <= verses.size()) {
+                    verseRecyclerView.scrollToPosition(positions);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 3));
                 }
             } else if (intent.hasExtra("chapter_ids") && intent.hasExtra("book_namex")) {
@@ -205,8 +204,8 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
                 floatingTitleView.setText(bookName + " " + "Chapter " + verseIndex);
 
                 loadVerses();
-                if (verseIndex >= 0 && verseIndex < verses.size()) {
-                    verseRecyclerView.scrollToPosition(verseIndex);
+                if (positions >= 0 && positions <= verses.size()) {
+                    verseRecyclerView.scrollToPosition(positions);
                     verseRecyclerView.post(new VerseUiUpdater(RevisedStandardVerseActivity.this, positions, 4));
                 }
             } else {
@@ -263,6 +262,14 @@ public class RevisedStandardVerseActivity extends BaseActivity implements BookSe
         // Set navigation click listener
         toolbar.setNavigationOnClickListener(new VerseNavClickListener(this, 1));
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 3));
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+        if (loadExecutor != null) {
+            loadExecutor.shutdown();
+        }
     }
     public final boolean isValidIndex(int index) {
         return index >= 0 && index < verses.size();
