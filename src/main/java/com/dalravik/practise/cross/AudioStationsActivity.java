@@ -120,8 +120,8 @@ public class AudioStationsActivity extends BaseActivity {
     public final synchronized void stopPlayback() {
         if (mediaPlayer != null) {
             try {
-                // If stop() throws, the release, clearing the field, resetting playing and
-                // cancelling the timer are all skipped, so the fields keep their current values.
+                // If stop() throws, the catch below still releases the player, clears the field,
+                // resets playing and cancels the timer.
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 // Clearing the field after release makes later calls to either stop method take
@@ -137,6 +137,13 @@ public class AudioStationsActivity extends BaseActivity {
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                playing = false;
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                    progressTimer = null;
+                }
                 runOnUiThread(new AudioActionTask(this, 3));
             }
         }
