@@ -91,7 +91,7 @@ public class StationListActivity extends BaseActivity {
         stationListView.setOnItemClickListener(new ItemClickListener(this, 10));
 
         // Initialize Google Mobile Ads SDK
-        MobileAds.a(this, new AdInitListener(this, 13));
+        MobileAds.initialize(this, new AdInitListener(this, 13));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class StationListActivity extends BaseActivity {
         // adView can still be null here, so the check keeps onDestroy from throwing. Its call runs
         // before super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
