@@ -93,6 +93,8 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
     };
     public int currentPrayerIndex = 0;
     public boolean isPaused = true;
+    /** Set once every prayer has played in this session; back stores it as the completion flag. */
+    public boolean prayersCompleted = false;
 
 
 
@@ -144,6 +146,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
                             PlaybackParams params = PlaybackParamsHelper.create();
                             PlaybackParamsHelper.setSpeed(params, savedSpeed);
                             mediaPlayer.setPlaybackParams(params);
+                            if (mediaPlayer.isPlaying()) mediaPlayer.pause();
                         } catch (Exception e) {
                             android.util.Log.e("DivineMercyAudio", "Error setting initial playback speed", e);
                         }
@@ -165,6 +168,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
             SharedPreferences.Editor editor = getSharedPreferences("DivineMercyPrefs", MODE_PRIVATE).edit();
             editor.putBoolean("PrayerCompletedKey", true);
             editor.apply();
+            prayersCompleted = true;
             
             // Broadcast completion status
             broadcastStatus(true);
@@ -310,7 +314,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
             }
             
             // Save completion status
-            boolean isCompleted = currentPrayerIndex >= prayerResIds.length - 1;
+            boolean isCompleted = prayersCompleted;
             SharedPreferences.Editor editor = getSharedPreferences("DivineMercyPrefs", MODE_PRIVATE).edit();
             editor.putBoolean("PrayerCompletedKey", isCompleted);
             editor.apply();
@@ -442,6 +446,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
             currentPrayerIndex = intent.getIntExtra("mediaIndex", 0);
             int resumePosition = intent.getIntExtra("resumePosition", 0);
             initMediaPlayer();
+            statusView.updateCurrentPrayer(currentPrayerIndex);
             mediaPlayer.seekTo(resumePosition);
             
             boolean shouldAutoPlay = intent.getBooleanExtra("autoPlay", false);
