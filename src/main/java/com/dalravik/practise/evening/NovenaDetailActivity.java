@@ -523,9 +523,11 @@ public class NovenaDetailActivity extends BaseActivity implements TextToSpeech.O
 
     @Override
     public final void onBackPressed() {
-        // The default back handling runs first. If it has begun finishing the screen,
-        // finishActivity's isFinishing check skips a second finish().
-        super.onBackPressed();
+        // Without a back-press ad handler, the default back handling runs first. If it has begun
+        // finishing the screen, finishActivity's isFinishing check skips a second finish().
+        if (backPressHandler == null || !hasBackHandler) {
+            super.onBackPressed();
+        }
         handleBackPress();
     }
 
