@@ -361,9 +361,9 @@ public class SpurgeonActivity extends s_2 {
             }
             
             // The lookup key is the month name and day only, e.g. "March 5", so the same entry is
-            // shown for that date in every year. The month name follows the device's default
-            // locale, so the key string changes with the device language.
-            String selectedDateString = new SimpleDateFormat("MMMM d", Locale.getDefault()).format(calendar.getTime());
+            // shown for that date in every year. The month name is always English, matching the
+            // stored keys, whatever the device language.
+            String selectedDateString = new SimpleDateFormat("MMMM d", Locale.ENGLISH).format(calendar.getTime());
             
             if (selectedDateString == null || selectedDateString.isEmpty()) {
                 android.util.Log.w("SpurgeonActivity", "Selected date string is empty");
@@ -603,7 +603,6 @@ public class SpurgeonActivity extends s_2 {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         if (!backHandled.get() && !finished.get()) {
             try {
                 // The ad is shown only when one is loaded and no load is in progress. Otherwise
@@ -617,6 +616,8 @@ public class SpurgeonActivity extends s_2 {
                 android.util.Log.e("SpurgeonActivity", "Error handling back press", e);
                 safeFinish();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
