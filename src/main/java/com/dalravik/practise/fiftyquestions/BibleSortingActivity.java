@@ -103,6 +103,8 @@ public class BibleSortingActivity extends BaseActivity {
             apiTimer.cancel();
             apiTimer = null;
         }
+        // Nothing is left to show once every set has ended.
+        if (setIndex >= quizSets.size()) return;
         // An empty list means the set at setIndex must be copied in. onCreate passes an empty
         // list, and the end-of-set branch clears it before recursing, which lands here with
         // questionIndex restarted at 0.
@@ -244,6 +246,15 @@ public class BibleSortingActivity extends BaseActivity {
 
         // Listener for the Next button
         nextButton.setOnClickListener(new BibleSortingClickListener(this,0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiTimer != null) {
+            apiTimer.cancel();
+            apiTimer = null;
+        }
+        super.onDestroy();
     }
 
 }
