@@ -116,7 +116,7 @@ public class GameActivity extends BaseActivity {
         ArrayList result = null;
 
         // Try to load levels with a reasonable number of attempts
-        for (int attempt = DEFAULT_VALUE; attempt < 3 && (result == null); attempt++) {
+        for (int attempt = DEFAULT_VALUE; attempt < 3 && (result == null || result.isEmpty()); attempt++) {
             try {
                 result = d_2.r();
                 // A null result throws here, and the catch treats it as a failed attempt.
