@@ -88,6 +88,8 @@ public class LandingActivity extends BaseActivity {
     private static final String APP_RATING_PREF = "app_rating_preference";
 
     public FacebookAdManager adManager;
+    private DialogHost ownLoadCallback;
+    private BookmarkHolder ownAdCallback;
 
     public ActivityHolder backPressCallback;
     /** Set when back started the rating flow; only then does closing it leave the screen. */
@@ -119,10 +121,12 @@ public class LandingActivity extends BaseActivity {
             manager = FacebookAdManager.instance;
         }
         adManager = manager;
-        // Both callbacks hold this activity. onDestroy nulls them so the shared manager stops
-        // referencing a destroyed screen.
-        manager.landingLoadCallback = new DialogHost(17, LandingActivity.this);
-        manager.landingAdCallback = new BookmarkHolder(13, this);
+        // Both callbacks hold this activity. onDestroy nulls them, while still this screen's own,
+        // so the shared manager stops referencing a destroyed screen.
+        ownLoadCallback = new DialogHost(17, LandingActivity.this);
+        ownAdCallback = new BookmarkHolder(13, this);
+        manager.landingLoadCallback = ownLoadCallback;
+        manager.landingAdCallback = ownAdCallback;
 
         // Initialize UI components
         startButton = findViewById(R.id.startButton);
@@ -622,8 +626,12 @@ public class LandingActivity extends BaseActivity {
 
         // Clean up ad manager
         if (adManager != null) {
-            adManager.landingLoadCallback = null;
-            adManager.landingAdCallback = null;
+            if (adManager.landingLoadCallback == ownLoadCallback) {
+                adManager.landingLoadCallback = null;
+            }
+            if (adManager.landingAdCallback == ownAdCallback) {
+                adManager.landingAdCallback = null;
+            }
         }
     }
 
