@@ -35,6 +35,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.scroll.ScrollViewUtils;
 
@@ -210,6 +211,7 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
         // Handle forward skip button
         if (id == R.id.skipForward && mediaPlayer != null) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             int currentPosition = mediaPlayer.getCurrentPosition();
             int totalDuration = mediaPlayer.getDuration();
 
@@ -232,6 +234,7 @@ public class AudioVelmeZaReaderMainActivity extends s_2 implements View.OnClickL
         // Handle backward skip button
         if (id == R.id.skipBackward && mediaPlayer != null) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             int currentPosition = mediaPlayer.getCurrentPosition();
             int totalDuration = mediaPlayer.getDuration();
 
