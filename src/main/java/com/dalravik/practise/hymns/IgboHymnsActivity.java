@@ -59,7 +59,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
      */
     public boolean adLoading = false;      // Flag to prevent multiple ad loading attempts
     public boolean adLoaded = false;       // Flag to track if ad is loaded and ready
-    public int pressCount = 0;             // Counter for back button presses (show ad every 3rd press)
+    public static int pressCount = 0;      // Counter for back button presses (show ad every 3rd press)
     public boolean backPending = false;    // Set while a back navigation is pending
 
     // Timeout handling for ad loading
