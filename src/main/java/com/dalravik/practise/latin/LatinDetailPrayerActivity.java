@@ -96,7 +96,9 @@ public class LatinDetailPrayerActivity extends AppCompatActivity {
         // A failure here is only logged and the screen stays open.
         try {
             String title = "Latin Prayers";
-            setTitle(title);
+            if (currentPrayer == null) {
+                setTitle(title);
+            }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setDisplayShowHomeEnabled(true);
