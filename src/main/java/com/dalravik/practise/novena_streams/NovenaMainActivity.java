@@ -295,7 +295,6 @@ public class NovenaMainActivity extends BaseActivity {
                             "Novena Of St. Padre Pio",
                             new String[] {
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-1.mp3",
-                                    "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-1.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-2.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-3.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-4.mp3",
@@ -327,8 +326,7 @@ public class NovenaMainActivity extends BaseActivity {
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-4.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-5.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-6.mp3",
-                                    "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Gallagher/DOS11-Espanol.mp3",
-                                    "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-6.mp3",
+                                    "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-7.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-8.mp3",
                                     "https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St.-Augustine-Novena-Day-9.mp3"}),
     
