@@ -81,7 +81,7 @@ public class AddPrayerActivity extends BaseActivity {
     public Handler handler;
     /**
      * Holds only the load timeout from loadInterstitialAd, which onPause and onDestroy remove. The
-     * task posted in onCreate is not stored here, so those methods cannot remove it.
+     * task posted in onCreate is not stored here; onDestroy removes it with all pending handler tasks.
      */
     public AddPrayerTimeoutTask adTimeoutRunnable;
 
@@ -264,8 +264,8 @@ public class AddPrayerActivity extends BaseActivity {
     public final void onDestroy() {
         try {
             // Clean up handler
-            if (handler != null && adTimeoutRunnable != null) {
-                handler.removeCallbacks(adTimeoutRunnable);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
             }
 
             // Cleanup interstitial ad
