@@ -651,7 +651,8 @@ public class PrayerRequestActivity extends BaseActivity {
       if (error instanceof NoConnectionError || error instanceof NetworkError)
         return "No internet connection";
       if (error instanceof TimeoutError) return "Request timed out";
-      if (error instanceof ServerError) return "Server error occurred";
+      if (error instanceof ServerError && error.networkResponse == null)
+        return "Server error occurred";
       if (error instanceof ParseError) return "Data format error";
       if (error.networkResponse != null) {
         int statusCode = error.networkResponse.statusCode;
@@ -731,6 +732,9 @@ public class PrayerRequestActivity extends BaseActivity {
             String tag = (String) request.getTag();
             return tag != null && tag.startsWith(TAG);
         });
+        // A cancelled request delivers no callback, so the single-flight flag is freed here.
+        isLoading.set(false);
+        setLoadingState(false);
       }
       for (Future future : (Collection<Future>) pendingFutures.values()) {
         // Only unfinished futures are cancelled; the map is emptied either way.
