@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -225,7 +226,8 @@ public class QuizActivity extends BaseActivity {
             if (isFinishing() || isDestroyed()) return;
 
             try {
-                showSnackbar("Quiz Finished! Your score: " + score);
+                Toast.makeText(getApplicationContext(), "Quiz Finished! Your score: " + score,
+                        Toast.LENGTH_SHORT).show();
                 MultiRoleHolder resultStore = new MultiRoleHolder(this, 16);
                 // Formatted with the device's default locale.
                 String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
