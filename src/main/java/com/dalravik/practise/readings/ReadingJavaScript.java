@@ -33,9 +33,9 @@ public class ReadingJavaScript extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setStandardFontFamily("Roboto");
         webView.setBackgroundResource(0);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setBuiltInZoomControls(false);
