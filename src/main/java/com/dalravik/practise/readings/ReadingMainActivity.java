@@ -311,9 +311,11 @@ public class ReadingMainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Pauses audio when the activity leaves the foreground; the player is only released in
-        // onDestroy.
+        // onDestroy. The flag and the menu's play item follow the pause.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            playing = false;
+            invalidateOptionsMenu();
         }
     }
 
