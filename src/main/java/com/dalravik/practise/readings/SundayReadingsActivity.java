@@ -89,6 +89,7 @@ public class SundayReadingsActivity extends BaseActivity {
     public Handler adHandler;
     public AdTimeoutRunnable adTimeoutRunnable;
     public int adRetryCount = 0;
+    private g_2 sundayPromptDialog;
 
 
     /**
@@ -480,6 +481,7 @@ public class SundayReadingsActivity extends BaseActivity {
                 noButton.setOnClickListener(new DismissClickListener(bottomSheetDialog, 17));
 
                 bottomSheetDialog.show();
+                sundayPromptDialog = bottomSheetDialog;
             }
 
         } catch (Exception e) {
@@ -546,6 +548,11 @@ public class SundayReadingsActivity extends BaseActivity {
                 Log.e(TAG, "Error closing database", e);
             }
         }
+
+        if (sundayPromptDialog != null && sundayPromptDialog.isShowing()) {
+            sundayPromptDialog.dismiss();
+        }
+        sundayPromptDialog = null;
 
         super.onDestroy();
     }
