@@ -268,6 +268,7 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
             seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             seekBar.setSecondaryProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             seekBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
+            seekBar.setThumbTintList(null);
             rightTimeView.setTextColor(Color.WHITE);
             leftTimeView.setTextColor(Color.WHITE);
             fab.setImageResource(R.drawable.moon);
@@ -358,7 +359,7 @@ public class GloriousActivityInVideo extends BaseActivity implements View.OnClic
             // Fallback title if the action bar setup fails
             try {
                 // This fallback sits in its own try, so a second failure is only logged.
-                setTitle("Luminous Mysteries MP3");
+                setTitle("Glorious Mysteries MP3");
             } catch (Exception ex) {
                 LogHelper.logError(ex, new StringBuilder("Error setting title: "), "MainActivity");
             }
