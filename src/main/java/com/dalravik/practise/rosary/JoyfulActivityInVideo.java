@@ -177,7 +177,7 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
             Log.e("MainActivity", "Error setting up action bar: " + e.getMessage());
             // Fallback to just setting the title
             try {
-                setTitle("Luminous Mysteries MP3");
+                setTitle("Joyful Mysteries MP3");
             } catch (Exception e2) {
                 Log.e("MainActivity", "Error setting title: " + e2.getMessage());
             }
@@ -303,6 +303,7 @@ public class JoyfulActivityInVideo extends BaseActivity implements View.OnClickL
             stationChangeView.setTextColor(getResources().getColor(R.color.white));
             seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             seekBar.setSecondaryProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
+            seekBar.setThumbTintList(null);
             seekBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));
             rightTimeView.setTextColor(Color.WHITE);
             leftTimeView.setTextColor(Color.WHITE);
