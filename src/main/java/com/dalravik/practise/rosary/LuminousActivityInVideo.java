@@ -212,6 +212,7 @@ public class LuminousActivityInVideo extends BaseActivity implements View.OnClic
                     ColorStateList.valueOf(getResources().getColor(R.color.white)));
             seekBar.setProgressTintList(
                     ColorStateList.valueOf(getResources().getColor(R.color.white)));
+            seekBar.setThumbTintList(null);
 
             // colour fixes
            rightTime.setTextColor(Color.WHITE);
