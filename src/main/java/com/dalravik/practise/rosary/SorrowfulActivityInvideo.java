@@ -290,7 +290,9 @@ public class SorrowfulActivityInvideo extends BaseActivity
 
         // Replaces the listener that playCurrentTrack just attached, with a different argument.
         // This applies to the first track only; later tracks get the one set in playCurrentTrack.
-        mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this, 1));
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this, 1));
+        }
 
         seekBar.setOnSeekBarChangeListener(new PlayerSeekListener(8, this));
 
@@ -306,7 +308,7 @@ public class SorrowfulActivityInvideo extends BaseActivity
             LogHelper.logError(e, new StringBuilder("Error setting up action bar: "),
                     "MainActivity");
             try {
-                setTitle("Luminous Mysteries MP3");
+                setTitle("Sorrowful Mysteries MP3");
 
             } catch (Exception e2) {
                 LogHelper.logError(e2, new StringBuilder("Error setting title: "),
@@ -383,6 +385,7 @@ public class SorrowfulActivityInvideo extends BaseActivity
             seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));    // seek bar background
             seekBar.setSecondaryProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));     // buffered
             seekBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.white)));            // progress fill
+            seekBar.setThumbTintList(null);
 
             rightTime.setTextColor(Color.WHITE);
             leftTime.setTextColor(Color.WHITE);
