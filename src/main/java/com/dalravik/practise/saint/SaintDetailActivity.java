@@ -59,7 +59,9 @@ public class SaintDetailActivity extends AppCompatActivity {
                 }
             }
             
-            toolbar.setTitle(saintDay.feastDay + " 2025");
+            if (getSupportActionBar() == null) {
+                toolbar.setTitle(saintDay.feastDay + " 2025");
+            }
             
             // Set the saint name
             saintNameTextView.setText(saintDay.saintName);
@@ -88,7 +90,7 @@ public class SaintDetailActivity extends AppCompatActivity {
                             formattedBio.append(sentence);
                             
                             // Add space if not the last sentence
-                            if (!sentence.equals(sentences[sentences.length - 1])) {
+                            if (i < sentences.length - 1) {
                                 formattedBio.append(" ");
                             }
                             
