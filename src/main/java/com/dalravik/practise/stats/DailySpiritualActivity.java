@@ -159,7 +159,9 @@ public class DailySpiritualActivity extends BaseActivity {
             wakeLock.acquire(10 * 60 * 1000L); // 10 min timeout, re-acquire in onResume if still active
         }
 
-        refreshContent();
+        if (repository != null) {
+            refreshContent();
+        }
         // Recreates the helper if startup failed to create it. Failures here are only logged.
         if (databaseHelper == null) {
             try {
