@@ -183,8 +183,9 @@ public class PrayerRemindersActivity extends BaseActivity {
     }
 
     public final void showTimePicker(String reminderType, String hourKey, String minuteKey, TextView timeTextView, ReminderRefresher refresher) {
-        // Falls back to 7:00 for every key, whichever reminder is being edited.
-        int hour = prefs.getInt(hourKey, 7);
+        // Falls back to the same default hour as the reminder being edited (7:00, 20:00 or 12:00).
+        int hour = prefs.getInt(hourKey, KEY_EVENING_HOUR.equals(hourKey) ? 20
+                : KEY_DAILY_REFLECTION_HOUR.equals(hourKey) ? 12 : 7);
         int minute = prefs.getInt(minuteKey, 0);
 
         TimePickerDialog dialog;
