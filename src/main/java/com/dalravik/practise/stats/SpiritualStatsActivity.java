@@ -1,5 +1,6 @@
 package com.dalravik.practise.stats;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -307,13 +308,13 @@ public class SpiritualStatsActivity extends BaseActivity {
                 String progressColor;
                 if (progress == 100) {
                     progressColor = "#4CAF50";
-                    Color.parseColor(progressColor);
+                    dotIndicator.setProgressTintList(ColorStateList.valueOf(Color.parseColor(progressColor)));
                 } else if (progress >= 60) {
                     progressColor = "#FF9800";
-                    Color.parseColor(progressColor);
+                    dotIndicator.setProgressTintList(ColorStateList.valueOf(Color.parseColor(progressColor)));
                 } else if (progress > 0) {
                     progressColor = "#FFC107";
-                    Color.parseColor(progressColor);
+                    dotIndicator.setProgressTintList(ColorStateList.valueOf(Color.parseColor(progressColor)));
                 }
             }
             dotIndicator.setProgress(progress);
