@@ -74,8 +74,9 @@ public class ValledexMainActivity extends BaseActivity implements PrayerActionLi
             }
         } catch (Exception e) {
             Log.e("ValledexDBHelper", "Error toggling favorite for id: " + id, e);
+            return;
         }
-        // The in-memory flag flips whether or not the write succeeded.
+        // The in-memory flag flips only when the update did not throw.
         prayer.favorite = newFavorite;
         // indexOf compares with equals. A prayer that is not in items gives -1.
         int position = items.indexOf(prayer);
