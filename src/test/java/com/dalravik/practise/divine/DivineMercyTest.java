@@ -131,4 +131,16 @@ public class DivineMercyTest {
         assertFalse(lastStatus().getBooleanExtra("isCompleted", true));
         assertTrue(chaplet.isFinishing());
     }
+
+    @Test
+    public void backAfterTheLastClipKeepsThePrayerCompleted() {
+        prefs().edit().putBoolean("PrayerCompletedKey", false).putInt("PrayerIndexKey", 61).putInt("PrayerPositionKey", 1_000).commit();
+        LandingActivity home = RosaryTest.home();
+        home.findViewById(R.id.prayerContinuationCard).findViewById(R.id.continueButton).performClick();
+        DivineMercyAudioActivity chaplet = RosaryTest.opened(home);
+        RosaryTest.idle(4_100); // the last clip ends and the chaplet starts over
+        chaplet.onBackPressed();
+        assertTrue(prefs().getBoolean("PrayerCompletedKey", false));
+        assertTrue(lastStatus().getBooleanExtra("isCompleted", false));
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovenaStreamTest {
@@ -86,5 +87,16 @@ public class NovenaStreamTest {
         first.finish();
         Robolectric.buildActivity(NovenaStreamActivity.class, first.getIntent()).setup();
         assertEquals("You were last on Day 5", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPadrePioDayPlaysThatDaysRecording() {
+        int row = 0;
+        while (!NovenaMainActivity.novenas[row].title.equals("Novena Of St. Padre Pio")) row++;
+        NovenaStreamActivity stream = openNovena(row);
+        assertEquals(9, stream.dayList.getAdapter().getCount());
+        tap(stream.dayList, 1);
+        assertEquals(DataSource.toDataSource("https://media.blubrry.com/discerninghearts/www.discerninghearts.com/Devotionals/St-Pio-Novena-Day-2.mp3"),
+                shadowOf(stream.mediaPlayer).getDataSource());
     }
 }
