@@ -31,7 +31,7 @@ public final class AdLoadTask implements Runnable {
             case 0:
                 try {
                     if (!activity.isDestroyed) {
-                        MobileAds.a(activity, new AdInitListener(activity, 9));
+                        MobileAds.initialize(activity, new AdInitListener(activity, 9));
                     }
                 } catch (Exception ignored) {}
                 break;
@@ -77,7 +77,7 @@ public final class AdLoadTask implements Runnable {
                     // After 10000 ms, action 5 clears the flag and finishes a pending exit.
                     activity.exitHandler.postDelayed(activity.exitRunnable, 10000);
                     DispatchHolder adId = new DispatchHolder(26);
-                    y5.a_2.a(
+                    y5.a_2.load(
                             activity,
                             "ca-app-pub-0000000000000000/0000000000",
                             new o5.f_2(adId),

@@ -154,7 +154,7 @@ public final class AdInitListener implements t5.c_2 {
                     // The listener is attached before b() starts the load, so events from this
                     // request reach it.
                     activity.adView.setAdListener(new AdLoadListener(activity, 0));
-                    activity.adView.b(adRequest);
+                    activity.adView.loadAd(adRequest);
                 } else {
                     Toast.makeText(activity, "AdView not found.", Toast.LENGTH_SHORT).show();
                 }
@@ -180,7 +180,7 @@ public final class AdInitListener implements t5.c_2 {
                 o5.f_2 adRequest = new o5.f_2(new z0_2(26));
                 // The interstitial is loaded directly here. Its unit ID comes from a string
                 // resource, and the result goes to InterstitialLoadCallback kind 21.
-                y5.a_2.a(activity,
+                y5.a_2.load(activity,
                         activity.getString(R.string.admob_interstitial_id),
                         adRequest,
                         new InterstitialLoadCallback(activity, 21));
@@ -215,7 +215,7 @@ public final class AdInitListener implements t5.c_2 {
                 PsalmDetailActivity activity = (PsalmDetailActivity) this.owner;
                 o5.f_2 adRequest = new o5.f_2(new z0_2(26));
                 // The banner request is issued before the interstitial load.
-                activity.adView.b(adRequest);
+                activity.adView.loadAd(adRequest);
                 activity.loadInterstitialAd();
                 return;
             }
@@ -226,7 +226,7 @@ public final class AdInitListener implements t5.c_2 {
                 activity.adView = activity.findViewById(R.id.adView);
                 if (activity.adView != null) {
                     o5.f_2 adRequest = new o5.f_2(new z0_2(26));
-                    activity.adView.b(adRequest);
+                    activity.adView.loadAd(adRequest);
                 } else {
                     Toast.makeText(activity, "AdView not found.", Toast.LENGTH_SHORT).show();
                 }

@@ -56,7 +56,7 @@ public final class AdInitRunnable implements Runnable {
                 // Initialization is skipped once the activity is destroyed. The listener of kind 0
                 // handles completion.
                 if (!catchismActivity.destroyed.get()) {
-                    MobileAds.a(catchismActivity, new AdInitListener(catchismActivity, 0));
+                    MobileAds.initialize(catchismActivity, new AdInitListener(catchismActivity, 0));
                     return;
                 }
                 return;

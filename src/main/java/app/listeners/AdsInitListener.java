@@ -127,7 +127,7 @@ public final class AdsInitListener implements t5.c_2 {
                         // The timeout runs 5000 ms later unless it is removed from this handler
                         // first.
                         activity.handler.postDelayed(activity.timeoutRunnable, 5000L);
-                        y5.a_2.a(activity, "YOUR_PRAYER_DETAIL_AD_UNIT_ID",
+                        y5.a_2.load(activity, "YOUR_PRAYER_DETAIL_AD_UNIT_ID",
                                 request, new AdLoadCallback(2, activity));
                     } catch (Exception e2) {
                         Log.e("PrayerDetailActivity", "Error loading interstitial ad", e2);
@@ -148,7 +148,7 @@ public final class AdsInitListener implements t5.c_2 {
                     if (!activity.isDestroyed()) {
                         DispatchHolder holder = new DispatchHolder(26);
                         o5.f_2 adRequest = new o5.f_2(holder);
-                        y5.a_2.a(activity,
+                        y5.a_2.load(activity,
                                 "YOUR_QUIZ_AD_UNIT_ID",
                                 adRequest,
                                 new AdLoadCallback(5, activity));

@@ -34,7 +34,7 @@ public final class CatenaAdsRunnable implements Runnable {
             default: {
                 int i3 = CatenaActivity.NONE;
                 catenaActivity.getClass();
-                MobileAds.a(catenaActivity, new AdInitListener(catenaActivity, 1));
+                MobileAds.initialize(catenaActivity, new AdInitListener(catenaActivity, 1));
             } break;
         }
     }

@@ -29,7 +29,7 @@ public final class CommonPrayersAdsRunnable implements Runnable {
                 // progress.
                 if (!commonCatholicPrayers.destroyed && !commonCatholicPrayers.isAdLoading) {
                     try {
-                        MobileAds.a(commonCatholicPrayers, new AdInitListener(commonCatholicPrayers, 2));
+                        MobileAds.initialize(commonCatholicPrayers, new AdInitListener(commonCatholicPrayers, 2));
                     } catch (Exception e) {
                         // Initialization errors are logged and not rethrown, so run() does not
                         // throw from this call.

@@ -184,7 +184,7 @@ public final class InterstitialLoadCallback extends j31 {
                     // destroyed is read again because it is atomic and can change between the two
                     // checks.
                     if (activity9.interstitialAd != null && !activity9.destroyed.get()) {
-                        activity9.interstitialAd.b(new AdEventCallback(0, activity9));
+                        activity9.interstitialAd.setFullScreenContentCallback(new AdEventCallback(0, activity9));
                     }
                 }
                 activity9.adLoading.set(false);
@@ -195,7 +195,7 @@ public final class InterstitialLoadCallback extends j31 {
                 activity8.interstitialAd = ad;
                 activity8.adLoading.set(false);
                 if (activity8.interstitialAd != null) {
-                    activity8.interstitialAd.b(new AdEventCallback(1, activity8));
+                    activity8.interstitialAd.setFullScreenContentCallback(new AdEventCallback(1, activity8));
                 }        break;
             case 2:
                 CatholicPrayersActivity activity7 = (CatholicPrayersActivity) host;
@@ -220,7 +220,7 @@ public final class InterstitialLoadCallback extends j31 {
                     }
 
                     if (activity7.interstitialAd != null) {
-                        activity7.interstitialAd.b(new AdEventCallback(2, activity7));
+                        activity7.interstitialAd.setFullScreenContentCallback(new AdEventCallback(2, activity7));
                     }
 
                     Log.d("CatholicPrayersActivity", "Interstitial ad loaded successfully");
@@ -237,7 +237,7 @@ public final class InterstitialLoadCallback extends j31 {
                 if (!activity1.destroyed) {
                     activity1.interstitialAd = ad;
                     if (ad != null) {
-                        ad.b(new AdEventCallback(3, activity1));
+                        ad.setFullScreenContentCallback(new AdEventCallback(3, activity1));
                     }
                     activity1.retryCount = 0;
                 }
@@ -261,14 +261,14 @@ public final class InterstitialLoadCallback extends j31 {
                 }
 
                 if (activity6.interstitialAd != null) {
-                    activity6.interstitialAd.b(new AdEventCallback(5, activity6));
+                    activity6.interstitialAd.setFullScreenContentCallback(new AdEventCallback(5, activity6));
                 }
 
                 break;
             case 6:
                 NightActivity activity2 = (NightActivity) host;
                 activity2.interstitialAd = ad;
-                activity2.interstitialAd.b(new AdEventCallback(6, this));
+                activity2.interstitialAd.setFullScreenContentCallback(new AdEventCallback(6, this));
                 break;
             case 7:
                 QuotActivity activity3 = (QuotActivity) host;
@@ -284,7 +284,7 @@ public final class InterstitialLoadCallback extends j31 {
                     }
 
                     if (activity3.interstitialAd != null && !activity3.destroyed) {
-                        activity3.interstitialAd.b(new AdEventCallback(7, activity3));
+                        activity3.interstitialAd.setFullScreenContentCallback(new AdEventCallback(7, activity3));
                     }
                 }
                 break;
@@ -296,7 +296,7 @@ public final class InterstitialLoadCallback extends j31 {
                 activity6b.adLoading.set(false);
 
                 if (activity6b.interstitialAd != null) {
-                    activity6b.interstitialAd.b(new AdEventCallback(8, activity6b));
+                    activity6b.interstitialAd.setFullScreenContentCallback(new AdEventCallback(8, activity6b));
                 }        break;
             case 9:
                 Log.d("GalnoniaLatinEnglish", "Interstitial ad loaded successfully");
@@ -305,7 +305,7 @@ public final class InterstitialLoadCallback extends j31 {
                 // Resetting here gives the next failure a fresh budget of 3 retries in S.
                 activity6a.retryCount = 0; // Reset retry counter on successful load
                 if (ad != null) {
-                    ad.b(new AdEventCallback(9, activity6a));
+                    ad.setFullScreenContentCallback(new AdEventCallback(9, activity6a));
                 }
                 break;
             case 10:
@@ -317,7 +317,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                 activity6c.interstitialAd = ad;
                 if (activity6c.interstitialAd != null) {
-                    activity6c.interstitialAd.b(new AdEventCallback(11, activity6c));
+                    activity6c.interstitialAd.setFullScreenContentCallback(new AdEventCallback(11, activity6c));
                 }
                 break;
             case 11:
@@ -329,7 +329,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                 activity6d.Interstitial = ad;
                 if (activity6d.Interstitial != null) {
-                    activity6d.Interstitial.b(new AdEventCallback(12, activity6d));
+                    activity6d.Interstitial.setFullScreenContentCallback(new AdEventCallback(12, activity6d));
                 }
                 break;
             case 12:
@@ -340,7 +340,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                 activity6e.interstitialAd = ad;
                 if (activity6e.interstitialAd != null) {
-                    activity6e.interstitialAd.b(new AdEventCallback(13, activity6e));
+                    activity6e.interstitialAd.setFullScreenContentCallback(new AdEventCallback(13, activity6e));
                 }
                 break;
             case 13:
@@ -355,7 +355,7 @@ public final class InterstitialLoadCallback extends j31 {
 
                 activity6g.interstitialAd = ad;
                 if (activity6g.interstitialAd != null) {
-                    activity6g.interstitialAd.b(new AdEventCallback(14, activity6g));
+                    activity6g.interstitialAd.setFullScreenContentCallback(new AdEventCallback(14, activity6g));
                 }
                 break;
             case 15:
@@ -365,7 +365,7 @@ public final class InterstitialLoadCallback extends j31 {
                 // Check if activity was destroyed
                 if (activity6h.isDestroyed) {
                     Log.d("AdDebug", "Activity destroyed, releasing ad");
-                    ad.b(null);
+                    ad.setFullScreenContentCallback(null);
                     break;
                 }
 
@@ -383,7 +383,7 @@ public final class InterstitialLoadCallback extends j31 {
                         // Any exception from b is swallowed, so the ad stays stored even when that
                         // call fails.
                         try {
-                            activity6h.interstitialAd.b(new AdEventCallback(16, activity6h));
+                            activity6h.interstitialAd.setFullScreenContentCallback(new AdEventCallback(16, activity6h));
                         } catch (Exception e) {
                             // Ignored
                         }
@@ -412,7 +412,7 @@ public final class InterstitialLoadCallback extends j31 {
                         // isPendingExit stays true while c runs. If c throws, the activity exits
                         // at once.
                         activity.isPendingExit = true;
-                        ad2.c(activity);
+                        ad2.show(activity);
                     } catch (Exception e) {
                         activity.exitActivity();
                     }
@@ -421,27 +421,27 @@ public final class InterstitialLoadCallback extends j31 {
             case 16:
                 AssisiMainActivity activity4 = (AssisiMainActivity) host;
                 activity4.interstitialAd = ad;
-                activity4.interstitialAd.b(new AdEventCallback(17, this));
+                activity4.interstitialAd.setFullScreenContentCallback(new AdEventCallback(17, this));
                 break;
             case 17:
                 AudioStationsActivity activity1f = (AudioStationsActivity) host;
                 activity1f.interstitialAd = ad;
-                activity1f.interstitialAd.b(new AdEventCallback(18, this));
+                activity1f.interstitialAd.setFullScreenContentCallback(new AdEventCallback(18, this));
                 break;
             case 18:
                 MarianMainActivity activity1e = (MarianMainActivity) host;
                 activity1e.interstitialAd = ad;
-                activity1e.interstitialAd.b(new AdEventCallback(19, this));
+                activity1e.interstitialAd.setFullScreenContentCallback(new AdEventCallback(19, this));
                 break;
             case 19:
                 StationsOfTheCrossActivity activity1d = (StationsOfTheCrossActivity) host;
                 activity1d.interstitialAd = ad;
-                activity1d.interstitialAd.b(new AdEventCallback(20, this));
+                activity1d.interstitialAd.setFullScreenContentCallback(new AdEventCallback(20, this));
                 break;
             case 20:
                 TraditionalActivity activity1c = (TraditionalActivity) host;
                 activity1c.interstitialAd = ad;
-                activity1c.interstitialAd.b(new AdEventCallback(21, this));
+                activity1c.interstitialAd.setFullScreenContentCallback(new AdEventCallback(21, this));
                 break;
             case 21:
                 DivineMercyAudioActivity activity1b = (DivineMercyAudioActivity) host;
@@ -449,7 +449,7 @@ public final class InterstitialLoadCallback extends j31 {
                 // adLoaded mirrors interstitialAd being set, and S resets it to false.
                 activity1b.adLoaded = true;
                 Log.d("DivineMercyAudio", "Interstitial ad loaded successfully");
-                activity1b.interstitialAd.b(new AdEventCallback(22, this));
+                activity1b.interstitialAd.setFullScreenContentCallback(new AdEventCallback(22, this));
                 break;
             case 22:
                 Log.d("DreamActivities", "Interstitial ad loaded successfully");
@@ -457,7 +457,7 @@ public final class InterstitialLoadCallback extends j31 {
                 activity1a.interstitialAd = ad;
                 activity1a.adLoading = false;
                 if (ad != null) {
-                    ad.b(new AdEventCallback(23, activity1a));
+                    ad.setFullScreenContentCallback(new AdEventCallback(23, activity1a));
                 }        break;
             // This host keeps the ad in backPressHandler, and hasBackHandler records that it is
             // present.
@@ -472,7 +472,7 @@ public final class InterstitialLoadCallback extends j31 {
                     try {
                         a_2 loadedAd = (a_2) activity10.backPressHandler;
                         if (loadedAd != null) {
-                            loadedAd.b(new AdEventCallback(24, activity10));
+                            loadedAd.setFullScreenContentCallback(new AdEventCallback(24, activity10));
                         }
                     } catch (Exception e) {
                         Log.e("NovenaDetailActivity", "Error setting up ad callbacks", e);
@@ -483,7 +483,7 @@ public final class InterstitialLoadCallback extends j31 {
                         try {
                             a_2 loadedAd = (a_2) activity10.backPressHandler;
                             if (loadedAd != null && activity10.hasBackHandler) {
-                                loadedAd.c(activity10);
+                                loadedAd.show(activity10);
                             } else {
                                 activity10.finishActivity();
                             }
@@ -516,7 +516,7 @@ public final class InterstitialLoadCallback extends j31 {
                     // Set up callback with safety check
                     if (activity11.interstitialAd != null) {
                         try {
-                            activity11.interstitialAd.b(new AdEventCallback(25, activity11));
+                            activity11.interstitialAd.setFullScreenContentCallback(new AdEventCallback(25, activity11));
                         } catch (Exception e) {
                             Log.e("SpurgeonActivity", "Error setting up ad callbacks", e);
                         }
@@ -537,7 +537,7 @@ public final class InterstitialLoadCallback extends j31 {
             case 25:
                 GameDetailsActivity activity11a = (GameDetailsActivity) host;
                 activity11a.interstitialAd = ad;
-                activity11a.interstitialAd.b(new AdEventCallback(26, this));
+                activity11a.interstitialAd.setFullScreenContentCallback(new AdEventCallback(26, this));
                 break;
             case 26:
                 Log.d("IgboHymnsActivity", "Interstitial ad loaded successfully");
@@ -549,7 +549,7 @@ public final class InterstitialLoadCallback extends j31 {
                 // finishes.
                 activity11c.cancelTimeout();
                 if (activity11c.interstitialAd != null) {
-                    activity11c.interstitialAd.b(new AdEventCallback(27, activity11c));
+                    activity11c.interstitialAd.setFullScreenContentCallback(new AdEventCallback(27, activity11c));
                 }        break;
             case 27:
                 PrayerDetailActivity activity11b = (PrayerDetailActivity) host;
@@ -563,7 +563,7 @@ public final class InterstitialLoadCallback extends j31 {
                 activity11b.interstitialAd = ad;
                 activity11b.adLoaded = true;
 
-                ad.b(new AdEventCallback(28, this));
+                ad.setFullScreenContentCallback(new AdEventCallback(28, this));
 
                 // If the user pressed back while loading, the new ad goes straight to
                 // showInterstitialAd.
@@ -581,7 +581,7 @@ public final class InterstitialLoadCallback extends j31 {
                 editNoteActivity.adLoading.set(false);
 
                 if (editNoteActivity.interstitialAd != null) {
-                    editNoteActivity.interstitialAd.b(new AdEventCallback(29, editNoteActivity));
+                    editNoteActivity.interstitialAd.setFullScreenContentCallback(new AdEventCallback(29, editNoteActivity));
                 }        break;
             default:
                 // Fallback for ids outside 0 to 28. Only the reference is stored.

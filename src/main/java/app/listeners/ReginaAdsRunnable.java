@@ -31,7 +31,7 @@ public final class ReginaAdsRunnable implements Runnable {
             default:
                 int i2 = ReginaActivity.DEFAULT_VALUE;
                 activity.getClass();
-                MobileAds.a(activity, new AdInitListener(activity, 4));
+                MobileAds.initialize(activity, new AdInitListener(activity, 4));
                 break;
         }
     }

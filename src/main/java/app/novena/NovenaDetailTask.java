@@ -34,7 +34,7 @@ public final class NovenaDetailTask implements Runnable {
         switch (action) {
             case 0:
                 try {
-                    MobileAds.a(activity, new AdInitListener(activity, 17));
+                    MobileAds.initialize(activity, new AdInitListener(activity, 17));
                 } catch (Exception e) {
                     Log.e("NovenaDetailActivity", "Error initializing Mobile Ads SDK", e);
 
@@ -119,7 +119,7 @@ public final class NovenaDetailTask implements Runnable {
                     AdRequestBuilder builder = new AdRequestBuilder(26);
                     f_2 adRequest = new f_2(builder);
                     InterstitialLoadCallback callback = new InterstitialLoadCallback(activity, 23);
-                    a_2.a(activity, activity.getString(R.string.admob_interstitial_id), adRequest, callback);
+                    a_2.load(activity, activity.getString(R.string.admob_interstitial_id), adRequest, callback);
                 } catch (Exception e) {
                     Log.e("NovenaDetailActivity", "Error loading interstitial ad", e);
                     // Clears the back-handler flag, and if back was already pressed, finishes here

@@ -162,6 +162,6 @@ public final class ItemAdapter extends g0_2 {
         // changes.
         String adUnitId = context.getResources().getString(R.string.admob_interstitial_id);
         DispatchHolder requestBuilder = new DispatchHolder(26);
-        y5.a_2.a(context, adUnitId, new o5.f_2(requestBuilder), new AdLoadCallback(11, this));
+        y5.a_2.load(context, adUnitId, new o5.f_2(requestBuilder), new AdLoadCallback(11, this));
     }
 }

@@ -66,7 +66,7 @@ public final class GameActivityTask implements Runnable {
             boolean destroyed = activity.destroyed;
             if (!destroyed && !destroyed) {
                 try {
-                    MobileAds.a(activity, new AdInitListener(activity, 18));
+                    MobileAds.initialize(activity, new AdInitListener(activity, 18));
                 } catch (Exception e) {
                     Log.e("GameActivity", "Failed to initialize ads", e);
                 }

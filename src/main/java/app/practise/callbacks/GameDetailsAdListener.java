@@ -32,7 +32,7 @@ public final class GameDetailsAdListener implements t5.c_2 {
             final DispatchHolder requestBuilder = new DispatchHolder(26);
             final o5.f_2 adRequest = new o5.f_2(requestBuilder);
             // A new request is built on each call.
-            y5.a_2.a(activity, activity.getResources().getString(R.string.admob_interstitial_id), adRequest, new InterstitialLoadCallback(activity, 25));
+            y5.a_2.load(activity, activity.getResources().getString(R.string.admob_interstitial_id), adRequest, new InterstitialLoadCallback(activity, 25));
             break;
         default:
             final int DEFAULT_VALUE2 = GameDetailsActivity.DEFAULT_VALUE;
@@ -45,7 +45,7 @@ public final class GameDetailsAdListener implements t5.c_2 {
             }
             final DispatchHolder requestBuilder2 = new DispatchHolder(26);
             final o5.f_2 adRequest2 = new o5.f_2(requestBuilder2);
-            activity.adView.b(adRequest2);
+            activity.adView.loadAd(adRequest2);
             break;
         }
     }

@@ -398,8 +398,8 @@ public final class ActivityActionHandler implements Response.Listener,
                 // A loaded ad gets a BookActionCallback carrying the position before c() is called
                 // on it.
                 if (dialog.interstitialAd != null) {
-                    dialog.interstitialAd.b(new BookActionCallback(dialog,position));
-                    dialog.interstitialAd.c(dialog);
+                    dialog.interstitialAd.setFullScreenContentCallback(new BookActionCallback(dialog,position));
+                    dialog.interstitialAd.show(dialog);
                 } else {
                     // If interstitial ad is not loaded, just open the book
                     dialog.openBook(dialog.filteredBooks.get(position));

@@ -110,7 +110,7 @@ public class MorningActivity extends s_2 {
             // arrives. onDestroy removes it.
             activity.handler.postDelayed(activity.adTimeoutTask, 5000);
 
-            a_2.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(activity, 5));
+            a_2.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(activity, 5));
         }
     }
 
@@ -124,7 +124,7 @@ public class MorningActivity extends s_2 {
         if (interstitialAd != null && !adRequested) {
             Log.d("MorningActivity", "Showing interstitial ad before navigation");
             try {
-                interstitialAd.c(this);
+                interstitialAd.show(this);
             } catch (Exception e) {
                 Log.e("MorningActivity", "Error showing interstitial ad", e);
                 // If showing the ad throws, the screen still closes so the user is not left on it.
@@ -176,7 +176,7 @@ public class MorningActivity extends s_2 {
             handler.removeCallbacks(adTimeoutTask);
         }
         if (interstitialAd != null) {
-            interstitialAd.b(null);
+            interstitialAd.setFullScreenContentCallback(null);
             // Dropping the ad reference means a later navigateBack call finishes directly.
             interstitialAd = null;
         }

@@ -148,7 +148,7 @@ public class QuotActivity extends s_2 {
             activity.adTimeoutTask = new AdTimeoutRunnable(18, activity);
             activity.handler.postDelayed(activity.adTimeoutTask, 5000);
 
-            y5.a_2.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest,
+            y5.a_2.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest,
                     new InterstitialLoadCallback(activity, 7));
 
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class QuotActivity extends s_2 {
         if (interstitialAd != null && !adLoading) {
             Log.d("QuotActivity", "Showing interstitial ad before navigation");
             try {
-                interstitialAd.c(this);
+                interstitialAd.show(this);
             } catch (Exception e) {
                 Log.e("QuotActivity", "Error showing interstitial ad", e);
                 finishSafely();
@@ -359,7 +359,7 @@ public class QuotActivity extends s_2 {
         }
 
         if (interstitialAd != null) {
-            interstitialAd.b(null);
+            interstitialAd.setFullScreenContentCallback(null);
             interstitialAd = null;
         }
 

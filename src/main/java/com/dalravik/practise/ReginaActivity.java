@@ -85,7 +85,7 @@ public class ReginaActivity extends s_2 {
 
         // This method never clears adLoading. Until other code resets it, every later call returns
         // at the guard above.
-        a_2.a(
+        a_2.load(
                 this,
                 AD_UNIT_ID,
                 adRequest,
@@ -266,7 +266,7 @@ public class ReginaActivity extends s_2 {
         // In this branch the activity is not finished here, and no new ad load is started.
         if (interstitialAd != null) {
             Log.d("AdMob", "Showing interstitial ad before navigating home.");
-            interstitialAd.c(ReginaActivity.this);
+            interstitialAd.show(ReginaActivity.this);
         } else {
             Log.d("AdMob", "Interstitial ad not ready. Navigating home directly.");
             try {

@@ -35,19 +35,9 @@ public class AdView extends FrameLayout implements AdViewLifecycle {
         });
     }
 
-    /** The name R8 gave loadAd(AdRequest). */
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
     @Override
     public void destroy() {
         adListener = null;
-    }
-
-    /** The name R8 gave destroy(). */
-    public void a() {
-        destroy();
     }
 
     @Override

@@ -15,9 +15,4 @@ public class MobileAds {
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.a(new t5.b_2()));
     }
-
-    /** The name R8 gave initialize(Context, OnInitializationCompleteListener). */
-    public static void a(Context context, t5.c_2 listener) {
-        initialize(context, listener);
-    }
 }

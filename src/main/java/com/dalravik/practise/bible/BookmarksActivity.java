@@ -134,7 +134,7 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
         // settles within 3 s.
         handler.postDelayed(safetyTimeout, 3000); // 3 second safety timeout
 
-        a_2.a(
+        a_2.load(
                 this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 adRequest,
@@ -172,7 +172,7 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
         if (interstitialAd != null && !isDestroyed() && !isFinishing()) {
             try {
                 Log.d("BookmarksActivity", "Showing interstitial ad on back press");
-                interstitialAd.c(this);
+                interstitialAd.show(this);
                 // Any earlier fallback is replaced, so only one is ever pending.
                 if (timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
@@ -232,7 +232,7 @@ public class BookmarksActivity extends s_2 implements ActivityContext, View.OnCl
             handler.removeCallbacks(timeoutTask);
         }
         if (interstitialAd != null) {
-            interstitialAd.b(null);
+            interstitialAd.setFullScreenContentCallback(null);
             interstitialAd = null;
         }
         super.onDestroy();

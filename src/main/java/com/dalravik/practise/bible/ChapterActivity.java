@@ -67,7 +67,7 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
         ActionRunnable safetyTimeout = new ActionRunnable(19, this);
         // The 10 s safety runnable is removed with everything else in onDestroy.
         handler.postDelayed(safetyTimeout, 10000);
-        a_2.a(
+        a_2.load(
                 this,
                 getResources().getString(R.string.admob_interstitial_id),
                 new f_2(new z0_2(26)),
@@ -81,7 +81,7 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
 
-        MobileAds.a(this, new AdInitListener(this, 5));
+        MobileAds.initialize(this, new AdInitListener(this, 5));
 
         chaptersList = findViewById(R.id.chapterRecyclerView);
         bookDataSource = new DatabaseHelper(this, 0);
@@ -171,8 +171,8 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
                     if (interstitialAd != null) {
                         // The task carries the chapter and its index, so the verses can still be
                         // opened once the ad path is done.
-                        interstitialAd.b(new ChapterLoadTask(this, clickedChapter, position, 0));
-                        interstitialAd.c(this);
+                        interstitialAd.setFullScreenContentCallback(new ChapterLoadTask(this, clickedChapter, position, 0));
+                        interstitialAd.show(this);
                     } else {
                         // With no ad held, the verses open at once and an ad is requested for a
                         // later tap.
@@ -194,7 +194,7 @@ public class ChapterActivity extends s_2 implements BookSelectionListener {
         // An ad is shown on back at most once every 30 000 ms. lastAdShownTime starts at 0, so the
         // first back press qualifies if an ad is loaded.
         if (interstitialAd != null && currentTime - lastAdShownTime >= 30000) { // 30 sec cooldown
-            interstitialAd.c(this);
+            interstitialAd.show(this);
             lastAdShownTime = currentTime;
         } else {
             super.onBackPressed();

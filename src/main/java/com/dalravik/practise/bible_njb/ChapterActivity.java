@@ -80,7 +80,7 @@ public class ChapterActivity extends BaseActivity implements BookSelectionListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
-        MobileAds.a(this, new AdInitListener(this, 6));
+        MobileAds.initialize(this, new AdInitListener(this, 6));
         // Initialize views
         recyclerView = findViewById(R.id.chapterRecyclerView);
 

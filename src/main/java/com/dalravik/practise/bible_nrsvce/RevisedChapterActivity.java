@@ -76,7 +76,7 @@ public class RevisedChapterActivity extends BaseActivity implements BookSelectio
 
         // The ads SDK is initialized before any interstitial load can be started from a chapter
         // tap.
-        MobileAds.a(this, new AdInitListener(this, 7));
+        MobileAds.initialize(this, new AdInitListener(this, 7));
 
         // 2. Connect UI components
         chapterList = findViewById(R.id.chapterRecyclerView); // RecyclerView for displaying Chapters

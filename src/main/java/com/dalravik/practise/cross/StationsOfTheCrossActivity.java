@@ -65,7 +65,7 @@ public class StationsOfTheCrossActivity extends BaseActivity {
         setTitle("Way Of The Cross");
 
         // Initialize Google Mobile Ads SDK
-        MobileAds.a(this, new AdInitListener(this, 14));
+        MobileAds.initialize(this, new AdInitListener(this, 14));
 
         // Floating button click
         FloatingActionButton fab = findViewById(com.dalravik.practise.R.id.fab);

@@ -46,7 +46,7 @@ public class TraditionalActivity extends BaseActivity {
         setContentView(R.layout.activity_traditional);
 
         // Initialize Google Mobile Ads SDK
-        MobileAds.a(this, new AdInitListener(this, 15));
+        MobileAds.initialize(this, new AdInitListener(this, 15));
 
         // Set up WebView
         webView = findViewById(R.id.howToRead);

@@ -390,7 +390,7 @@ public class DivineMercyAudioActivity extends BaseActivity implements View.OnCli
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_divine_mercy_audio);
 
-        MobileAds.a(this, new AdInitListener(this, 16));
+        MobileAds.initialize(this, new AdInitListener(this, 16));
 
         SharedPreferences prefs = getSharedPreferences("DivineMercyPrefs", MODE_PRIVATE);
         // Only the index is restored here. A seek position is applied only from the launching

@@ -458,7 +458,7 @@ public class DreamActivities extends BaseActivity {
         activities.adLoading = true;
         f_2 adRequest = new f_2(new DispatchHolder(26));
         // The callback receives this activity instance along with the request.
-        a_2.a(activities, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(activities, 22));
+        a_2.load(activities, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(activities, 22));
     }
     
     /**
@@ -516,7 +516,7 @@ public class DreamActivities extends BaseActivity {
             try {
                 // A normal return leaves the activity open here. finishSafely below runs only when
                 // there is no ad or when this call throws.
-                interstitialAd.c(this);
+                interstitialAd.show(this);
                 return;
             } catch (Exception e) {
                 Log.e("DreamActivities", "Error showing interstitial ad: " + e.getMessage());

@@ -109,7 +109,7 @@ public class SpurgeonActivity extends s_2 {
             // Initialize ads with error handling
             try {
                 // A failure to initialise ads is logged and does not stop the screen from loading.
-                MobileAds.a(this, new AdsInitListener(this, 5));
+                MobileAds.initialize(this, new AdsInitListener(this, 5));
             } catch (Exception e) {
                 android.util.Log.e("SpurgeonActivity", "Error initializing ads", e);
                 // Continue execution even if ads fail to initialize
@@ -608,7 +608,7 @@ public class SpurgeonActivity extends s_2 {
                 // The ad is shown only when one is loaded and no load is in progress. Otherwise
                 // the activity finishes directly.
                 if (interstitialAd != null && !adLoading.get()) {
-                    interstitialAd.c(this);
+                    interstitialAd.show(this);
                 } else {
                     safeFinish();
                 }
@@ -690,7 +690,7 @@ public class SpurgeonActivity extends s_2 {
             String unitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
             
             f_2 adRequest = new f_2(new DispatchHolder(26));
-            a_2.a(
+            a_2.load(
                     this,
                     unitId,
                     adRequest,

@@ -162,7 +162,7 @@ public class GameActivity extends BaseActivity {
             DispatchHolder adRequest = new DispatchHolder(26);
             AdLoadRequest request = new AdLoadRequest(adRequest);
             adView.setAdListener(new AdLoadListener(this, DEFAULT_VALUE + 1));
-            adView.b(request);
+            adView.loadAd(request);
 
         } catch (Exception e) {
             Log.e("GameActivity", "Error loading ads", e);

@@ -110,8 +110,8 @@ public class GameDetailsActivity extends BaseActivity {
         getWindow().setStatusBarColor(Color.parseColor("#000000"));
 
         // Initialize Mobile Ads SDK
-        MobileAds.a(this, new GameDetailsAdListener(this, DEFAULT_VALUE));
-        MobileAds.a(this, new GameDetailsAdListener(this, DEFAULT_VALUE + 1));
+        MobileAds.initialize(this, new GameDetailsAdListener(this, DEFAULT_VALUE));
+        MobileAds.initialize(this, new GameDetailsAdListener(this, DEFAULT_VALUE + 1));
 
         try {
             // Set the action bar title and options

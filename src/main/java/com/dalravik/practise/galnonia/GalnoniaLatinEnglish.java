@@ -185,7 +185,7 @@ public class GalnoniaLatinEnglish extends BaseActivity {
     public final void loadInterstitialAd() {
         try {
             f_2 adRequest = new f_2(new DispatchHolder(26));
-            a_2.a(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
+            a_2.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
                     new InterstitialLoadCallback(this, 9));
         } catch (Exception e) {
             Log.e("GalnoniaLatinEnglish", "Error loading interstitial ad", e);
@@ -235,7 +235,7 @@ public class GalnoniaLatinEnglish extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null && !adDismissed) {
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         } else {
             super.onBackPressed();
         }

@@ -97,7 +97,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
 
         // Initialize the ads SDK
         try {
-            MobileAds.a(this, new AdsInitListener(this, 6));
+            MobileAds.initialize(this, new AdsInitListener(this, 6));
         } catch (Exception e) {
             Log.e("IgboHymnsActivity", "Error initializing ads", e);
         }
@@ -127,7 +127,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
                 f_2 adRequest = new f_2(requestBuilder);
 
                 // Async ad loading with callback handling
-                a_2.a(activity,
+                a_2.load(activity,
                         "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(activity, 26)
                 );
             } catch (Exception e) {
@@ -159,7 +159,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
             // Shows the ad only while the activity is alive. The early return leaves the activity
             // open with backPending still set.
             if (adLoaded && interstitialAd != null && !isFinishing() && !isDestroyed()) {
-                interstitialAd.c(this);
+                interstitialAd.show(this);
                 return;
             }
         } catch (Exception e) {

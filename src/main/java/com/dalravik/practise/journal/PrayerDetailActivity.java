@@ -105,7 +105,7 @@ public class PrayerDetailActivity extends BaseActivity {
         // Initialize AdMob
         try {
             // An AdMob setup failure is only logged, so the prayer still loads and displays.
-            MobileAds.a(this, new AdsInitListener(this, 7));
+            MobileAds.initialize(this, new AdsInitListener(this, 7));
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("Error initializing AdMob: "), "PrayerDetailActivity");
         }

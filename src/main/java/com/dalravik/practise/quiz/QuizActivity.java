@@ -89,7 +89,7 @@ public class QuizActivity extends BaseActivity {
         choice3Button = findViewById(R.id.choice3_btn);
         choice4Button = findViewById(R.id.choice4_btn);
         donutProgressBar = findViewById(R.id.donut_progress_bar);
-        MobileAds.a(this, new app.listeners.AdsInitListener(this, 10));
+        MobileAds.initialize(this, new app.listeners.AdsInitListener(this, 10));
 
         // Must run before showQuestion. With the default max of 100, the first setProgress(30f)
         // would draw a 108-degree wedge, and this setter alone triggers no redraw.

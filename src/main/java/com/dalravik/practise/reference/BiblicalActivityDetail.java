@@ -44,7 +44,7 @@ public class BiblicalActivityDetail extends BaseActivity {
         // Inflate your layout
         setContentView(R.layout.activity_biblical_detail);
 
-        MobileAds.a(this, new AdInitListener(2));
+        MobileAds.initialize(this, new AdInitListener(2));
 
         loadInterstitialAd();
         // Find your views

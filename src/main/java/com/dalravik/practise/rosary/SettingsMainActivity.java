@@ -80,7 +80,7 @@ public class SettingsMainActivity extends BaseActivity {
             lv.setAdapter(ad);
 
             // Ad initialisation is requested only after the list adapter is set.
-            MobileAds.a(
+            MobileAds.initialize(
                     this,
                     new AdInitListener(this,21));
     }
@@ -89,7 +89,7 @@ public class SettingsMainActivity extends BaseActivity {
     public final void onDestroy() {
         // adView may be null here, so the call is guarded before super.onDestroy.
         if (adView!=null){
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

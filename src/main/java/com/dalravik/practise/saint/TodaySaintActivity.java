@@ -125,7 +125,7 @@ public class TodaySaintActivity extends BaseActivity {
             
             // Initialize Ads with fallback
             try {
-                MobileAds.a(this, new AdsInitListener(this, 14));
+                MobileAds.initialize(this, new AdsInitListener(this, 14));
                 
                 // Delay ad loading
                 uiHandler.postDelayed(() -> {

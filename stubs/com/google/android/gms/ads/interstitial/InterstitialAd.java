@@ -15,8 +15,6 @@ import com.google.android.gms.internal.ads.j31;
 
 /**
  * Ads never fill: load reports a no-fill error on the main looper and never makes an instance.
- * The short names are the ones R8 gave (a = load, b = setFullScreenContentCallback, c = show);
- * the other setters are names the app calls setFullScreenContentCallback by.
  */
 public abstract class InterstitialAd implements AdHandle {
     protected ChapterTask fullScreenContentCallback;
@@ -25,24 +23,12 @@ public abstract class InterstitialAd implements AdHandle {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.S(AdLoadError.noFill()));
     }
 
-    public static void a(Context context, String adUnitId, AdRequest request, j31 loadCallback) {
-        load(context, adUnitId, request, loadCallback);
-    }
-
     /** Nothing to show: the stand-in has no ad content. */
     @Override
     public void show(Activity activity) {}
 
-    public void c(Activity activity) {
-        show(activity);
-    }
-
     public void setFullScreenContentCallback(ChapterTask callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public void b(ChapterTask callback) {
-        setFullScreenContentCallback(callback);
     }
 
     public void setFullScreenCallback(ChapterTask callback) {
