@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +91,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener,
             recyclerView.addItemDecoration(divider);
         }
 
-        searchEditText.addTextChangedListener(new d3_2(this, 1));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this, 1));
         reviewAndRateButton.setOnClickListener(this);
     }
 

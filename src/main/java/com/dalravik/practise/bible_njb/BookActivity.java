@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -101,7 +101,7 @@ public class BookActivity extends BaseActivity implements BookSelectionListener 
             // Search
             try {
                 if (searchEditText != null) {
-                    searchEditText.addTextChangedListener(new d3_2(this, 2));
+                    searchEditText.addTextChangedListener(new SearchTextWatcher(this, 2));
                 } else {
                     throw new IllegalStateException("SearchEditText is null");
                 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 
 import app.bible.adapter.DatabaseHelper;
 import app.bridge.BaseActivity;
@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
         searchResultsListView.setAdapter(searchAdapter);
 
         // Text change listener
-        searchEditText.addTextChangedListener(new d3_2(this, 3));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this, 3));
 
         // Add click handler
         searchResultsListView.setOnItemClickListener(new ItemClickListener(this, 5));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -103,7 +103,7 @@ public class QuaraRenActivity extends BaseActivity implements BookSelectionListe
                 // Setup search functionality
                 TextView searchEditText = this.searchEditText;
                 if (searchEditText != null) {
-                    searchEditText.addTextChangedListener(new d3_2(this, 4));
+                    searchEditText.addTextChangedListener(new SearchTextWatcher(this, 4));
                 } else {
                     throw new IllegalStateException("SearchEditText is null");
                 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 
 import app.bible.adapter.DatabaseHelper;
 import app.bible.verse.SearchResultAdapter;
@@ -77,7 +77,7 @@ public class RevisedSearchActivity extends BaseActivity {
         resultsList.setAdapter(resultsAdapter);
 
         // 7. Listen for text changes in the search bar
-        searchInput.addTextChangedListener(new d3_2(this, 5)); // Trigger search on input
+        searchInput.addTextChangedListener(new SearchTextWatcher(this, 5)); // Trigger search on input
 
         // 8. Listeners result clicks
         resultsList.setOnItemClickListener(new ItemClickListener(this, 7));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -157,7 +157,7 @@ public class RevisedStandardBookActivity extends BaseActivity implements BookSel
         recyclerView.addItemDecoration( dividerItemDecoration );
 
         // Add text watcher to search bar
-        bibleBookNames.addTextChangedListener( new d3_2( this, 7 ) );
+        bibleBookNames.addTextChangedListener( new SearchTextWatcher( this, 7 ) );
 
         drawerLayout = findViewById( R.id.drawerLayout );
         navigationView = findViewById( R.id.nav_view );

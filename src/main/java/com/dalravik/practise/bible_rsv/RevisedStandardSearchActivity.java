@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 
 import com.dalravik.practise.R;
 
@@ -58,7 +58,7 @@ public class RevisedStandardSearchActivity extends BaseActivity {
         resultsAdapter = new SearchResultAdapter(this, results, 2);
         resultCountView = findViewById(R.id.titleTotal);
         resultsList.setAdapter(resultsAdapter);
-        searchInput.addTextChangedListener(new d3_2(this, 8));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this, 8));
         resultsList.setOnItemClickListener(new ItemClickListener(this, 9));
 
     }

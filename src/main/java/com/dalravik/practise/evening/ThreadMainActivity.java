@@ -721,7 +721,7 @@ public class ThreadMainActivity extends BaseActivity implements ThreadCallbackHo
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.j_2(this, 12, dialog), 3000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.AmenDialogCloser(this, 12, dialog), 3000L);
         dialog.show();
     }
 

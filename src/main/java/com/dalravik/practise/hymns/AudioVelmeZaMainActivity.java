@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 
 import app.listeners.ItemClickListener;
 
@@ -79,7 +79,7 @@ public class AudioVelmeZaMainActivity extends s_2 {
 
         // Set up search functionality
         EditText searchField = findViewById(R.id.edtSearchFields);
-        searchField.addTextChangedListener(new d3_2(AudioVelmeZaMainActivity.this, 9));
+        searchField.addTextChangedListener(new SearchTextWatcher(AudioVelmeZaMainActivity.this, 9));
 
         // Set up action bar if available
         if (getSupportActionBar() != null) {

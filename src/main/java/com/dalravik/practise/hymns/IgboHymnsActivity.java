@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.InterstitialLoadCallback;
@@ -81,7 +81,7 @@ public class IgboHymnsActivity extends s_2 implements IgboHymnsHost {
 
         // Set up search functionality
         EditText searchField = findViewById(R.id.edtSearchFields);
-        searchField.addTextChangedListener(new d3_2(IgboHymnsActivity.this, 10));
+        searchField.addTextChangedListener(new SearchTextWatcher(IgboHymnsActivity.this, 10));
 
         // Configure action bar
         try {

@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 
 import com.dalravik.practise.R;
 import com.bumptech.glide.c_2;
@@ -114,7 +114,7 @@ public class AddPrayerActivity extends BaseActivity {
         submitButton.setOnClickListener(v -> validateAndSubmit());
 
         // Request text watcher
-        requestInput.addTextChangedListener(new d3_2(this, 11));
+        requestInput.addTextChangedListener(new SearchTextWatcher(this, 11));
 
         // Initialize handler safely BEFORE ads
         try {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.SearchTextWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -262,7 +262,7 @@ public class StoryActivity extends BaseActivity {
         StoryUiTask task = new StoryUiTask( this, 0 );
         executor.execute( task );
 
-        bookNameSearch.addTextChangedListener( new d3_2( this, 6 ) );
+        bookNameSearch.addTextChangedListener( new SearchTextWatcher( this, 6 ) );
 
         // Action bar setup errors are logged instead of aborting onCreate after the views and task
         // are already set up.

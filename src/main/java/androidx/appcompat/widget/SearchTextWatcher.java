@@ -31,13 +31,13 @@ import java.util.concurrent.ExecutorService;
  * book list by the typed name, 3, 5 and 8 run a verse search off the main thread, 9 and 10 filter a
  * hymn list, and 11 counts the words of a prayer request.
  */
-public final class d3_2 implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
 
     public final Object target;
     public final int kind;
     private String latestQuery = "";
 
-    public d3_2(Object target, int kind) {
+    public SearchTextWatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -138,7 +138,7 @@ public final class d3_2 implements TextWatcher {
 
     /** Step 1 (found == null) reads the database; step 2 shows what it found. */
     public static final class SearchTask implements Runnable {
-        public final d3_2 watcher;
+        public final SearchTextWatcher watcher;
         public final Activity activity;
         public final DatabaseHelper database;
         public final ArrayList results;
@@ -148,7 +148,7 @@ public final class d3_2 implements TextWatcher {
         public final String query;
         public final ArrayList found;
 
-        public SearchTask(d3_2 watcher, Activity activity, DatabaseHelper database, ArrayList results,
+        public SearchTask(SearchTextWatcher watcher, Activity activity, DatabaseHelper database, ArrayList results,
                           SearchResultAdapter adapter, ProgressBar loading, TextView total, String query,
                           ArrayList found) {
             this.watcher = watcher;

@@ -8,12 +8,12 @@ import com.dalravik.practise.evening.ThreadMainActivity;
  * Delayed Runnable of the St Jude screen (kind 12): closes the "Amen" dialog if it is still
  * showing and the screen is still alive.
  */
-public final class j_2 implements Runnable {
+public final class AmenDialogCloser implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object target;
 
-    public j_2(Object owner, int kind, Object target) {
+    public AmenDialogCloser(Object owner, int kind, Object target) {
         this.owner = owner;
         this.kind = kind;
         this.target = target;
