@@ -132,16 +132,15 @@ public class VerseActivity extends s_2 implements BookSelectionListener {
                 loadVerses(); 
 
                 // Scroll to the position on the chapter
-                int chapterIndex = versePosition; 
                 // loadVerses has already replaced a null result with an empty list, so size()
                 // cannot fail here. Row 0 is the header, so verse n is row n.
-                if (chapterIndex >= 0 && chapterIndex <= verses.size()) {
-                    versesList.scrollToPosition(chapterIndex);
+                if (versePosition >= 0 && versePosition <= verses.size()) {
+                    versesList.scrollToPosition(versePosition);
                     // Posting delays the second step until after the list has handled the first
                     // scroll request.
                     versesList.post(new VerseResultTask(this, versePosition, 0));
                 } else {
-                    Log.e("VerseActivity", "Current chapter index out of range: " + chapterIndex);
+                    Log.e("VerseActivity", "Current chapter index out of range: " + versePosition);
                 }
             } else {
                 Log.e("VerseActivity", "No valid intent data.");
