@@ -58,6 +58,14 @@ public class DivineMercyTest {
         return RosaryTest.opened(home);
     }
 
+    /** Home's resume card, with the last clip (61) stored 1 s in and the prayer not completed. */
+    static DivineMercyAudioActivity resumedAtTheLastClip() {
+        prefs().edit().putBoolean("PrayerCompletedKey", false).putInt("PrayerIndexKey", 61).putInt("PrayerPositionKey", 1_000).commit();
+        LandingActivity home = RosaryTest.home();
+        home.findViewById(R.id.prayerContinuationCard).findViewById(R.id.continueButton).performClick();
+        return RosaryTest.opened(home);
+    }
+
     @Test
     public void homeCardPlaysTheChapletInOrderAndMarksThePrayerNowPlaying() {
         DivineMercyAudioActivity chaplet = fromHome();
@@ -85,10 +93,7 @@ public class DivineMercyTest {
 
     @Test
     public void resumeCardPlaysOnFromTheLastClipThenStoresAndBroadcastsCompletion() {
-        prefs().edit().putBoolean("PrayerCompletedKey", false).putInt("PrayerIndexKey", 61).putInt("PrayerPositionKey", 1_000).commit();
-        LandingActivity home = RosaryTest.home();
-        home.findViewById(R.id.prayerContinuationCard).findViewById(R.id.continueButton).performClick();
-        DivineMercyAudioActivity chaplet = RosaryTest.opened(home);
+        DivineMercyAudioActivity chaplet = resumedAtTheLastClip();
         assertEquals(61, chaplet.currentPrayerIndex);
         assertTrue(chaplet.mediaPlayer.isPlaying());
         assertTrue(chaplet.mediaPlayer.getCurrentPosition() >= 1_000);
@@ -134,10 +139,7 @@ public class DivineMercyTest {
 
     @Test
     public void backAfterTheLastClipKeepsThePrayerCompleted() {
-        prefs().edit().putBoolean("PrayerCompletedKey", false).putInt("PrayerIndexKey", 61).putInt("PrayerPositionKey", 1_000).commit();
-        LandingActivity home = RosaryTest.home();
-        home.findViewById(R.id.prayerContinuationCard).findViewById(R.id.continueButton).performClick();
-        DivineMercyAudioActivity chaplet = RosaryTest.opened(home);
+        DivineMercyAudioActivity chaplet = resumedAtTheLastClip();
         RosaryTest.idle(4_100); // the last clip ends and the chaplet starts over
         chaplet.onBackPressed();
         assertTrue(prefs().getBoolean("PrayerCompletedKey", false));
