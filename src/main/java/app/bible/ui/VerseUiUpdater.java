@@ -50,7 +50,8 @@ public final class VerseUiUpdater implements Runnable {
             default: {
                 int isChapterCompleted = completed;
                 // Only exactly 1 counts as completed, and then a click opens the progress screen.
-                // Every other value, including counts above 1, falls to the mark-as-read state.
+                // Every other value, including counts above 1, falls to the mark-as-read state,
+                // where a click marks the chapter read.
                 if (isChapterCompleted == 1) {
                     activity.markAsCompletedButton.setEnabled(true);
                     activity.markAsCompletedButton.setText(activity.getResources().getString(R.string.chapter_completed_progress));
@@ -58,8 +59,7 @@ public final class VerseUiUpdater implements Runnable {
                 } else {
                     activity.markAsCompletedButton.setText(activity.getResources().getString(R.string.mark_as_read));
                     activity.markAsCompletedButton.setEnabled(true);
-                    // In the mark-as-read state this clears the button's click handler.
-                    activity.markAsCompletedButton.setOnClickListener(null);
+                    activity.markAsCompletedButton.setOnClickListener(new VerseNavClickListener(activity, 4));
                 }
                 break;
             }

@@ -92,5 +92,10 @@ public class BibleProgressTest {
     public void aChapterThatFitsTheScreenOffersMarkAsReadWithoutScrolling() throws Exception {
         Button mark = reader(NJB, "jonah", 2).findViewById(R.id.markAsCompletedButton);
         assertEquals(View.VISIBLE, mark.getVisibility());
+        Activity rsv = reader(RSV, "jonah", 1);
+        rsv.findViewById(R.id.nextChapterButton).performClick(); // the chapter's read state comes after its layout
+        settle();
+        rsv.findViewById(R.id.markAsCompletedButton).performClick();
+        assertEquals(RevisedStandardProgressActivity.class, next(rsv).getClass());
     }
 }
