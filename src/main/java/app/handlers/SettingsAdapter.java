@@ -180,6 +180,9 @@ public final class SettingsAdapter extends BaseAdapter {
                         final String body = appVersion + "\n" + screenVersion + "\n" + extraInfo + "\n" + deviceInfo;
 
                         final Intent intent = new Intent(Intent.ACTION_SEND);
+                        // Addressed to the developer, and offered to mail apps only.
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@contact.example"});
+                        intent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                         intent.putExtra(Intent.EXTRA_SUBJECT, appName);
                         intent.putExtra(Intent.EXTRA_TEXT, body);
                         intent.setType("text/plain");

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
@@ -266,7 +268,7 @@ public class RosaryTest {
     }
 
     @Test
-    public void settingsRowsOpenContactPrivacyAndTheStore() {
+    public void settingsRowsOpenContactPrivacyMailAndTheStore() {
         SettingsMainActivity settings = Robolectric.buildActivity(SettingsMainActivity.class).setup().get();
         ListView rows = settings.findViewById(R.id.settingsListView);
         assertEquals(8, rows.getAdapter().getCount());
@@ -277,6 +279,15 @@ public class RosaryTest {
         rows.getAdapter().getView(3, null, rows).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.dalravik.practise",
                 shadowOf(settings).getNextStartedActivity().getDataString());
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail.app";
+        mail.activityInfo.name = "mail.app.Compose";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        rows.getAdapter().getView(2, null, rows).performClick(); // feedback goes to the developer, through a mail app
+        Intent feedback = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@contact.example", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("mailto:", feedback.getSelector().getDataString());
         rows.getAdapter().getView(5, null, rows).performClick(); // nothing on this device opens wa.me
         assertEquals("No application found to handle this action.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
