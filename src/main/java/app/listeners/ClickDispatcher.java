@@ -25,6 +25,7 @@ import com.dalravik.practise.bible_nrsvce.completed.StoryActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardBookActivity;
 import com.dalravik.practise.bible_rsv.RevisedStandardChapterActivity;
 import com.dalravik.practise.commons.CommonPrayerStreamActivity;
+import com.dalravik.practise.divine.DivineMercyAudioActivity;
 import com.dalravik.practise.evening.HolySpiritActivity;
 import com.dalravik.practise.evening.ThreadMainActivity;
 import com.dalravik.practise.home.LandingActivity;
@@ -107,7 +108,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     intent = new Intent(context, LuminousActivityInVideo.class);
                 } else {
-                    intent = new Intent(context, GloriousActivityInVideo2.class);
+                    intent = new Intent(context, id == R.id.layoutDivineMercy ? DivineMercyAudioActivity.class
+                            : id == R.id.layoutJoyfulMysteries ? JoyfulActivityInVideo.class
+                            : id == R.id.layoutSorrowfulMysteries ? SorrowfulActivityInvideo.class
+                            : GloriousActivityInVideo2.class);
                 }
                 context.startActivity(intent);
                 return;

@@ -19,6 +19,9 @@ import com.dalravik.practise.R;
 import com.dalravik.practise.cross.StationListActivity;
 import com.dalravik.practise.divine.DivineMercyAudioActivity;
 import com.dalravik.practise.rosary.GloriousActivityInVideo2;
+import com.dalravik.practise.rosary.JoyfulActivityInVideo;
+import com.dalravik.practise.rosary.LuminousActivityInVideo;
+import com.dalravik.practise.rosary.SorrowfulActivityInvideo;
 
 import java.time.Duration;
 
@@ -54,12 +57,18 @@ public class LandingTest {
     }
 
     @Test
-    public void rosarySheetRowOpensThePlayer() {
+    public void rosarySheetRowsOpenTheirOwnPlayers() {
         LandingActivity activity = home();
         activity.findViewById(R.id.allRosaryPrayers).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutJoyfulMysteries).performClick();
-        assertEquals(GloriousActivityInVideo2.class.getName(), next(activity));
+        int[] rows = {R.id.layoutDivineMercy, R.id.layoutJoyfulMysteries, R.id.layoutSorrowfulMysteries,
+                R.id.layoutGloriousMysteries, R.id.layoutLuminousMysteries};
+        Class<?>[] players = {DivineMercyAudioActivity.class, JoyfulActivityInVideo.class, SorrowfulActivityInvideo.class,
+                GloriousActivityInVideo2.class, LuminousActivityInVideo.class};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowDialog.getLatestDialog().findViewById(rows[i]).performClick();
+            assertEquals(players[i].getName(), next(activity));
+        }
     }
 
     @Test
