@@ -79,9 +79,9 @@ public final class AssetFileLoader {
     }
 
     /**
-     * Wraps the result as kind 0, which calls callback.onResult(requestId, data).
+     * Wraps the result as kind 1, which calls callback.onResult(requestId, data).
      */
     public final void dispatch(final int requestId, final Serializable data) {
-        executor.execute(new TaskRunnable(this, requestId, data, 0));
+        executor.execute(new TaskRunnable(callback, requestId, data, 1));
     }
 }
