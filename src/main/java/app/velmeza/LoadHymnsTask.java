@@ -70,7 +70,7 @@ public final class LoadHymnsTask extends AsyncTask {
         HymnCatalog.add("WELITE ANYA LEE JESU", "file:///android_asset/hymns/weliteanya.html", mutableSongList);
         HymnCatalog.add("WERE ONYINYE DI MMA KELEE CHUKWU", "file:///android_asset/hymns/kulienu.html", mutableSongList);
         HymnCatalog.add("NARANUM RIE", "file:///android_asset/hymns/umuchineke.html", mutableSongList);
-        HymnCatalog.add("ONU N’EBE NILE", "file:///android_asset/hymns/umuchineke.html", mutableSongList);
+        HymnCatalog.add("ONU N’EBE NILE", "file:///android_asset/hymns/onunebenile.html", mutableSongList);
         HymnCatalog.add("MMA MMA CHINEKE KEY A 4/4 ", "file:///android_asset/hymns/nmanma.html", mutableSongList);
         HymnCatalog.add("BATA NIME M JESU", "file:///android_asset/hymns/batanimejesu.html", mutableSongList);
         HymnCatalog.add("DINWENU, JESU KRISTI", "file:///android_asset/hymns/dinwenumnonaukariti.html", mutableSongList);
@@ -100,7 +100,7 @@ public final class LoadHymnsTask extends AsyncTask {
         HymnCatalog.add("NSO! NSO!! NSO!!! B", "file:///android_asset/hymns/nso.html", mutableSongList);
         HymnCatalog.add("CHIZARA M KEY ‘F’ ¾ JUDE NNAM", "file:///android_asset/hymns/ogini.html", mutableSongList);
         HymnCatalog.add("ATO NIME OTU CHINEKE KEY E 2/4", "file:///android_asset/hymns/atonime.html", mutableSongList);
-        HymnCatalog.add("NURIBANU KEY D 6/8", "file:///android_asset/hymns/atonime.html", mutableSongList);
+        HymnCatalog.add("NURIBANU KEY D 6/8", "file:///android_asset/hymns/nuribanu.html", mutableSongList);
         HymnCatalog.add("K’AMURU JESU KEY G 2/4", "file:///android_asset/hymns/amuru.html", mutableSongList);
         HymnCatalog.add("NNA ANYI NO NA ELIGWE (OUR FATHER) KEY ‘A’ 2/4 ", "file:///android_asset/hymns/nnanyi.html", mutableSongList);
         HymnCatalog.add("CHINEKE GBAGHARA by JUDE NNAM Ab ¾", "file:///android_asset/hymns/ochineke.html", mutableSongList);

@@ -20,8 +20,12 @@ import com.dalravik.practise.Reader;
 import com.dalravik.practise.home.LandingActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import app.listeners.NamePair;
+
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +99,9 @@ public class HymnsTest {
         IgboHymnsActivity igbo = openFromHymnsSheet(1, IgboHymnsActivity.class);
         waitFor(() -> igbo.adapter != null);
         assertEquals(69, igbo.adapter.getItemCount());
+        Set<String> pages = new HashSet<>();
+        for (Object hymn : igbo.items) pages.add(((NamePair) hymn).second);
+        assertEquals(69, pages.size()); // every title opens its own page
         ((EditText) igbo.findViewById(R.id.edtSearchFields)).setText("kosi");
         waitFor(() -> igbo.adapter.getItemCount() == 1);
         igbo.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
