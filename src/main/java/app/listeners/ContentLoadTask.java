@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import app.bridge.BaseActivity;
 import app.velmeza.DismissDialogListener;
@@ -114,6 +115,9 @@ public final class ContentLoadTask extends AsyncTask {
                 if (!((AudioVelmeZaReaderMainActivity) target).isFinishing()) {
                     ((AudioVelmeZaReaderMainActivity) target).dismissDialog(0);
                 }
+                if (result != null) {
+                    Toast.makeText((AudioVelmeZaReaderMainActivity) target, result, Toast.LENGTH_LONG).show();
+                }
                 break;
         }
     }
@@ -215,14 +219,17 @@ public final class ContentLoadTask extends AsyncTask {
             if (count <= 0) {
                 this.publishProgress(new String[]{"100"});
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // A partial file would pass for a downloaded song on the next tap, so it is removed.
+            new File(((AudioVelmeZaReaderMainActivity) target).getFilesDir(), "songs" + params[1]).delete();
+            return "Download failed: " + e.getMessage();
         } finally {
             closeQuietly(output);
             closeQuietly(input);
         }
 
-        // Always returns null, whether the download succeeded or failed. Completion is signalled
-        // only by progress reaching 100.
+        // Returns null once the download ends, and the error when it fails. Completion is
+        // signalled by progress reaching 100.
         return null;
     }
 

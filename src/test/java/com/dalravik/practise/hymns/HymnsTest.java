@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import app.listeners.NamePair;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HymnsTest {
@@ -52,9 +54,12 @@ public class HymnsTest {
     public void searchedHymnOpensInTheReaderAndPlaysAfterItsDownload() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(90_000, 0));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        boolean[] cutShort = {true};
         server.createContext("/2020/05/audio-hymn-book/catholic-hymns/english/recordings/hymnal/immaculate_mary.mp3", exchange -> {
-            exchange.sendResponseHeaders(200, 4096);
-            exchange.getResponseBody().write(new byte[4096]);
+            exchange.sendResponseHeaders(200, cutShort[0] ? 0 : 4096); // 0: chunked, cut after the first chunk
+            exchange.getResponseBody().write(new byte[cutShort[0] ? 1024 : 4096]);
+            exchange.getResponseBody().flush();
+            if (cutShort[0]) throw new IOException("connection dropped");
             exchange.close();
         });
         server.start();
@@ -79,8 +84,12 @@ public class HymnsTest {
             reader.increaseButton.performClick();
             assertTrue(reader.descriptionView.getTextSize() > size);
 
-            reader.playButton.performClick();
             File song = new File(reader.getFilesDir(), "songs/immaculate_mary.mp3");
+            reader.playButton.performClick(); // the connection drops a quarter of the way through
+            waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Download failed"));
+            assertFalse(song.exists());
+            cutShort[0] = false;
+            reader.playButton.performClick();
             waitFor(() -> song.length() == 4096 && ShadowAlertDialog.getLatestAlertDialog() != null);
             assertNull(reader.mediaPlayer);
             reader.playButton.performClick();
