@@ -80,7 +80,9 @@ public final class AudioControlListener implements View.OnClickListener {
                     }
                 } else {
                     // Preparing playback runs on its own thread. UI updates come back through
-                    // runOnUiThread.
+                    // runOnUiThread. It counts as playing from here, so a tap while the recording
+                    // prepares is not taken for a resume.
+                    act.playing = true;
                     Thread playerThread = new Thread(new AudioActionTask(act, 4));
                     playerThread.start();
                 }

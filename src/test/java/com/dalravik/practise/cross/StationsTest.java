@@ -76,7 +76,11 @@ public class StationsTest {
         shadowOf(cm).setActiveNetworkInfo(network);
 
         audio.audioControlButton.performClick();
-        waitFor(() -> audio.playing);
+        while (audio.mediaPlayer == null) Thread.sleep(5);
+        audio.audioControlButton.performClick(); // a tap while the recording prepares changes nothing
+        assertEquals("No internet connection", audio.statusText.getText().toString());
+        assertNull(audio.progressTimer);
+        waitFor(() -> audio.mediaPlayer.isPlaying());
         assertEquals("Playing", audio.statusText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("09:57", audio.remainingTimeText.getText().toString());
