@@ -230,6 +230,9 @@ public class VerticalPrayerStatusView extends View {
         StaticLayout layout;
 
         try {
+            // Lines are broken for the bold face the current item is drawn in, so that one fits
+            // too; the layouts share textPaint, and onDraw sets its typeface per item.
+            view.textPaint.setTypeface(Typeface.create(view.typeface, Typeface.BOLD));
             // Support API 23+ for the builder approach
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Lines get 1.2x spacing and extra top and bottom padding. The path for devices
@@ -310,8 +313,8 @@ public class VerticalPrayerStatusView extends View {
 
                 float y = positions[i];
 
-                // Skip if completely outside visible area (rough estimate)
-                if (y < visibleTop || y > visibleBottom) {
+                // Skip if completely outside visible area: text reaches half its height past y
+                if (y + heights[i] / 2f < visibleTop || y - heights[i] / 2f > visibleBottom) {
                     continue;
                 }
 
@@ -325,8 +328,8 @@ public class VerticalPrayerStatusView extends View {
                         Typeface.create(this.typeface, Typeface.BOLD) :
                         Typeface.create(this.typeface, Typeface.NORMAL);
                 // The layouts hold this same TextPaint, so the typeface and color set here are
-                // what the next layouts[i].draw uses. Line breaks were fixed when each layout was
-                // built and are not redone here.
+                // what the next layouts[i].draw uses. Line breaks were fixed, for the bold face,
+                // when each layout was built and are not redone here.
                 textPaint.setTypeface(typeface);
 
                 // Set appropriate colors based on active state
@@ -431,6 +434,18 @@ public class VerticalPrayerStatusView extends View {
         } catch (Exception e) {
             Log.e("VerticalPrayers", "Error in onDetachedFromWindow", e);
         }
+    }
+
+    // Detaching drops the layouts, and a reattach at the same size brings no onSizeChanged, so
+    // once the view is laid out again they are rebuilt here if nothing else has started them.
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (layouts == null) {
+                startLayoutComputation(getWidth());
+            }
+        });
     }
 
     // Safe method to map station index
@@ -579,6 +594,8 @@ public class VerticalPrayerStatusView extends View {
             heights = null;
             positions = null;
             layoutsReady = false;
+            layoutInProgress.set(false);
+            startLayoutComputation(getWidth());
             requestLayout();
             invalidate();
         } catch (Exception e) {
@@ -601,6 +618,8 @@ public class VerticalPrayerStatusView extends View {
             heights = null;
             positions = null;
             layoutsReady = false;
+            layoutInProgress.set(false);
+            startLayoutComputation(getWidth());
             requestLayout();
             invalidate();
         } catch (Exception e) {

@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.dalravik.practise.HomeRoutes;
 import com.dalravik.practise.R;
 import com.dalravik.practise.home.LandingActivity;
 import com.dalravik.practise.rosary.RosaryTest;
@@ -67,7 +69,7 @@ public class DivineMercyTest {
     }
 
     @Test
-    public void homeCardPlaysTheChapletInOrderAndMarksThePrayerNowPlaying() {
+    public void homeCardPlaysTheChapletInOrderAndMarksThePrayerNowPlaying() throws Exception {
         DivineMercyAudioActivity chaplet = fromHome();
         assertEquals(chaplet.statusView.prayerLabels.length, chaplet.prayerResIds.length); // a clip for every label
         chaplet.findViewById(R.id.playButton).performClick();
@@ -89,6 +91,15 @@ public class DivineMercyTest {
         assertEquals(View.GONE, chaplet.statusView.getVisibility());
         chaplet.findViewById(R.id.hideTextPrayers).performClick();
         assertEquals(View.VISIBLE, chaplet.statusView.getVisibility());
+
+        VerticalPrayerStatusView timeline = chaplet.statusView; // lays its labels out again, at the same size
+        HomeRoutes.waitFor(() -> timeline.positions != null);
+        timeline.setTextSize(40);
+        HomeRoutes.waitFor(() -> timeline.positions != null);
+        ViewGroup parent = (ViewGroup) timeline.getParent();
+        parent.removeView(timeline);
+        parent.addView(timeline, 0);
+        HomeRoutes.waitFor(() -> timeline.positions != null);
     }
 
     @Test
