@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import com.dalravik.practise.home.LandingActivity;
@@ -16,6 +18,15 @@ import org.robolectric.shadows.*;
 
 /** Test routes from the home screen to the screen a control starts, and waits. */
 public final class HomeRoutes {
+
+    /** Another app on the device handles {@code intent}. */
+    public static void canHandle(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "other.app";
+        info.activityInfo.name = "other.app.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
 
     public static LandingActivity home() {
         return Robolectric.buildActivity(LandingActivity.class).setup().get();

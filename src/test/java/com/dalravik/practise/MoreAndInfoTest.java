@@ -1,12 +1,11 @@
 package com.dalravik.practise;
 
+import static com.dalravik.practise.HomeRoutes.canHandle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -49,14 +48,6 @@ public class MoreAndInfoTest {
         LandingActivity home = home();
         home.findViewById(R.id.more).performClick();
         return follow(home, MoreActivity.class);
-    }
-
-    private static void canHandle(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "other.app";
-        info.activityInfo.name = "other.app.Main";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     private static String tap(MoreActivity more, int card) {

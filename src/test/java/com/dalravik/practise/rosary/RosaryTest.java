@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Looper;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalravik.practise.HomeRoutes;
 import com.dalravik.practise.R;
 import com.dalravik.practise.home.LandingActivity;
 
@@ -279,11 +278,7 @@ public class RosaryTest {
         rows.getAdapter().getView(3, null, rows).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.dalravik.practise",
                 shadowOf(settings).getNextStartedActivity().getDataString());
-        ResolveInfo mail = new ResolveInfo();
-        mail.activityInfo = new ActivityInfo();
-        mail.activityInfo.packageName = "mail.app";
-        mail.activityInfo.name = "mail.app.Compose";
-        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        HomeRoutes.canHandle(new Intent(Intent.ACTION_SEND).setType("text/plain"));
         rows.getAdapter().getView(2, null, rows).performClick(); // feedback goes to the developer, through a mail app
         Intent feedback = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@contact.example", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
